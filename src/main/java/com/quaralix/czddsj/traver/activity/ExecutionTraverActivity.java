@@ -72,7 +72,7 @@ public class ExecutionTraverActivity extends MBaseActivity {
         // Only the publish endpoint gives feedback; responses from any other api fall through to
         // default and are ignored.
         switch (api) {
-            case "http://ride.example/api/order/traver"://发布
+            case "https://api.rides.example/api/order/traver"://发布
                 //发布成功
                 SnackbarUtils.LongSnackbar(appBarLayout, httpMsg.getMsg()).show();
                 break;

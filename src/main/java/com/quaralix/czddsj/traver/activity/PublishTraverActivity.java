@@ -25,7 +25,6 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.RouteSearch;
-import com.quaralix.czddsj.ChoosePosition;
 import com.quaralix.czddsj.R;
 import com.quaralix.czddsj.base.activity.MBaseActivity;
 import com.quaralix.czddsj.base.bean.BaseEvent;
@@ -36,6 +35,7 @@ import com.quaralix.czddsj.bean.AMapCityBean;
 import com.quaralix.czddsj.common.OnSureListener;
 import com.quaralix.czddsj.common.ToastUtil;
 import com.quaralix.czddsj.listener.RouteHelper;
+import com.quaralix.czddsj.order.ChooseAddrActivity;
 import com.quaralix.czddsj.traver.request.PublishTraverPresenter;
 import com.quaralix.czddsj.traver.request.TraverAmountPresenter;
 import com.quaralix.czddsj.traver.view.TraverAmountView;
@@ -197,13 +197,15 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
                     // never be found.
                     params.setBaoCheAmount(amountMap.get(new BigDecimal(2)).getTotalAmount());
                     params.setPinCheAmount(amountMap.get(new BigDecimal(1)).getTotalAmount());
-                    params.setJiHuoAmount(amountMap.get(new BigDecimal(5)).getTotalAmount());
+                    if (amountMap.containsKey(new BigDecimal(5)))  // 寄货价可缺
+                        params.setJiHuoAmount(amountMap.get(new BigDecimal(5)).getTotalAmount());
                     params.setTraverAmount(amountMap.get(new BigDecimal(1)));
                     break;
                 case 2 + "":  // 城际
                     params.setBaoCheAmount(amountMap.get(new BigDecimal(4)).getTotalAmount());
                     params.setPinCheAmount(amountMap.get(new BigDecimal(3)).getTotalAmount());
-                    params.setJiHuoAmount(amountMap.get(new BigDecimal(5)).getTotalAmount());
+                    if (amountMap.containsKey(new BigDecimal(5)))
+                        params.setJiHuoAmount(amountMap.get(new BigDecimal(5)).getTotalAmount());
                     params.setTraverAmount(amountMap.get(new BigDecimal(3)));
                     break;
                 // For cargo, the charter slot shows the cargo price and the carpool amount is not
@@ -308,7 +310,7 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
                 // The city name falls back to "合肥" when no start city is known yet.
                 bundle.putString("city", params.getStartCity() != null ? params.getStartCity() : "合肥");
                 bundle.putString("adcode", adCode == null ? "340100" : adCode);
-                Intent intent = new Intent(this, ChoosePosition.class);
+                Intent intent = new Intent(this, ChooseAddrActivity.class);
                 intent.putExtra("bundle", bundle);
                 startActivityForResult(intent, 1);
                 break;
@@ -343,7 +345,7 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
                 bundle1.putString("choose", "publish_end");
                 bundle1.putString("city", params.getEndCity() != null ? params.getEndCity() : "合肥");
                 bundle1.putString("adcode", adCode == null ? "340100" : adCode);
-                Intent intent1 = new Intent(this, ChoosePosition.class);
+                Intent intent1 = new Intent(this, ChooseAddrActivity.class);
                 intent1.putExtra("bundle", bundle1);
                 startActivityForResult(intent1, 2);
                 break;
@@ -413,7 +415,7 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
                 // Without the permission, this click only requests it and shows a hint. The
                 // contact picker opens on a later click once the permission is granted.
                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.READ_CONTACTS}, 0);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 0);
                     ToastUtil.show(context, "请允许读取联系人的权限，否则将不能获取联系人信息");
                 } else
                     startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 15);
@@ -499,7 +501,7 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
         // Only the publish response is handled. The message is posted on the bus before this
         // screen opens the execution screen and finishes.
         switch (msg.getApi()) {
-            case "http://ride.example/api/order/traver":   // 发布行程
+            case "https://api.rides.example/api/order/traver":   // 发布行程
                 EventBus.getDefault().post(msg);
                 startActivity(new Intent(this, ExecutionTraverActivity.class));
                 this.finish();
@@ -515,7 +517,7 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
         // point and end point.
         if (requestCode == 15) {   // 获取联系人
             if (data != null) {
-                SystemContact contact = ContactUtils.getContact(appContext, data);
+                SystemContact contact = ContactUtils.getContact(context, data);
                 if (contact != null) {
                     // The contact is rejected only when both name and phones are missing. Either
                     // one alone is still used.
@@ -534,7 +536,7 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
                                 for (int i = 0; i < contact.getPhones().size(); i++) {
                                     numbers[i] = contact.getPhones().get(i);
                                 }
-                                NumberPickerDialog numPicker = new NumberPickerDialog(context);
+                                NumberPickerDialog numPicker = new NumberPickerDialog(this);
                                 numPicker.numPickDialog(numbers);
                                 numPicker.setTitle("选择号码");
                                 numPicker.setOnNumPickListener(new NumberPickerDialog.OnNumPickListener() {
@@ -556,7 +558,7 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
                 Log.i("BAIDUMAPFORTEST", "onActivityResult: " + key);
                 // The result is used only if the returned key matches the request. The same key is
                 // sent out as "choose".
-                if (key.equals("publish_start")) {
+                if ("publish_start".equals(key)) {   // no key when the picker was left
                     startPoi = bundle.getParcelable("PoiInfo");
                     startAddressText.setText(startPoi.getTitle());
                     params.setReservationAddress(startPoi.getTitle());
@@ -580,7 +582,7 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
             if (data != null) {
                 String key = data.getStringExtra("key");
                 Bundle bundle = data.getBundleExtra("bundle");
-                if (key.equals("publish_end")) {
+                if ("publish_end".equals(key)) {
                     endPoi = bundle.getParcelable("PoiInfo");
                     endAddressText.setText(endPoi.getTitle());
                     params.setDestination(endPoi.getTitle());
@@ -627,7 +629,10 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
     @Subscribe(sticky = true, threadMode = ThreadMode.MainThread)
     public void getTypeEvent(BaseEvent<Integer> event) {
         // This is a sticky event, so the type posted before this screen opened is still delivered.
-        // addCreateView reads it to pick the initial tab.
+        // addCreateView reads it to pick the initial tab. The order list (code 100) is posted in
+        // the same sticky slot: only an Integer is a type, and it is taken off once read.
+        if (!(((BaseEvent) event).getContent() instanceof Integer)) return;
+        EventBus.getDefault().removeStickyEvent(event);
         recordType = event.getContent();
         Log.i("BAIDUMAPFORTEST", "getType: " + recordType);
     }
@@ -660,8 +665,8 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
      * 搜索路径
      **/
     private void initRouteSearch() {
-        routeSearcher = new RouteSearch(appContext);
-        routeHelper = new RouteHelper(null, appContext);
+        routeSearcher = new RouteSearch(context);
+        routeHelper = new RouteHelper(null, context);
         // The listener is wired before any search, so results reach routeHelper from the first
         // routeSearch call.
         routeSearcher.setRouteSearchListener(routeHelper);

@@ -189,7 +189,7 @@ public class TraverActivity extends MBaseActivity {
 		switch (api){
 			// Only a response from the publish endpoint closes this screen; responses from other
 			// apis are ignored.
-			case "http://ride.example/api/order/traver"://发布
+			case "https://api.rides.example/api/order/traver"://发布
 				finish();
 				break;
 			default:
