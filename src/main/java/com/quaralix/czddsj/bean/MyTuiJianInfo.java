@@ -1,0 +1,59 @@
+package com.quaralix.czddsj.bean;
+
+/**
+ * One person the driver referred.
+ */
+public class MyTuiJianInfo {
+    private String head_portrait;
+    private String phone;
+    private String nick_name;
+    private String real_name;
+
+    public MyTuiJianInfo(String head_portrait, String phone, String nick_name, String real_name) {
+        this.head_portrait = head_portrait;
+        this.phone = phone;
+        this.nick_name = nick_name;
+        this.real_name = real_name;
+    }
+
+    public String getHead_portrait() {
+        return head_portrait;
+    }
+
+    public void setHead_portrait(String head_portrait) {
+        this.head_portrait = head_portrait;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getNick_name() {
+        return nick_name;
+    }
+
+    public void setNick_name(String nick_name) {
+        this.nick_name = nick_name;
+    }
+
+    public String getReal_name() {
+        return real_name;
+    }
+
+    public void setReal_name(String real_name) {
+        this.real_name = real_name;
+    }
+
+    @Override
+    public String toString() {
+        return "MyTuiJianInfo{head_portrait='" + head_portrait + '\''
+                + ", phone='" + phone + '\''
+                + ", nick_name='" + nick_name + '\''
+                + ", real_name='" + real_name + '\''
+                + '}';
+    }
+}
