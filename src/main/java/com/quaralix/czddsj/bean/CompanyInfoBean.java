@@ -8,7 +8,7 @@ import com.quaralix.czddsj.base.bean.BaseBean;
  */
 public class CompanyInfoBean extends BaseBean {
     @JSONField(name = "id")
-    private int id;
+    private String id;
     @JSONField(name = "phone")
     private String phone; // 公司电话
     @JSONField(name = "name")
@@ -17,11 +17,11 @@ public class CompanyInfoBean extends BaseBean {
     public CompanyInfoBean() {
     }
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -43,7 +43,7 @@ public class CompanyInfoBean extends BaseBean {
 
     @Override
     public String toString() {
-        return "CompanyInfoBean{id=" + id
+        return "CompanyInfoBean{id='" + id + '\''
                 + ", phone='" + phone + '\''
                 + ", name='" + name + '\''
                 + '}';

@@ -1543,12 +1543,11 @@ public class ApiRequestHelper {
 			String status = jsonObject.getString("status");
 			String msg = jsonObject.has("msg") ? jsonObject.getString("msg")
 					: jsonObject.getString("message");
-			// Unlike the other parsers, this one does not return after requesting login. It goes
-			// on to read data, which most likely throws and returns null.
 			if (msg.contains("未登陆")) {
 				if (listener != null) {
 					listener.toLogin();
 				}
+				return null;
 			}
 			JSONArray ja = jsonObject.getJSONArray("data");
 			// An empty array leaves data null, the same result as a parse failure.
@@ -1616,8 +1615,7 @@ public class ApiRequestHelper {
 			dos.writeBytes("--" + BOUNDARY + "\r\n");
 			dos.writeBytes("Content-Disposition: form-data; name=\"file1\";"
 					+ "filename=\""
-					+ filePath.substring(filePath.length() - 19,
-							filePath.length()) + "\"" + "\r\n");
+					+ new File(filePath).getName() + "\"" + "\r\n");
 			dos.writeBytes("\r\n");
 			FileInputStream fis = new FileInputStream(filePath);
 			byte[] buffer = new byte[1024];
@@ -1709,10 +1707,7 @@ public class ApiRequestHelper {
 	public String createImage(String fileName, String dirPath, Bitmap bitmap) {
 		// 拼接文件路径
 		if (dirPath != null) {
-			// The directory is appended after the file name, not placed before it. For example,
-			// fileName "a.jpg" with dirPath "/sdcard/" gives "a.jpg/sdcard/". Callers have to pass
-			// the arguments in the order this concatenation expects.
-			fileName += dirPath;
+			fileName = dirPath + fileName;
 		}
 		// 文件流
 		FileOutputStream fos = null;

@@ -76,7 +76,7 @@ public class HttpUtils2 {
     private String result;
     private List<DriverInfo> driverInfos;
     private List<CarInfo> carInfos;
-    private String registrationId = "";
+    private String registrationId;
     private UpdateCallback listener;
     DriverActivity activity;
     boolean loginRedirected;
@@ -955,7 +955,7 @@ public class HttpUtils2 {
         if (flag) {
             data = "carId=" + carId;
         } else {
-            data = carId + "&startTime=" + l + "&endTime=" + aLong;
+            data = "carId=" + carId + "&startTime=" + l + "&endTime=" + aLong;
         }
         Log.i(logTag, "onlineApp: " + l + "//" + aLong);
         postAndWait(path, data);
@@ -1085,6 +1085,7 @@ public class HttpUtils2 {
             URL url2 = new URL(url);
             conn = (HttpURLConnection) url2.openConnection();
             conn.setRequestMethod("GET");
+            conn.setConnectTimeout(4000);
             if (url.contains("&dfc=3")) {
                 reader = new InputStreamReader(conn.getInputStream(), "gb2312");
             } else {
@@ -1095,7 +1096,6 @@ public class HttpUtils2 {
                 conn.addRequestProperty("secret", secret);
                 reader = new InputStreamReader(conn.getInputStream(), "utf-8");
             }
-            conn.setConnectTimeout(4000);
             int len = -1;
             char[] buffer = new char[1024];
             sb = new StringBuilder();
@@ -2311,7 +2311,7 @@ public class HttpUtils2 {
 
             JSONObject tripObj = null;
             if (jsonObject.has("trip")) {
-                if (!jsonObject.getJSONObject("trip").equals("null")) {
+                if (!jsonObject.getString("trip").equals("null")) {
                     tripObj = jsonObject.getJSONObject("trip");
                 }
             }
