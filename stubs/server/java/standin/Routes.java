@@ -2,6 +2,7 @@
 package standin;
 
 import standin.routes.StartRoutes;
+import standin.routes.TripsRoutes;
 
 public final class Routes {
     private Routes() {
@@ -22,7 +23,7 @@ public final class Routes {
 
         // [order]
 
-        // [trips]
+        TripsRoutes.register(s);  // [trips]
 
         // [wallet]
 
