@@ -1,0 +1,43 @@
+package com.quaralix.czddsj.listener;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+
+import com.quaralix.czddsj.location.OrientationEvent;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * 方向传感器：朝向变化时发出 OrientationEvent
+ */
+public class OrientationSensor implements SensorEventListener {
+
+    private SensorManager sensorManager;
+
+    public OrientationSensor(Context context) {
+        sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+    }
+
+    public void start() {
+        Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+        if (sensor != null) {
+            sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
+        }
+    }
+
+    public void stop() {
+        sensorManager.unregisterListener(this);
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+        EventBus.getDefault().post(new OrientationEvent(event.values[0]));
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+    }
+}
