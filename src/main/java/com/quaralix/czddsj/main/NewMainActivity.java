@@ -64,7 +64,7 @@ import com.quaralix.czddsj.dialog.CommonDialog;
 import com.quaralix.czddsj.dialog.PermissionRationaleDialog;
 import com.quaralix.czddsj.dialog.TakeOrderDialog2;
 import com.quaralix.czddsj.dialog.TraverOrderDialog2;
-import com.quaralix.czddsj.dialog.ZhuanXianOrderDialog2;
+import com.quaralix.czddsj.dialog.ZhuanXianOrderDialog;
 import com.quaralix.czddsj.fragment.AppUpdater;
 import com.quaralix.czddsj.function.MyFunctionActivity;
 import com.quaralix.czddsj.listener.ClickHandler;
@@ -113,7 +113,7 @@ import com.quaralix.czddsj.main.view.OnLineView;
 import com.quaralix.czddsj.menuActivity.historyorder.NewHistoryOrderActivity;
 import com.quaralix.czddsj.menuActivity.historyorder.view.OrderHistoryView;
 import com.quaralix.czddsj.menuActivity.reservation.ReservationActivity;
-import com.quaralix.czddsj.menuActivity.tuijian.request.DriverInfoRequest;
+import com.quaralix.czddsj.menuActivity.tuijian.presenter.DriverInfoRequest;
 import com.quaralix.czddsj.menuActivity.tuijian.view.DriverView;
 import com.quaralix.czddsj.order.CreateOrderActivity;
 import com.quaralix.czddsj.order.orderactivity.OrderActivity;
@@ -340,7 +340,7 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
                     String order18Str = (String) msg.obj;
                     final ZhuanXianOrderBean order18 = JsonUtils.getObj(order18Str, ZhuanXianOrderBean.class);
                     if (order18 != null) {
-                        new ZhuanXianOrderDialog2(context, order18).show(new ZhuanXianOrderDialog2.OnTakeListener() {
+                        new ZhuanXianOrderDialog(context, order18).show(new ZhuanXianOrderDialog.OnTakeListener() {
                             @Override
                             public void take(boolean yes) {
                                 postMessageWithObject(21, order18.getId());
@@ -1186,7 +1186,7 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
             VoiceUtils.speak("接单成功 ");
         }
 
-        if (msg.getApi().equals("http://driver.example/api/logout")) {
+        if (msg.getApi().equals("https://api.example/api/logout")) {
             SnackbarUtils.LongSnackbar(contentView, "注销成功！").show();
             postMessageDelayed(23, 2000);
         }
@@ -1370,14 +1370,12 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
                             this.orders = new ArrayList<>();
                         }
                         if (this.orders.size() == 0) {
-                            this.orders.add(orders.get(0));
+                            this.orders.add(orders.get(i));
                             hasUnfinishedOrder = true;
                             updateOrderPanel(hasUnfinishedOrder);
                             VoiceUtils.speak("您有未处理完订单，请完成订单");
-                        }
-
-                        if (this.orders.get(0).getServiceType() != 2 && orders.size() >= 2 && this.orders.size() < 2) {
-                            this.orders.add(orders.get(1));
+                        } else if (this.orders.get(0).getServiceType() != 2 && orders.size() >= 2 && this.orders.size() < 2) {
+                            this.orders.add(orders.get(i));
                         }
                         break;
                 }

@@ -23,7 +23,7 @@ public class CoreService extends BaseService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i("BAIDUMAPFORTEST", "onStartCommand:CoreService");
-        if (!keepAliveThread.isAlive()) {
+        if (keepAliveThread.getState() == Thread.State.NEW) {
             keepAliveThread.start();
         }
         return START_STICKY;

@@ -19,7 +19,7 @@ public class MyPushService extends BaseService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i("BAIDUMAPFORTEST", "onStartCommand:MyPushService");
-        if (!keepAliveThread.isAlive()) {
+        if (keepAliveThread.getState() == Thread.State.NEW) {
             keepAliveThread.start();
         }
         return START_STICKY;

@@ -123,7 +123,7 @@ public class MyWebSocketService extends IntentService {
                                     }else if(root.getString("type").equalsIgnoreCase("4")) {
                                         JSONObject content = root.getJSONObject("content");
                                         js = content;
-                                        order_title = "999";
+                                        order_title = "4";
                                     }
                                     if (js != null) {
                                         String order_message = js.getString("message");

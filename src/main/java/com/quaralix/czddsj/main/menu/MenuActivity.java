@@ -34,10 +34,10 @@ import com.quaralix.czddsj.menuActivity.MyWebViewActivity;
 import com.quaralix.czddsj.menuActivity.WalletActivity;
 import com.quaralix.czddsj.menuActivity.fanli.FanLiActivity;
 import com.quaralix.czddsj.menuActivity.historyorder.NewHistoryOrderActivity;
-import com.quaralix.czddsj.menuActivity.historyorder.request.AmountRequest;
+import com.quaralix.czddsj.menuActivity.historyorder.presenter.AmountRequest;
 import com.quaralix.czddsj.menuActivity.historyorder.view.OrderHistoryView;
 import com.quaralix.czddsj.menuActivity.tuijian.NewTuiJianActivity;
-import com.quaralix.czddsj.menuActivity.tuijian.request.DriverInfoRequest;
+import com.quaralix.czddsj.menuActivity.tuijian.presenter.DriverInfoRequest;
 import com.quaralix.czddsj.menuActivity.tuijian.view.DriverView;
 import com.quaralix.app.utils.ImageLoader;
 import com.quaralix.app.utils.ToastUtils;
@@ -198,7 +198,7 @@ public class MenuActivity extends MBaseActivity implements CarView, OrderHistory
     public void showSucceed(BaseHttpMsg httpMsg) {
         super.showSucceed(httpMsg);
         // Only the logout api is acted on here; other successes fall through to the base handling.
-        if (httpMsg.getApi().equals("http://service.example/api/logout")) {
+        if (httpMsg.getApi().equals("https://api.example/api/logout")) {
             ToastUtils.show(activity, "注销成功！");
             // Code 0 is posted the same way on a lost session, so both paths look alike to
             // subscribers.
