@@ -1,29 +1,27 @@
 /* Server stand-in (test code): registers every area's endpoints on a new StandIn. */
 package standin;
 
-import standin.routes.StartRoutes;
-import standin.routes.TripsRoutes;
-
 public final class Routes {
     private Routes() {
     }
 
     /**
-     * One marked line per area: an area replaces its comment line by "XxxRoutes.register(s);" (its class in
-     * standin.routes). Keep the separating lines, so that the areas' edits merge without conflicts.
+     * One marked line per area: an area replaces its comment line by "standin.routes.XxxRoutes.register(s);",
+     * fully qualified (import lines of several areas would collide). Keep the separating blank lines, so that the
+     * areas' edits merge without conflicts.
      */
     static void registerAll(StandIn s) {
         // [base]
 
         // [http]
 
-        StartRoutes.register(s);  // [start]
+        standin.routes.StartRoutes.register(s);  // [start]
 
         // [mainscreen]
 
         // [order]
 
-        TripsRoutes.register(s);  // [trips]
+        standin.routes.TripsRoutes.register(s);  // [trips]
 
         // [wallet]
 
