@@ -48,7 +48,7 @@ import com.quaralix.czddsj.bean.MyOrderAmount;
 import com.quaralix.czddsj.bean.OrderInfo;
 import com.quaralix.czddsj.dialog.CommonDialog;
 import com.quaralix.czddsj.dialog.LoadingDialog;
-import com.quaralix.czddsj.dialog.TakeOrderDialog;
+import com.quaralix.czddsj.dialog.TakeOrderDialog2;
 import com.quaralix.czddsj.dialog.ToastDialog;
 import com.quaralix.czddsj.http.ActivityResponseHandler;
 import com.quaralix.czddsj.http.ApiClient;
@@ -59,12 +59,18 @@ import com.quaralix.czddsj.listener.ClickHandler;
 import com.quaralix.czddsj.listener.NetListener;
 import com.quaralix.czddsj.listener.OrientationSensor;
 import com.quaralix.czddsj.listener.RouteHelper;
+import com.quaralix.czddsj.main.bean.OrderBean;
+import com.quaralix.app.utils.JsonUtils;
+import com.quaralix.czddsj.order.orderactivity.bean.OrderFinishedEvent;
 import com.quaralix.czddsj.navi.NaviDialog;
 import com.quaralix.czddsj.receiver.NetReceiver;
 import com.quaralix.app.utils.CryptoUtils;
 import com.quaralix.app.utils.MyApp;
 import com.quaralix.app.utils.StringUtils;
 import com.google.common.primitives.Longs;
+import com.alibaba.fastjson.JSON;
+
+import de.greenrobot.event.EventBus;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -411,6 +417,17 @@ public class MyOrderActivity extends BaseActivity implements AMapLocationListene
 
     int selectedPosition;
     List<LatLonPoint> pointList;
+
+    /**
+     * 主页面和预约页的订单（最多两个）以本页读取的形式传入："bundle" 中的 orderInfo_0、orderInfo_1
+     */
+    public static Intent newIntent(Context context, List<OrderBean> orderBeans) {
+        Bundle bundle = new Bundle();
+        for (int i = 0; i < orderBeans.size() && i < 2; i++) {
+            bundle.putSerializable("orderInfo_" + i, getOrderInfoFromReceiver(JSON.toJSONString(orderBeans.get(i))));
+        }
+        return new Intent(context, MyOrderActivity.class).putExtra("bundle", bundle);
+    }
 
     private void postMessage(int messageId){
         executor.submit(new Runnable() {
@@ -1288,8 +1305,8 @@ public class MyOrderActivity extends BaseActivity implements AMapLocationListene
     public void showOrder(String order) {
         final OrderInfo orderInfo = getOrderInfoFromReceiver(order);
         if (orderInfo != null) {
-            new TakeOrderDialog(MyOrderActivity.this, MyOrderActivity.this, myLocation, orderInfo)
-                    .show(orderInfo.getTimeOut(), new TakeOrderDialog.TakeListener() {
+            new TakeOrderDialog2(MyOrderActivity.this, MyOrderActivity.this, myLocation, JsonUtils.getObj(order, OrderBean.class))
+                    .show(orderInfo.getTimeOut(), new TakeOrderDialog2.TakeOrderListener() {
                         @Override
                         public void take(boolean clickToTake) {
                             if (clickToTake) {
@@ -1335,6 +1352,7 @@ public class MyOrderActivity extends BaseActivity implements AMapLocationListene
                 String result = data.getStringExtra("result");
                 if (result.equalsIgnoreCase("OK")) {
                     onOrderEnd(true);
+                    EventBus.getDefault().post(new OrderFinishedEvent(resultCode, "OK"));
                     finishWithResult("OK", selectedPosition);
                 } else if (result.equalsIgnoreCase("OK_Two")) {
                     int position = data.getIntExtra("position", 999);
@@ -1432,6 +1450,7 @@ public class MyOrderActivity extends BaseActivity implements AMapLocationListene
         Intent i = new Intent();
         i.putExtra("result", "NO");
         setResult(114, i);
+        EventBus.getDefault().post(new OrderFinishedEvent(114, "NO"));
         finish();
     }
 
@@ -1442,6 +1461,7 @@ public class MyOrderActivity extends BaseActivity implements AMapLocationListene
                 dialog = new CommonDialog(MyOrderActivity.this);
             }
             dialog.confirmReturn(220, MyOrderActivity.this);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -1595,7 +1615,7 @@ public class MyOrderActivity extends BaseActivity implements AMapLocationListene
                 locationListener.onLocationChanged(aMapLocation);
                 aMap.setMyLocationRotateAngle(orientation);
 
-                if (notEmpty(aMapLocation.getAddress(), aMapLocation.getPoiName())) {
+                if (myLocation == null || notEmpty(aMapLocation.getAddress(), aMapLocation.getPoiName())) {
                     myLocation = aMapLocation;
                 }
                 if (notEmpty(aMapLocation.getAddress())) {
@@ -1906,7 +1926,7 @@ public class MyOrderActivity extends BaseActivity implements AMapLocationListene
                                 finish();
                             }
 
-                        } else if (orders.size() == 1) {
+                        } else if (orders.size() == 1 && orders.get(0).getId() == orderInfo.getId()) {
                             finish();
                         }
                     }
