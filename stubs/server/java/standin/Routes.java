@@ -20,7 +20,7 @@ public final class Routes {
 
         // [mainscreen]
 
-        // [order]
+        standin.routes.OrderRoutes.register(s);  // [order]
 
         // [trips]
 
