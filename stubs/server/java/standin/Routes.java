@@ -19,7 +19,7 @@ public final class Routes {
 
         // [mainscreen]
 
-        // [order]
+        standin.routes.OrderRoutes.register(s);  // [order]
 
         standin.routes.TripsRoutes.register(s);  // [trips]
 
