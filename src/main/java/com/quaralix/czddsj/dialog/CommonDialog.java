@@ -6,7 +6,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
+import android.text.InputType;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 
+import com.quaralix.czddsj.bean.OrderInfo;
 import com.quaralix.czddsj.main.bean.CarBean;
 
 import java.util.List;
@@ -107,7 +111,89 @@ public class CommonDialog {
                 .setPositiveButton("确定", null));
     }
 
+    /**
+     * 确认离开订单页面：确定时 sure(family, true)
+     */
+    public void confirmReturn(final int family, final ActionListener listener) {
+        confirm(family, "订单还未完成，确定离开订单页面吗？", listener);
+    }
+
+    /**
+     * 确认已到达目的地：确定时 sure(family, true)
+     */
+    public void orderArrivedConfirm(final int family, final ActionListener listener) {
+        confirm(family, "已到达目的地，确定结束服务并结算吗？", listener);
+    }
+
+    private void confirm(final int family, String message, final ActionListener listener) {
+        show(new AlertDialog.Builder(context)
+                .setTitle("提示")
+                .setMessage(message)
+                .setNegativeButton("取消", null)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        listener.sure(family, (Object) Boolean.TRUE);
+                    }
+                }));
+    }
+
+    /**
+     * 两个订单时选择要结算的订单：sure(family, 订单下标)
+     */
+    public void orderArrivedConfirmTwo(List<OrderInfo> orders, final int family, final ActionListener listener) {
+        String[] items = new String[orders.size()];
+        for (int i = 0; i < orders.size(); i++) {
+            items[i] = "订单 " + orders.get(i).getNo() + "：" + orders.get(i).getReservationAddress() + " → "
+                    + orders.get(i).getDestination();
+        }
+        show(new AlertDialog.Builder(context)
+                .setTitle("请选择要结算的订单")
+                .setItems(items, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        listener.sure(family, (Object) Integer.valueOf(which));
+                    }
+                })
+                .setNegativeButton("取消", null));
+    }
+
+    /**
+     * 登录已失效，重新登录：sure(family, "账号;密码")
+     */
+    public void login(final int family, final ActionListener listener) {
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        final EditText nameInput = new EditText(context);
+        nameInput.setHint("手机号");
+        nameInput.setInputType(InputType.TYPE_CLASS_PHONE);
+        final EditText passInput = new EditText(context);
+        passInput.setHint("密码");
+        passInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        layout.addView(nameInput);
+        layout.addView(passInput);
+        show(new AlertDialog.Builder(context)
+                .setTitle("登录已失效，请重新登录")
+                .setView(layout)
+                .setCancelable(false)
+                .setNegativeButton("取消", null)
+                .setPositiveButton("登录", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        listener.sure(family, nameInput.getText().toString().trim() + ";" + passInput.getText().toString());
+                    }
+                }));
+    }
+
     public interface SelectCallback {
         void callBack(int which);
+    }
+
+    public interface ActionListener {
+        void sure(int family, Object tag);
+
+        void sure(int family, String tag);
+
+        void chooseDriverCar(int groupPosition, int childPosition);
     }
 }
