@@ -203,8 +203,8 @@ public final class TripsRoutes {
 
     private Object page(Req r, List<?> all) throws Exception {
         r.account();
-        int page = r.param("page") == null ? 1 : Integer.parseInt(r.param("page"));
-        int count = r.param("count") == null ? 10 : Integer.parseInt(r.param("count"));
+        int page = r.param("pageIndex") == null ? 1 : Integer.parseInt(r.param("pageIndex"));
+        int count = r.param("pageSize") == null ? 10 : Integer.parseInt(r.param("pageSize"));
         int from = Math.min(all.size(), Math.max(0, (page - 1) * count));
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + count)));
     }

@@ -141,7 +141,7 @@ public class ExecutionTraverPageFragment extends BasePageFragment implements Exe
 
     @Override
     public BasePageParams setParams() {
-        return new BasePageParams(5, 1);
+        return new BasePageParams(1, 5);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class ExecutionZhuanXianPageFragment extends BasePageFragment implements 
 
     @Override
     public BasePageParams setParams() {
-        return new BasePageParams(5, 1);
+        return new BasePageParams(1, 5);
     }
 
     @Override
