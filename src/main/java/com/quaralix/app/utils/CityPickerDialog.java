@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.quaralix.czddsj.R;
 import com.quaralix.czddsj.bean.AMapCityBean;
 import com.quaralix.czddsj.bean.AMapCityData;
-import com.quaralix.czddsj.common.Logger;
 import com.quaralix.czddsj.common.OnSureListener;
 import com.google.common.primitives.Ints;
 
@@ -145,7 +144,7 @@ public class CityPickerDialog implements View.OnClickListener, NumberPicker.OnVa
         for (int i = 0; i < cityNames.length; i++) {
             cityNames[i] = cities.getCityBeanList().get(i).getName();
         }
-        Logger.i(Arrays.toString(cityNames));
+        LogUtils.i(Arrays.toString(cityNames));
         // The max is set before the displayed values here. If NumberPicker rejects the array
         // against the current range, the catch sets the values first and then the max.
         try {
@@ -199,7 +198,7 @@ public class CityPickerDialog implements View.OnClickListener, NumberPicker.OnVa
         for (int i = 0; i < countNames.length; i++) {
             countNames[i] = districts.getCityBeanList().get(i).getName();
         }
-        Logger.i(Arrays.toString(countNames) + countNames.length + " - " + (countNames.length - 1));
+        LogUtils.i(Arrays.toString(countNames) + countNames.length + " - " + (countNames.length - 1));
         try {
             countyPicker.setMinValue(0);
             countyPicker.setMaxValue(countNames.length - 1);

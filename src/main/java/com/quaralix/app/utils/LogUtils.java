@@ -134,4 +134,15 @@ public class LogUtils {
 
         return logInfoStringBuilder.toString();
     }
+
+    /**
+     * 原样输出，不附加调用方法名（用于接口返回内容等长日志）.
+     */
+    public static void info(String log) {
+        Log.i(TAG, log);
+    }
+
+    public static void infoWithTag(String tag, String log) {
+        Log.i(tag, log);
+    }
 }

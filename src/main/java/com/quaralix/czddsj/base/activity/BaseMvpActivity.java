@@ -23,9 +23,10 @@ public abstract class BaseMvpActivity extends AppCompatActivity {
 
     public Activity activity;
     /**
-     * Holds the application context, not the activity; activity points to this instance.
+     * The activity itself, as subclasses use it; appContext is the application context.
      */
-    public Context context;
+    public Activity context;
+    public Context appContext;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -37,7 +38,8 @@ public abstract class BaseMvpActivity extends AppCompatActivity {
         }
 
         activity = this;
-        context = getApplicationContext();
+        context = this;
+        appContext = getApplicationContext();
     }
 
     @Subscribe
@@ -45,7 +47,7 @@ public abstract class BaseMvpActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         // Unregistering on destroy stops the bus from keeping a finished activity reachable.
         if (EventBus.getDefault().isRegistered(this)) {

@@ -46,6 +46,7 @@ public abstract class MBaseActivity extends BaseMvpActivity implements BaseActiv
     public ActionBar actionBar;// 导航栏
     private SwipeRefreshLayout refreshLayout;// 刷新布局
     public FrameLayout contentBase;// 内容布局
+    public View rootView;// 提示条的父布局
     private ProgressBar progressBar;
     private ProgressDialog progressDialog;
     private LinearLayout errorLayout;
@@ -98,6 +99,7 @@ public abstract class MBaseActivity extends BaseMvpActivity implements BaseActiv
 
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);// 刷新布局
         contentBase = (FrameLayout) findViewById(R.id.content_base);// 内容布局
+        rootView = contentBase;
         progressBar = (ProgressBar) findViewById(R.id.base_progress_bar);
         // One dialog per activity, reused by every mode-2 showProgress call.
         progressDialog = new ProgressDialog(this);

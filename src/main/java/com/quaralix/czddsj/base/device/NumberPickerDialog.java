@@ -15,6 +15,7 @@ import android.widget.NumberPicker.OnValueChangeListener;
 import android.widget.TextView;
 
 import com.quaralix.czddsj.R;
+import com.quaralix.app.utils.CityPickerDialog;
 import com.quaralix.app.utils.PickerUtils;
 
 /**
@@ -115,7 +116,7 @@ public class NumberPickerDialog implements OnClickListener, OnValueChangeListene
         //设置分割线颜色
         PickerUtils.setNumberPickerDividerColor(numberPicker,context.getResources().getColor(R.color.colorAlpha));
         //文字颜色
-        PickerUtils.setNumberPickerTextColor(numberPicker, context.getResources().getColor(R.color.taobao_black));
+        CityPickerDialog.setNumberPickerTextColor(numberPicker, context.getResources().getColor(R.color.taobao_black));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.quaralix.czddsj.base.presenter2;
 
 /**
- * Marker type that adds no members of its own and uses Presenter without a type argument.
+ * Presenter whose replies carry Data items; Params is the request argument type.
  */
-public interface DataPresenter extends Presenter {
+public interface DataPresenter<Params, Data> extends Presenter<Params> {
 }

@@ -19,8 +19,8 @@ import com.quaralix.czddsj.listener.ClickHandler;
 import com.quaralix.czddsj.menuActivity.feedback.presenter.CompanyInfoPresenter;
 import com.quaralix.czddsj.menuActivity.feedback.presenter.FeedbackSubmitPresenter;
 import com.quaralix.czddsj.menuActivity.feedback.view.CompanyInfoView;
-import com.quaralix.app.utils.PhoneUtils;
-import com.quaralix.app.utils.SnackbarUtils;
+import com.quaralix.czddsj.base.device.PermissionUtils;
+import com.quaralix.czddsj.base.device.SnackbarUtils;
 
 /**
  * Contact screen: loads the company phone number on start and submits text feedback.
@@ -95,7 +95,7 @@ public class NewFeedBackActivity extends MBaseActivity
     private ClickHandler clickListener = new ClickHandler() {
 
         @Override
-        protected void onClickView(View v) {
+        protected void onSingleClick(View v) {
             switch (v.getId()){
                 case R.id.btn_feedBack:
                     String content = contentEdit.getText().toString();
@@ -122,8 +122,8 @@ public class NewFeedBackActivity extends MBaseActivity
                 case R.id.tv_contact_phone:
                     // Requests the phone permission before dialing the number shown in the contact
                     // row.
-                    PhoneUtils.permissionCallPhone(activity);
-                    PhoneUtils.callPhone(activity,phoneText.getText().toString());
+                    PermissionUtils.permissionCallPhone(activity);
+                    PermissionUtils.callPhone(activity,phoneText.getText().toString());
                     break;
             }
         }

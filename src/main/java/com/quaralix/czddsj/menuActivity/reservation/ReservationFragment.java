@@ -23,7 +23,7 @@ import com.quaralix.czddsj.base.bean.BaseHttpMsg;
 import com.quaralix.czddsj.base.fragment.BaseListFragment;
 import com.quaralix.czddsj.base.params.BaseParams;
 import com.quaralix.czddsj.base.presenter.BaseListPresenter;
-import com.quaralix.czddsj.base.util.phone.PhoneUtils;
+import com.quaralix.czddsj.base.device.PermissionUtils;
 import com.quaralix.czddsj.dialog.CommonDialog;
 import com.quaralix.czddsj.main.bean.OrderBean;
 import com.quaralix.czddsj.menuActivity.reservation.adapter.ReservationAdapter;
@@ -105,8 +105,8 @@ public class ReservationFragment extends BaseListFragment implements Reservation
                                         Log.i("BAIDUMAPFORTEST", "callBack: start"+"order "+reservationBean.getOrderId());
                                         postMessage(11,Integer.valueOf(reservationBean.getOrderId()));
                                     }else if (which==2){
-                                        PhoneUtils.permissionCallPhone(activity);
-                                        PhoneUtils.callPhone(activity, AesCipher.getInstance().decrypt(reservationBean.getPhone()));
+                                        PermissionUtils.permissionCallPhone(activity);
+                                        PermissionUtils.callPhone(activity, AesCipher.getInstance().decrypt(reservationBean.getPhone()));
                                     }
                                 }
                             });

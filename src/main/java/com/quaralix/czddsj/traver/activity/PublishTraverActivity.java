@@ -34,7 +34,7 @@ import com.quaralix.czddsj.base.device.NumberPickerDialog;
 import com.quaralix.czddsj.base.device.SnackbarUtils;
 import com.quaralix.czddsj.bean.AMapCityBean;
 import com.quaralix.czddsj.common.OnSureListener;
-import com.quaralix.czddsj.common.ToastUtil;
+import com.quaralix.app.utils.ToastUtils;
 import com.quaralix.czddsj.listener.RouteHelper;
 import com.quaralix.czddsj.traver.request.PublishTraverPresenter;
 import com.quaralix.czddsj.traver.request.TraverAmountPresenter;
@@ -414,7 +414,7 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
                 // contact picker opens on a later click once the permission is granted.
                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.READ_CONTACTS}, 0);
-                    ToastUtil.show(context, "请允许读取联系人的权限，否则将不能获取联系人信息");
+                    ToastUtils.show(context, "请允许读取联系人的权限，否则将不能获取联系人信息");
                 } else
                     startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 15);
                 break;

@@ -80,7 +80,7 @@ public class CarManagerActivity extends MBaseActivity {
 
     ClickHandler addCarListener = new ClickHandler() {
         @Override
-        protected void onClickDebounced(View v) {
+        protected void onSingleClick(View v) {
             startActivity(new Intent(activity,AddCarInfoActivity.class));
         }
     };
