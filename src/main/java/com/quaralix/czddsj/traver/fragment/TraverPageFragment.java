@@ -11,7 +11,7 @@ import com.quaralix.czddsj.base.bean.BaseHttpMsg;
 import com.quaralix.czddsj.base.fragment.BasePageFragment;
 import com.quaralix.czddsj.base.params.BasePageParams;
 import com.quaralix.czddsj.base.presenter.BasePagingPresenter;
-import com.quaralix.czddsj.base.util.phone.PhoneUtils;
+import com.quaralix.czddsj.base.device.PermissionUtils;
 import com.quaralix.czddsj.bean.AMapCityBean;
 import com.quaralix.czddsj.traver.activity.TraverActivity;
 import com.quaralix.czddsj.traver.adapter.TraverListAdapter;
@@ -71,8 +71,8 @@ public class TraverPageFragment extends BasePageFragment implements TraverView {
             @Override
             public void onChildItemClick(View view, int position, BigDecimal purposeCode, TraverBean bean) {
                 if (purposeCode.intValue() == 0 && bean.getPhone() != null) {   // 电话
-                    PhoneUtils.permissionCallPhone(activity);
-                    PhoneUtils.callPhone(activity, bean.getPhone());
+                    PermissionUtils.permissionCallPhone(activity);
+                    PermissionUtils.callPhone(activity, bean.getPhone());
                 }
             }
         });
