@@ -17,7 +17,7 @@ public final class Routes {
 
         standin.routes.StartRoutes.register(s);  // [start]
 
-        // [mainscreen]
+        standin.routes.MainscreenRoutes.register(s);  // [mainscreen]
 
         standin.routes.OrderRoutes.register(s);  // [order]
 
