@@ -13,8 +13,17 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.model.LatLng;
 import com.quaralix.czddsj.base.activity.BaseMvpActivity;
+import com.quaralix.czddsj.base.device.PermissionUtils;
+import com.quaralix.czddsj.listener.OrientationSensor;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -98,5 +107,46 @@ public abstract class BaseActivity extends BaseMvpActivity {
 
     public Bitmap getBitMapFormRes(Context context, int resId) {
         return BitmapFactory.decodeResource(context.getResources(), resId);
+    }
+
+    // ---- 订单页面 ----
+
+    /**
+     * 地图移到我的位置，并开启定位和方向传感器.
+     */
+    public void centerToMyLocation(AMap aMap, AMapLocationClient locationClient, OrientationSensor orientationSensor,
+                                   AMapLocation location) {
+        if (locationClient != null && !locationClient.isStarted()) {
+            locationClient.startLocation();
+        }
+        if (orientationSensor != null && !orientationSensor.isStarted()) {
+            orientationSensor.start();
+        }
+        if (aMap != null && location != null) {
+            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()),
+                    aMap.getCameraPosition().zoom));
+        }
+    }
+
+    public void permissionCallPhone() {
+        PermissionUtils.permissionCallPhone(this);
+    }
+
+    public void callPhone(String phone) {
+        PermissionUtils.callPhone(this, phone);
+    }
+
+    /**
+     * 毫秒时间戳转为“MM月dd日 HH时mm分”.
+     */
+    public String getDateToString(long time) {
+        return new SimpleDateFormat("MM月dd日 HH时mm分").format(new Date(time));
+    }
+
+    /**
+     * 当前系统时间“yyyy-MM-dd HH:mm:ss”.
+     */
+    public String getSystemTime() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -16,6 +16,8 @@ import de.greenrobot.event.EventBus;
 public class OrientationSensor implements SensorEventListener {
 
     private SensorManager sensorManager;
+    private boolean started;
+    private OrientationListener orientationListener;
 
     public OrientationSensor(Context context) {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -24,20 +26,36 @@ public class OrientationSensor implements SensorEventListener {
     public void start() {
         Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
         if (sensor != null) {
-            sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
+            started = sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
         }
     }
 
     public void stop() {
         sensorManager.unregisterListener(this);
+        started = false;
     }
 
     @Override
     public void onSensorChanged(SensorEvent event) {
         EventBus.getDefault().post(new OrientationEvent(event.values[0]));
+        if (orientationListener != null) {
+            orientationListener.onOritationChanged(event.values[0]);
+        }
     }
 
     @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    public void setmOnOritationListener(OrientationListener orientationListener) {
+        this.orientationListener = orientationListener;
+    }
+
+    public interface OrientationListener {
+        void onOritationChanged(float x);
     }
 }
