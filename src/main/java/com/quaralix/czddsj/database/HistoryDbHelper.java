@@ -62,8 +62,8 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
         values.put("create_time", System.currentTimeMillis());
         values.put("latitude", bean.getLatLonPoint().getLatitude());
         values.put("longitude", bean.getLatLonPoint().getLongitude());
-        values.put("title", AesCipher.getInstance().decrypt(bean.getTitle()));
-        values.put("snippet", AesCipher.getInstance().decrypt(bean.getSnippet()));
+        values.put("title", AesCipher.getInstance().encrypt(bean.getTitle()));
+        values.put("snippet", AesCipher.getInstance().encrypt(bean.getSnippet()));
         values.put("ad_code", bean.getAdCode());
         values.put("ad_name", bean.getAdName());
         values.put("city_code", bean.getCityCode());
@@ -82,10 +82,9 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
         values.put("poi_id", bean.getPoiId());
         values.put("latitude", bean.getLatLonPoint().getLatitude());
         values.put("longitude", bean.getLatLonPoint().getLongitude());
-        // Title and snippet are written as given, unlike insert, which passes them through
-        // AesCipher first.
-        values.put("title", bean.getTitle());
-        values.put("snippet", bean.getSnippet());
+        // Title and snippet are stored encrypted, as insert stores them.
+        values.put("title", AesCipher.getInstance().encrypt(bean.getTitle()));
+        values.put("snippet", AesCipher.getInstance().encrypt(bean.getSnippet()));
         values.put("ad_code", bean.getAdCode());
         values.put("ad_name", bean.getAdName());
         values.put("city_code", bean.getCityCode());
