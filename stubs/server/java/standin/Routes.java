@@ -23,7 +23,7 @@ public final class Routes {
 
         standin.routes.TripsRoutes.register(s);  // [trips]
 
-        // [wallet]
+        standin.routes.WalletRoutes.register(s); standin.routes.MenuRoutes.register(s);  // [wallet]
 
         // [function]
     }
