@@ -185,6 +185,39 @@ public class CommonDialog {
                 }));
     }
 
+    /**
+     * 输入提现支付密码：sure(action, 密码)
+     */
+    public void confirmPayPwd(final int action, final ActionListener listener) {
+        final EditText pwdInput = new EditText(context);
+        pwdInput.setHint("请输入支付密码");
+        pwdInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        show(new AlertDialog.Builder(context)
+                .setTitle("支付密码")
+                .setView(pwdInput)
+                .setNegativeButton("取消", null)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        listener.sure(action, pwdInput.getText().toString());
+                    }
+                }));
+    }
+
+    /**
+     * 预约订单的处理：callBack(1) 开始订单，callBack(2) 联系乘客
+     */
+    public void handleReservationOrder(final SelectCallback callback) {
+        show(new AlertDialog.Builder(context)
+                .setTitle("预约订单")
+                .setItems(new String[]{"开始订单", "联系乘客"}, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        callback.callBack(which + 1);
+                    }
+                }));
+    }
+
     public interface SelectCallback {
         void callBack(int which);
     }

@@ -44,7 +44,11 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             case R.id.arrow_back:
                 finish();
                 break;
-
+            case R.id.rl_ali:
+                // 支付宝设为默认账户
+                defaultAliText.setVisibility(View.VISIBLE);
+                addAliImage.setVisibility(View.GONE);
+                break;
         }
     }
 }
