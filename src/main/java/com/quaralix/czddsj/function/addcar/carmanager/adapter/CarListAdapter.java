@@ -59,7 +59,7 @@ public class CarListAdapter extends BaseListAdapter<ShowCarBean> {
         if (removeListener != null) {
             ((CarViewHolder)holder).deleteButton.setOnClickListener(new ClickHandler() {
                 @Override
-                protected void onClickDebounced(View v) {
+                protected void onSingleClick(View v) {
                     if (getData().size() > position) {
                         removeListener.onRemove(v,position,getData().get(position));
                     }
