@@ -232,7 +232,7 @@ public final class WalletRoutes {
      * routes, which take their commission from it) of 200.00 unless it has one, a log of 12 past order incomes
      * and two rebates.
      */
-    static synchronized JSONObject wallet(State.Account a) {
+    public static synchronized JSONObject wallet(State.Account a) {
         JSONObject w = a.data.getJSONObject("wallet");
         if (!a.data.containsKey("ye")) {
             a.data.put("ye", new BigDecimal("200.00"));

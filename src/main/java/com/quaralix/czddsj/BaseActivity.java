@@ -13,9 +13,17 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
 import com.quaralix.czddsj.base.activity.BaseMvpActivity;
+import com.quaralix.czddsj.listener.PayResultListener;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * 旧式界面的基类：带标题栏的主题，以及界面间跳转、判空、权限等常用方法。
@@ -98,5 +106,60 @@ public abstract class BaseActivity extends BaseMvpActivity {
 
     public Bitmap getBitMapFormRes(Context context, int resId) {
         return BitmapFactory.decodeResource(context.getResources(), resId);
+    }
+
+    /**
+     * 支付宝支付：orderInfo 为服务器签好的订单串，在子线程调起支付，结果在界面线程交给 listener
+     * （"支付成功"、"支付结果确认中" 或 "支付失败"）。
+     */
+    public void PayByAli(final String orderInfo, final PayResultListener listener) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Map<String, String> result = new PayTask(BaseActivity.this).payV2(orderInfo, true);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        String status = result.get("resultStatus");
+                        if ("9000".equals(status)) {
+                            listener.payResult("支付成功");
+                        } else if ("8000".equals(status)) {
+                            listener.payResult("支付结果确认中");
+                        } else {
+                            listener.payResult("支付失败");
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
+
+    /**
+     * 微信支付：payInfo 为服务器的支付参数（JSON）。请求交给微信后由微信回调结果；
+     * 没能交给微信时，以广播 WXPAY_RESULT_ACTION 的 int "order_title" = -1（支付错误）送回。
+     */
+    public void PayByWX(String payInfo) {
+        try {
+            JSONObject json = JSON.parseObject(payInfo);
+            IWXAPI api = WXAPIFactory.createWXAPI(this, json.getString("appid"));
+            api.registerApp(json.getString("appid"));
+            PayReq req = new PayReq();
+            req.appId = json.getString("appid");
+            req.partnerId = json.getString("partnerid");
+            req.prepayId = json.getString("prepayid");
+            req.packageValue = json.getString("package");
+            req.nonceStr = json.getString("noncestr");
+            req.timeStamp = json.getString("timestamp");
+            req.sign = json.getString("sign");
+            if (api.isWXAppInstalled() && api.sendReq(req)) {
+                return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Intent intent = new Intent("com.quaralix.czddsj.WXPAY_RESULT_ACTION");
+        intent.setPackage(getPackageName());
+        intent.putExtra("order_title", -1);
+        sendBroadcast(intent);
     }
 }
