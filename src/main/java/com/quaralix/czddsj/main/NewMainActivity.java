@@ -423,7 +423,7 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
             if (mapTopView != null) {
                 mapTopView.setOnClickListener(new ClickHandler() {
                     @Override
-                    protected void onViewClick(View v) {
+                    protected void onSingleClick(View v) {
                         if (mapFrame.getVisibility() != View.GONE) {
                             bottomTipShown = false;
                             slideMap(0f, 500f);
@@ -519,7 +519,7 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
 
     ClickHandler bottomClickListener = new ClickHandler() {
         @Override
-        protected void onViewClick(View v) {
+        protected void onSingleClick(View v) {
 
             switch (v.getId()) {
                 case R.id.stv_createOrder: //创建订单

@@ -153,7 +153,6 @@ public class PermissionUtils {
 
 
     public static void checkLocationPermission(Activity activity) {
-        // FINE location is checked, but code 100 requests COARSE through getPermissionString.
         int checkLocationPermission = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION);
         Log.i("BAIDUMAPFORTEST", "checkLocationPermission: " + checkLocationPermission);
         if (checkLocationPermission != PackageManager.PERMISSION_GRANTED) {
@@ -208,7 +207,7 @@ public class PermissionUtils {
         String permission = "";
         switch (requestCode) {
             case 100:
-                permission = Manifest.permission.ACCESS_COARSE_LOCATION;
+                permission = Manifest.permission.ACCESS_FINE_LOCATION;
                 break;
             case 101:
                 permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;

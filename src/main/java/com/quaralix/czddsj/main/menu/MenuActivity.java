@@ -168,7 +168,7 @@ public class MenuActivity extends MBaseActivity implements CarView, OrderHistory
     MenuAdapter adapter;
     ClickHandler clickListener = new ClickHandler() {
         @Override
-        protected void onViewClick(View v) {
+        protected void onSingleClick(View v) {
             switch (v.getId()) {
                 case R.id.arrow_back:
                     finish();
