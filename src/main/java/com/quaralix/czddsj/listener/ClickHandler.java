@@ -1,5 +1,6 @@
 package com.quaralix.czddsj.listener;
 
+import android.os.SystemClock;
 import android.view.View;
 
 /**
@@ -13,7 +14,7 @@ public abstract class ClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        long now = System.currentTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         if (now - lastClickTime >= MIN_INTERVAL) {
             lastClickTime = now;
             onSingleClick(v);
