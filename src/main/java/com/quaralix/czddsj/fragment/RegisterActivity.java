@@ -148,11 +148,22 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		if (ActivityCompat.checkSelfPermission(this,Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
 			ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.READ_PHONE_STATE},0);
 		else
-		{
+			loadEnrollPage();
+	}
+
+	private void loadEnrollPage()
+	{
 			String ip = ENROLL_URL + "?registerIp=" + NetworkUtils.getIpAddress(this) + "&macAddress=" + NetworkUtils.getMacAddress() +
 					"&port=" + NetworkUtils.getIpPort() + "&registerIMSI=" + ContactUtils.getIMSI(this) + "&registerIMEI=" + ContactUtils.getIMEI(this);
 			webView.loadUrl(ip);
-		}
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+	{
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+			loadEnrollPage();
 	}
 
 	private static boolean isEnrollHost(String url)
