@@ -1,0 +1,219 @@
+package com.quaralix.czddsj.traver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
+import com.quaralix.czddsj.R;
+import com.quaralix.czddsj.StandInRule;
+import com.quaralix.czddsj.traver.activity.ExecutionTraverActivity;
+import com.quaralix.czddsj.traver.activity.TraverCustomerActivity;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.Req;
+import standin.State;
+
+/** 顺风车 and 专线 screens as the main screen's "more" menu opens them, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TraverTest {
+    @Rule
+    public StandInRule server = new StandInRule();
+
+    @Before
+    public void setUp() throws Exception {
+        server.login();
+        // as NewMainActivity does before opening the trip screens
+        AMapLocation here = new AMapLocation("gps");
+        here.setLatitude(31.86);
+        here.setLongitude(117.28);
+        here.setAdCode("340104");
+        EventBus.getDefault().postSticky(here);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Test
+    public void myTripStartsArrivesAndCannotBeCancelledAfterwards() throws Exception {
+        publishAtServer("1");
+        ExecutionTraverActivity a = start(ExecutionTraverActivity.class);
+        RecyclerView trips = list(fragment(a, 0));
+        waitFor(() -> count(trips) == 1);
+        View row = row(trips, 0);
+        assertTrue(text(row).contains("暂无乘客"));
+        assertTrue(row.findViewById(R.id.btn_cancel).isEnabled());
+
+        row.findViewById(R.id.ly_end).performClick();   // not started yet
+        waitFor(() -> text(a.getWindow().getDecorView()).contains("行程尚未开始"));
+        row.findViewById(R.id.ly_start).performClick();
+        waitFor(() -> text(a.getWindow().getDecorView()).contains("行程已开始"));
+        assertEquals("3", last("/api/order/orderStart").param("orderStatus"));
+        waitFor(() -> row(trips, 0) != null && !enabled(trips, 0, R.id.btn_cancel));
+        row(trips, 0).findViewById(R.id.ly_end).performClick();
+        waitFor(() -> text(a.getWindow().getDecorView()).contains("已到达目的地"));
+        assertEquals(4, trip(0).getIntValue("status"));
+    }
+
+    @Test
+    public void cancelATrip() throws Exception {
+        publishAtServer("2");
+        ExecutionTraverActivity a = start(ExecutionTraverActivity.class);
+        RecyclerView trips = list(fragment(a, 0));
+        waitFor(() -> count(trips) == 1);
+        row(trips, 0).findViewById(R.id.btn_cancel).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> text(a.getWindow().getDecorView()).contains("行程已取消"));
+        waitFor(() -> row(trips, 0) != null && !enabled(trips, 0, R.id.btn_cancel));
+        assertEquals(5, trip(0).getIntValue("status"));
+    }
+
+    @Test
+    public void openATripsCustomersChooseOneAndSeeWhereOneIs() throws Exception {
+        publishAtServer("1");
+        ExecutionTraverActivity a = start(ExecutionTraverActivity.class);
+        RecyclerView trips = list(fragment(a, 0));
+        waitFor(() -> count(trips) == 1);
+        row(trips, 0).findViewById(R.id.ly_content).performClick();
+        Intent opened = shadowOf(a).getNextStartedActivity();
+        assertEquals(TraverCustomerActivity.class.getName(), opened.getComponent().getClassName());
+        TraverCustomerActivity c = Robolectric.buildActivity(TraverCustomerActivity.class, opened).setup().get();
+        assertTrue(text(c.findViewById(R.id.tv_start_address)).contains("合肥市·合肥站"));
+        waitFor(() -> c.getSupportFragmentManager().getFragments().size() == 1
+                && list(c.getSupportFragmentManager().getFragments().get(0)) != null
+                && count(list(c.getSupportFragmentManager().getFragments().get(0))) == 6);
+        RecyclerView customers = list(c.getSupportFragmentManager().getFragments().get(0));
+        row(customers, 1).findViewById(R.id.btn_choose).performClick();
+        waitFor(() -> text(c.getWindow().getDecorView()).contains("已选择乘客李女士"));
+        waitFor(() -> row(customers, 1) != null && !enabled(customers, 1, R.id.btn_choose));
+        assertEquals(1, trip(0).getIntValue("pd"));   // 李女士 rides 拼车
+        row(customers, 1).findViewById(R.id.btn_location).performClick();
+        waitFor(() -> text(c.getWindow().getDecorView()).contains("乘客位置：合肥站2号口，距离约"));
+    }
+
+    @Test
+    public void mySpecialLinesTakeCustomersStartAndArrive() throws Exception {
+        ExecutionTraverActivity a = start(ExecutionTraverActivity.class);
+        ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView lines = list(fragment(a, 1));
+        waitFor(() -> count(lines) == 2);
+        row(lines, 0).findViewById(R.id.ly_content).performClick();
+        waitFor(() -> text(a.getWindow().getDecorView()).contains("已拼客3人"));
+        row(lines, 1).findViewById(R.id.ly_content).performClick();   // nobody left to take
+        waitFor(() -> text(a.getWindow().getDecorView()).contains("暂无可拼乘客"));
+        waitFor(() -> row(lines, 0) != null && text(row(lines, 0)).contains("拼车"));
+        row(lines, 0).findViewById(R.id.ly_start).performClick();
+        waitFor(() -> text(a.getWindow().getDecorView()).contains("专线已出发"));
+        row(lines, 0).findViewById(R.id.ly_end).performClick();
+        waitFor(() -> text(a.getWindow().getDecorView()).contains("已到达目的地"));
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    /** A trip of the driver's, published straight at the server (the publish screen has its own test). */
+    private void publishAtServer(String recordType) throws Exception {
+        State.Account me = server.seeded();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://api.rides.example/api/order/traver").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("token", me.token);
+        c.setRequestProperty("secret", me.secret);
+        String body = "recordType=" + recordType + "&startTime=2030-01-01 08:00&endTime=2030-01-01 09:00&totalPeople=3"
+                + "&startCity=合肥市&sCityCode=340100&reservationAddress=合肥站&startLatitude=31.88&startLongitude=117.31"
+                + "&endCity=合肥市&eCityCode=340100&destination=合肥南站&endLatitude=31.80&endLongitude=117.29&distance=12.3";
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(body.replace(" ", "%20").getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"OK\""));
+    }
+
+    private JSONObject trip(int i) {
+        return server.seeded().data.getJSONArray("traverTrips").getJSONObject(i);
+    }
+
+    private boolean enabled(RecyclerView rv, int i, int id) {
+        return row(rv, i) != null && row(rv, i).findViewById(id).isEnabled();
+    }
+
+    /** Row i once the list shows it (a refresh empties the list first), else null. */
+    private View row(RecyclerView rv, int i) {
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
+        return h == null ? null : h.itemView;
+    }
+
+    private <T extends FragmentActivity> T start(Class<T> c) {
+        return Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c)).setup().get();
+    }
+
+    private static Fragment fragment(FragmentActivity a, int page) {
+        ViewPager pager = (ViewPager) a.findViewById(R.id.viewpager);
+        return (Fragment) pager.getAdapter().instantiateItem(pager, page);
+    }
+
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        server.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return done.getAsBoolean();
+        });
+    }
+
+    private static RecyclerView list(Fragment f) {
+        return (RecyclerView) f.getView().findViewById(R.id.base_recycler_view);
+    }
+
+    private static int count(RecyclerView rv) {
+        return rv.getAdapter().getItemCount();
+    }
+
+    private Req last(String path) {
+        Req found = null;
+        for (Req r : server.standIn().requests()) if (r.path().equals(path)) found = r;
+        return found;
+    }
+
+    /** The texts of the visible TextViews under v. */
+    static String text(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+}
