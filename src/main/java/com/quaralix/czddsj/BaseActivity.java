@@ -21,6 +21,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
+import com.quaralix.app.utils.CityDataManager;
 import com.quaralix.czddsj.base.activity.BaseMvpActivity;
 import com.quaralix.czddsj.base.device.PermissionUtils;
 import com.quaralix.czddsj.listener.OrientationSensor;
@@ -111,6 +112,13 @@ public abstract class BaseActivity extends BaseMvpActivity {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_EXTERNAL_STORAGE);
         }
+    }
+
+    /**
+     * 从 assets 中的城市表导入城市数据库.
+     */
+    public void insert2DB() {
+        new CityDataManager(this).insert2DB();
     }
 
     public Bitmap getBitMapFormRes(Context context, int resId) {

@@ -1,10 +1,10 @@
 package com.quaralix.czddsj.http;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.quaralix.app.utils.ContactUtils;
+import com.quaralix.app.utils.MyApp;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
@@ -48,21 +48,12 @@ public class ApiClient {
      * 旧接口的请求头：appType、deviceno、devicetype、token、secret。
      */
     public static Header[] getAsyncHttpHeader() {
-        SharedPreferences preferences = appContext().getSharedPreferences("user", Context.MODE_MULTI_PROCESS);
+        SharedPreferences preferences = MyApp.getInstance().getSharedPreferences("user", Context.MODE_MULTI_PROCESS);
         return new Header[]{
                 new BasicHeader("appType", "1"),
                 new BasicHeader("deviceno", ContactUtils.getSerialNumber()),
                 new BasicHeader("devicetype", "1"),
                 new BasicHeader("token", preferences.getString("token", null)),
                 new BasicHeader("secret", preferences.getString("sercet", null))};
-    }
-
-    private static Context appContext() {
-        try {
-            return (Application) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
