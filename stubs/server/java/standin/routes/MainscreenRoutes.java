@@ -1,6 +1,6 @@
 /*
  * Server stand-in (test code): the main screen's endpoints (profile, online state, cars, current orders, location,
- * city code, ads, reservations, amounts, app update) and the order pushes with their grab endpoints.
+ * city code, ads, reservations, app update) and the order pushes with their grab endpoints.
  * State: the account's profile and data ("online", "cars", "location", "adcode"), State.orders (status 1 = waiting
  * for a driver, 2 = taken, 3 started, 4 alighted, 7 waiting for more, 5 finished, 6 cancelled), and this class's
  * carpool/special-line order lists. Fields the app decrypts (phones, names) are sent encrypted with the app's AesCipher.
@@ -161,27 +161,6 @@ public final class MainscreenRoutes {
                 return Reply.ok(null, "false");
             }
         });
-        s.on("/api/driver/amount", new Handler() {
-            @Override
-            public Object handle(Req r) {
-                State.Account a = r.account();
-                JSONObject amount = new JSONObject();
-                amount.put("ye", a.data.getBigDecimal("balance") == null ? java.math.BigDecimal.ZERO : a.data.getBigDecimal("balance"));
-                long day = 24L * 3600 * 1000, now = System.currentTimeMillis();
-                java.util.Calendar c = java.util.Calendar.getInstance();
-                c.set(java.util.Calendar.HOUR_OF_DAY, 0);
-                c.set(java.util.Calendar.MINUTE, 0);
-                c.set(java.util.Calendar.SECOND, 0);
-                c.set(java.util.Calendar.MILLISECOND, 0);
-                long today = c.getTimeInMillis();
-                c.set(java.util.Calendar.DAY_OF_MONTH, 1);
-                long month = c.getTimeInMillis();
-                amount.put("today", earned(s, a, today, now + day));
-                amount.put("yesterday", earned(s, a, today - day, today));
-                amount.put("month", earned(s, a, month, now + day));
-                return amount;
-            }
-        });
         s.on("/api/update", new Handler() {
             @Override
             public Object handle(Req r) {
@@ -305,19 +284,6 @@ public final class MainscreenRoutes {
             }
         }
         return null;
-    }
-
-    /** Sum of "amount" of the driver's finished orders (status 5) whose "finishTime" (ms) is in [from, to). */
-    private static java.math.BigDecimal earned(StandIn s, State.Account a, long from, long to) {
-        java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
-        for (JSONObject o : s.state().orders) {
-            long t = o.getLongValue("finishTime");
-            if (a.id.equals(o.getString("driverId")) && o.getIntValue("status") == 5 && t >= from && t < to
-                    && o.getBigDecimal("amount") != null) {
-                sum = sum.add(o.getBigDecimal("amount"));
-            }
-        }
-        return sum;
     }
 
     private static void seedProfile(State.Account a) {
