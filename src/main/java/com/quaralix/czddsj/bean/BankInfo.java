@@ -22,10 +22,6 @@ public class BankInfo implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     @Override
     public String toString() {
         return "BankInfo{bankName='" + bankName + '\''

@@ -24,48 +24,24 @@ public class DriverInfo {
         return phone;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
     public String getNick_name() {
         return nick_name;
-    }
-
-    public void setNick_name(String nick_name) {
-        this.nick_name = nick_name;
     }
 
     public double getOrientation() {
         return orientation;
     }
 
-    public void setOrientation(double orientation) {
-        this.orientation = orientation;
-    }
-
     public double getId() {
         return id;
-    }
-
-    public void setId(double id) {
-        this.id = id;
     }
 
     public double getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(double latitude) {
-        this.latitude = latitude;
-    }
-
     public double getLongitude() {
         return longitude;
-    }
-
-    public void setLongitude(double longitude) {
-        this.longitude = longitude;
     }
 
     @Override

@@ -22,10 +22,6 @@ public class MyAccountInfo {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getAmount() {
         return amount;
     }
@@ -40,10 +36,6 @@ public class MyAccountInfo {
 
     public String getCreate_time() {
         return create_time;
-    }
-
-    public void setCreate_time(String create_time) {
-        this.create_time = create_time;
     }
 
     @Override

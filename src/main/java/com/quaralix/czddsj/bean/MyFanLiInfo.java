@@ -20,10 +20,6 @@ public class MyFanLiInfo {
         return create_time;
     }
 
-    public void setCreate_time(String create_time) {
-        this.create_time = create_time;
-    }
-
     @Override
     public String toString() {
         return "MyFanLiInfo{amount=" + amount

@@ -35,10 +35,6 @@ public class MyHistoryOrderInfo {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getNo() {
         return no;
     }
@@ -47,48 +43,24 @@ public class MyHistoryOrderInfo {
         return create_time;
     }
 
-    public void setCreate_time(String create_time) {
-        this.create_time = create_time;
-    }
-
     public String getStatus() {
         return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
     }
 
     public String getPay_status() {
         return pay_status;
     }
 
-    public void setPay_status(String pay_status) {
-        this.pay_status = pay_status;
-    }
-
     public String getReal_pay() {
         return real_pay;
-    }
-
-    public void setReal_pay(String real_pay) {
-        this.real_pay = real_pay;
     }
 
     public String getReservation_address() {
         return reservation_address;
     }
 
-    public void setReservation_address(String reservation_address) {
-        this.reservation_address = reservation_address;
-    }
-
     public String getDestination() {
         return destination;
-    }
-
-    public void setDestination(String destination) {
-        this.destination = destination;
     }
 
     public String getPhone() {

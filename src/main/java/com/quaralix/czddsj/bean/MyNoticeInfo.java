@@ -25,24 +25,12 @@ public class MyNoticeInfo {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getContent() {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getUrl() {
@@ -53,8 +41,12 @@ public class MyNoticeInfo {
         return create_time;
     }
 
-    public void setCreate_time(String create_time) {
-        this.create_time = create_time;
+    public String getScreate_time() {
+        return screate_time;
+    }
+
+    public String getRead_flag() {
+        return read_flag;
     }
 
     public void setRead_flag(String read_flag) {

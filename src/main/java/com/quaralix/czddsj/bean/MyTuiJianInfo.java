@@ -20,32 +20,16 @@ public class MyTuiJianInfo {
         return head_portrait;
     }
 
-    public void setHead_portrait(String head_portrait) {
-        this.head_portrait = head_portrait;
-    }
-
     public String getPhone() {
         return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
     }
 
     public String getNick_name() {
         return nick_name;
     }
 
-    public void setNick_name(String nick_name) {
-        this.nick_name = nick_name;
-    }
-
     public String getReal_name() {
         return real_name;
-    }
-
-    public void setReal_name(String real_name) {
-        this.real_name = real_name;
     }
 
     @Override

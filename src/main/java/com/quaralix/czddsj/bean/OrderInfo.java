@@ -60,40 +60,20 @@ public class OrderInfo implements Serializable {
         return title;
     }
 
-    public void setTitle(int title) {
-        this.title = title;
-    }
-
     public int getStatus() {
         return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
     }
 
     public String getPhone() {
         return phone;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
     public String getNick_name() {
         return nick_name;
     }
 
-    public void setNick_name(String nick_name) {
-        this.nick_name = nick_name;
-    }
-
     public String getHead_portrait() {
         return head_portrait;
-    }
-
-    public void setHead_portrait(String head_portrait) {
-        this.head_portrait = head_portrait;
     }
 
     public String getNo() {
@@ -104,16 +84,12 @@ public class OrderInfo implements Serializable {
         return setouttime;
     }
 
-    public void setSetouttime(String setouttime) {
-        this.setouttime = setouttime;
+    public String getCarType() {
+        return carType;
     }
 
     public String getServiceType() {
         return serviceType;
-    }
-
-    public void setServiceType(String serviceType) {
-        this.serviceType = serviceType;
     }
 
     public boolean isSet_out_flag() {
@@ -124,10 +100,6 @@ public class OrderInfo implements Serializable {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public double getDistance() {
         return distance;
     }
@@ -136,20 +108,16 @@ public class OrderInfo implements Serializable {
         this.distance = distance;
     }
 
+    public double getDeduction() {
+        return deduction;
+    }
+
     public double getStartLatitude() {
         return startLatitude;
     }
 
-    public void setStartLatitude(double startLatitude) {
-        this.startLatitude = startLatitude;
-    }
-
     public double getStartLongitude() {
         return startLongitude;
-    }
-
-    public void setStartLongitude(double startLongitude) {
-        this.startLongitude = startLongitude;
     }
 
     public double getEndLatitude() {
@@ -172,10 +140,6 @@ public class OrderInfo implements Serializable {
         return reservationAddress;
     }
 
-    public void setReservationAddress(String reservationAddress) {
-        this.reservationAddress = reservationAddress;
-    }
-
     public String getDestination() {
         return destination;
     }
@@ -186,6 +150,10 @@ public class OrderInfo implements Serializable {
 
     public String getRemark() {
         return remark;
+    }
+
+    public int getCar_id() {
+        return car_id;
     }
 
     public void setCar_id(int car_id) {
