@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.quaralix.czddsj.bean.Str;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -57,7 +58,7 @@ public class StandInRule extends ExternalResource {
 
     /** A real login of the seeded driver at the stand-in's login endpoint; token and secret stored as the app stores them. */
     public State.Account login() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://service.example/api/login").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(Str.URL_LOGIN).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         try (OutputStream os = c.getOutputStream()) {
