@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -62,32 +63,43 @@ public class StartApp {
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
         main.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
         main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return follow(open(main));
+        return follow(controller(main).setup().get());
     }
 
-    /** Opens the screens top starts, in turn; a screen opened for a result runs until it finishes, and top gets its result. */
+    /** Opens the screens top starts, in turn; one opened for a result runs until it finishes, and top gets its result. */
     static Activity follow(Activity top) {
         ShadowActivity.IntentForResult next;
         while ((next = shadowOf(top).getNextStartedActivityForResult()) != null) {
-            Activity started = open(next.intent);
             if (next.requestCode >= 0) {
-                for (int second = 0; second < 60 && !started.isFinishing(); second++) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                }
-                shadowOf(top).receiveResult(next.intent, shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
-                shadowOf(Looper.getMainLooper()).idle();
+                runForResult(top, next);
             } else {
-                top = started;
+                top = controller(next.intent).setup().get();
             }
         }
         return top;
     }
 
+    /**
+     * Opens the screen caller started for a result, runs the clock until it finishes, destroys it (as Android does
+     * soon after finish()) and hands its result back to caller. Returns the finished screen.
+     */
+    static Activity runForResult(Activity caller, ShadowActivity.IntentForResult started) {
+        ActivityController<? extends Activity> controller = controller(started.intent).setup();
+        Activity screen = controller.get();
+        for (int second = 0; second < 60 && !screen.isFinishing(); second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        controller.pause().stop().destroy();
+        shadowOf(caller).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
     @SuppressWarnings("unchecked")
-    private static Activity open(Intent intent) {
+    private static ActivityController<? extends Activity> controller(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Robolectric.buildActivity(type, intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("started activity not in the app: " + intent, e);
         }
