@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.quaralix.czddsj.DriverActivity;
+import com.quaralix.czddsj.main.NewMainActivity;
 import com.quaralix.czddsj.R;
 import com.quaralix.czddsj.bean.Driver;
 import com.quaralix.czddsj.bean.DriverAmount;
@@ -22,6 +22,7 @@ import com.quaralix.czddsj.menuActivity.MyModifyPwdActivity;
 import com.quaralix.czddsj.menuActivity.MyWebViewActivity;
 import com.quaralix.czddsj.menuActivity.WalletActivity;
 import com.quaralix.czddsj.menuActivity.fanli.FanLiActivity;
+import com.quaralix.czddsj.menuActivity.historyorder.NewHistoryOrderActivity;
 import com.quaralix.czddsj.menuActivity.tuijian.NewTuiJianActivity;
 import com.quaralix.app.utils.MyApp;
 import com.quaralix.app.utils.ImageLoader;
@@ -45,7 +46,7 @@ public class DriverMenuFrag extends Fragment implements View.OnClickListener
 	RelativeLayout balanceLayout,accountLayout,recommendedLayout,rebatesLayout,resetLayout,aboutLayout;
 	Button logoutButton;
 	
-	DriverActivity driverActivity;
+	NewMainActivity driverActivity;
 	
 	ApiRequestHelper driverApi;
 	
@@ -173,7 +174,12 @@ public class DriverMenuFrag extends Fragment implements View.OnClickListener
 					driverActivity.NormalDialogCustomAttr(driverActivity,driverActivity.isInOrder());
 				break;
 			case R.id.rl_balance:
+			case R.id.tv_myBalance:
 				driverActivity.startActivity(new Intent(driverActivity,WalletActivity.class));
+				break;
+			case R.id.rl_account:
+			case R.id.tv_income_month:
+				driverActivity.startActivity(new Intent(driverActivity,NewHistoryOrderActivity.class));
 				break;
 			case R.id.rl_recommended:
 				driverActivity.startActivity(new Intent(driverActivity,NewTuiJianActivity.class));
@@ -194,7 +200,7 @@ public class DriverMenuFrag extends Fragment implements View.OnClickListener
 	public void onCreate(@Nullable Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		driverActivity = (DriverActivity) getActivity();
+		driverActivity = (NewMainActivity) getActivity();
 		driverApi = new ApiRequestHelper(driverActivity);
 	}
 	
