@@ -1,8 +1,11 @@
 package com.quaralix.czddsj.menuActivity.feedback;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -17,6 +20,7 @@ import com.quaralix.czddsj.base.params.BaseParams;
 import com.quaralix.czddsj.bean.CompanyInfoBean;
 import com.quaralix.czddsj.listener.ClickHandler;
 import com.quaralix.czddsj.menuActivity.feedback.presenter.CompanyInfoPresenter;
+import com.quaralix.czddsj.menuActivity.feedback.result.FeedBackResultActivity;
 import com.quaralix.czddsj.menuActivity.feedback.presenter.FeedbackSubmitPresenter;
 import com.quaralix.czddsj.menuActivity.feedback.view.CompanyInfoView;
 import com.quaralix.czddsj.base.device.PermissionUtils;
@@ -128,4 +132,19 @@ public class NewFeedBackActivity extends MBaseActivity
             }
         }
     };
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_feedback, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // 查看已提交反馈的处理结果
+        if (item.getItemId() == R.id.item_feedback_result) {
+            startActivity(new Intent(this, FeedBackResultActivity.class));
+        }
+        return super.onOptionsItemSelected(item);
+    }
 }

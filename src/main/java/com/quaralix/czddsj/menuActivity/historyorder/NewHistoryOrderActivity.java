@@ -143,7 +143,9 @@ public class NewHistoryOrderActivity extends MBaseActivity implements OrderHisto
         Log.i("BAIDUMAPFORTEST", "onOptionsItemSelected: "+item.getItemId());
         // The item id becomes the period and selectedTab the type; choosing the third item while
         // the second tab is active posts an event holding 3 and 2.
-        EventBus.getDefault().post(new HistoryOrderEvent(new BigDecimal(item.getItemId()),new BigDecimal(selectedTab)));
+        if (item.getItemId() != android.R.id.home) {
+            EventBus.getDefault().post(new HistoryOrderEvent(new BigDecimal(item.getItemId()),new BigDecimal(selectedTab)));
+        }
         return super.onOptionsItemSelected(item);
     }
 

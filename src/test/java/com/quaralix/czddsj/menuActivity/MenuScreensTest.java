@@ -1,0 +1,176 @@
+package com.quaralix.czddsj.menuActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quaralix.czddsj.R;
+import com.quaralix.czddsj.StandInRule;
+import com.quaralix.czddsj.menuActivity.fanli.FanLiActivity;
+import com.quaralix.czddsj.menuActivity.feedback.NewFeedBackActivity;
+import com.quaralix.czddsj.menuActivity.feedback.result.FeedBackResultActivity;
+import com.quaralix.czddsj.menuActivity.historyorder.NewHistoryOrderActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import standin.Req;
+
+/** The menu screens: order history, feedback and its results, rebates. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuScreensTest {
+    @Rule
+    public StandInRule server = new StandInRule();
+
+    @Test
+    public void historyListsOrdersPerServiceTabAndPeriod() throws Exception {
+        server.login();
+        long now = System.currentTimeMillis();
+        order(101, 1, now, "30.50");
+        order(102, 2, now - 24L * 3600 * 1000, "20.00");
+        NewHistoryOrderActivity history = Robolectric.buildActivity(NewHistoryOrderActivity.class).setup().visible().get();
+        server.idleUntil(() -> history.<TextView>findViewById(R.id.btn_ye).getText().toString().contains("200.0"));
+
+        shadowOf(history).clickMenuItem(1);  // 今天, on the first tab (专车)
+        server.idleUntil(() -> myOrder("1", "1") != null);
+        RecyclerView zhuanChe = list(history, 0);
+        server.idleUntil(() -> zhuanChe.getAdapter().getItemCount() == 1);
+        View row = layout(zhuanChe, 0);
+        assertEquals("NO101", ((TextView) row.findViewById(R.id.tv_orderNo)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.tv_real_pay)).getText().toString().contains("30.50"));
+
+        history.<TabLayout>findViewById(R.id.tab_layout).getTabAt(1).select();  // 代驾
+        shadowOf(history).clickMenuItem(2);  // 昨天
+        server.idleUntil(() -> myOrder("2", "2") != null);
+        RecyclerView daiJia = list(history, 1);
+        server.idleUntil(() -> daiJia.getAdapter().getItemCount() == 1);
+        assertEquals("NO102", ((TextView) layout(daiJia, 0).findViewById(R.id.tv_orderNo)).getText().toString());
+        assertEquals(1, zhuanChe.getAdapter().getItemCount());  // the other tab keeps its period
+    }
+
+    @Test
+    public void feedbackIsCheckedSubmittedAndListedWithItsReply() throws Exception {
+        server.login();
+        NewFeedBackActivity feedback = Robolectric.buildActivity(NewFeedBackActivity.class).setup().visible().get();
+        server.idleUntil(() -> "4008001234".equals(text(feedback, R.id.tv_contact_phone)));
+        assertEquals(View.VISIBLE, feedback.findViewById(R.id.ly_contact).getVisibility());
+
+        feedback.findViewById(R.id.btn_feedBack).performClick();
+        assertTrue(shows(feedback, "请输入反馈内容"));
+        ((EditText) feedback.findViewById(R.id.edt_feedBack)).setText("太慢了");
+        feedback.findViewById(R.id.btn_feedBack).performClick();
+        assertTrue(shows(feedback, "反馈内容不低于5个字"));
+        ((EditText) feedback.findViewById(R.id.edt_feedBack)).setText("接单提示音太小了");
+        feedback.findViewById(R.id.btn_feedBack).performClick();
+        server.idleUntil(() -> shows(feedback, "提交成功，感谢您的反馈"));
+        assertEquals(1, requests("/api/callback").size());
+        assertEquals("接单提示音太小了", requests("/api/callback").get(0).param("content"));
+
+        shadowOf(feedback).clickMenuItem(R.id.item_feedback_result);
+        FeedBackResultActivity results = open(feedback, FeedBackResultActivity.class);
+        RecyclerView list = results.findViewById(R.id.base_recycler_view);
+        server.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        View mine = layout(list, 0);
+        assertEquals("接单提示音太小了", ((TextView) mine.findViewById(R.id.tv_user_feedback)).getText().toString());
+        assertEquals("反馈结果：无", ((TextView) mine.findViewById(R.id.tv_reply)).getText().toString());
+        assertEquals("反馈结果：已修复，请更新到最新版本",
+                ((TextView) layout(list, 1).findViewById(R.id.tv_reply)).getText().toString());
+    }
+
+    @Test
+    public void rebatesAreListed() throws Exception {
+        server.login();
+        FanLiActivity rebates = Robolectric.buildActivity(FanLiActivity.class).setup().visible().get();
+        RecyclerView list = rebates.findViewById(R.id.base_recycler_view);
+        server.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("￥ 5.00", ((TextView) layout(list, 0).findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals("1", requests("/api/driver/fanli").get(0).param("pageIndex"));
+    }
+
+    private void order(long id, int serviceType, long finished, String paid) {
+        JSONObject o = new JSONObject();
+        o.put("id", id);
+        o.put("driverId", server.seeded().id);
+        o.put("no", "NO" + id);
+        o.put("status", 5);
+        o.put("serviceType", serviceType);
+        o.put("setouttime", finished - 3600_000L);
+        o.put("finishTime", finished);
+        o.put("realPay", new BigDecimal(paid));
+        o.put("phone", "13911112222");
+        o.put("reservationAddress", "火车站");
+        o.put("destination", "机场");
+        server.standIn().state().orders.add(o);
+    }
+
+    private static RecyclerView list(NewHistoryOrderActivity history, int tab) {
+        android.support.v4.view.ViewPager pager = history.findViewById(R.id.viewpager);
+        android.support.v4.app.Fragment page = (android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, tab);
+        return page.getView().findViewById(R.id.base_recycler_view);
+    }
+
+    private Req myOrder(String type, String serviceType) {
+        for (Req r : requests("/api/order/myOrder")) {
+            if (type.equals(r.param("type")) && serviceType.equals(r.param("serviceType"))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private List<Req> requests(String path) {
+        return server.standIn().requests().stream().filter(r -> r.path().equals(path)).collect(Collectors.toList());
+    }
+
+    /** Whether a text view showing this text is on the screen (a snackbar's, for one). */
+    static boolean shows(Activity screen, String text) {
+        return shows(screen.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static View layout(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static <T extends Activity> T open(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().visible().get();
+    }
+}
