@@ -53,7 +53,7 @@ public class MenuScreensTest {
         RecyclerView zhuanChe = list(history, 0);
         server.idleUntil(() -> zhuanChe.getAdapter().getItemCount() == 1);
         View row = layout(zhuanChe, 0);
-        assertEquals("NO101", ((TextView) row.findViewById(R.id.tv_orderNo)).getText().toString());
+        assertEquals("订单号：NO101", ((TextView) row.findViewById(R.id.tv_orderNo)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.tv_real_pay)).getText().toString().contains("30.50"));
 
         history.<TabLayout>findViewById(R.id.tab_layout).getTabAt(1).select();  // 代驾
@@ -61,7 +61,7 @@ public class MenuScreensTest {
         server.idleUntil(() -> myOrder("2", "2") != null);
         RecyclerView daiJia = list(history, 1);
         server.idleUntil(() -> daiJia.getAdapter().getItemCount() == 1);
-        assertEquals("NO102", ((TextView) layout(daiJia, 0).findViewById(R.id.tv_orderNo)).getText().toString());
+        assertEquals("订单号：NO102", ((TextView) layout(daiJia, 0).findViewById(R.id.tv_orderNo)).getText().toString());
         assertEquals(1, zhuanChe.getAdapter().getItemCount());  // the other tab keeps its period
     }
 
@@ -73,12 +73,15 @@ public class MenuScreensTest {
         assertEquals(View.VISIBLE, feedback.findViewById(R.id.ly_contact).getVisibility());
 
         feedback.findViewById(R.id.btn_feedBack).performClick();
-        assertTrue(shows(feedback, "请输入反馈内容"));
+        server.idleUntil(() -> shows(feedback, "请输入反馈内容"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         ((EditText) feedback.findViewById(R.id.edt_feedBack)).setText("太慢了");
         feedback.findViewById(R.id.btn_feedBack).performClick();
-        assertTrue(shows(feedback, "反馈内容不低于5个字"));
+        server.idleUntil(() -> shows(feedback, "反馈内容不低于5个字"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));  // the snackbar goes
         ((EditText) feedback.findViewById(R.id.edt_feedBack)).setText("接单提示音太小了");
         feedback.findViewById(R.id.btn_feedBack).performClick();
+        server.idleUntil(() -> requests("/api/callback").size() == 1);
         server.idleUntil(() -> shows(feedback, "提交成功，感谢您的反馈"));
         assertEquals(1, requests("/api/callback").size());
         assertEquals("接单提示音太小了", requests("/api/callback").get(0).param("content"));
