@@ -72,15 +72,11 @@ public class MenuScreensTest {
         server.idleUntil(() -> "4008001234".equals(text(feedback, R.id.tv_contact_phone)));
         assertEquals(View.VISIBLE, feedback.findViewById(R.id.ly_contact).getVisibility());
 
-        feedback.findViewById(R.id.btn_feedBack).performClick();
+        submit(feedback, "");
         server.idleUntil(() -> shows(feedback, "请输入反馈内容"));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
-        ((EditText) feedback.findViewById(R.id.edt_feedBack)).setText("太慢了");
-        feedback.findViewById(R.id.btn_feedBack).performClick();
+        submit(feedback, "太慢了");
         server.idleUntil(() -> shows(feedback, "反馈内容不低于5个字"));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));  // the snackbar goes
-        ((EditText) feedback.findViewById(R.id.edt_feedBack)).setText("接单提示音太小了");
-        feedback.findViewById(R.id.btn_feedBack).performClick();
+        submit(feedback, "接单提示音太小了");
         server.idleUntil(() -> requests("/api/callback").size() == 1);
         server.idleUntil(() -> shows(feedback, "提交成功，感谢您的反馈"));
         assertEquals(1, requests("/api/callback").size());
@@ -105,6 +101,13 @@ public class MenuScreensTest {
         server.idleUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("￥ 5.00", ((TextView) layout(list, 0).findViewById(R.id.tv_amount)).getText().toString());
         assertEquals("1", requests("/api/driver/fanli").get(0).param("pageIndex"));
+    }
+
+    /** Types the feedback and submits it once earlier snackbars are gone (and past the double-click guard). */
+    private static void submit(NewFeedBackActivity feedback, String content) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        ((EditText) feedback.findViewById(R.id.edt_feedBack)).setText(content);
+        feedback.findViewById(R.id.btn_feedBack).performClick();
     }
 
     private void order(long id, int serviceType, long finished, String paid) {
