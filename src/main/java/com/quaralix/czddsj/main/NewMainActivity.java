@@ -66,7 +66,7 @@ import com.quaralix.czddsj.dialog.TakeOrderDialog2;
 import com.quaralix.czddsj.dialog.TraverOrderDialog2;
 import com.quaralix.czddsj.dialog.ZhuanXianOrderDialog;
 import com.quaralix.czddsj.fragment.AppUpdater;
-import com.quaralix.czddsj.function.MyFunctionActivity;
+// held until function.MyFunctionActivity is on main: import com.quaralix.czddsj.function.MyFunctionActivity;
 import com.quaralix.czddsj.listener.ClickHandler;
 import com.quaralix.czddsj.listener.LocationTracker;
 import com.quaralix.czddsj.listener.NetListener;
@@ -116,9 +116,11 @@ import com.quaralix.czddsj.menuActivity.reservation.ReservationActivity;
 import com.quaralix.czddsj.menuActivity.tuijian.presenter.DriverInfoRequest;
 import com.quaralix.czddsj.menuActivity.tuijian.view.DriverView;
 import com.quaralix.czddsj.order.CreateOrderActivity;
-import com.quaralix.czddsj.order.orderactivity.OrderActivity;
+// held until the order screen join (MyOrderActivity) is on main: import com.quaralix.czddsj.order.orderactivity.OrderActivity;
 import com.quaralix.czddsj.order.orderactivity.bean.OrderFinishedEvent;
 import com.quaralix.czddsj.receiver.NetReceiver;
+import com.quaralix.czddsj.service.CoreService;
+import com.quaralix.czddsj.service.MyWebSocketService;
 import com.quaralix.czddsj.traver.activity.ExecutionTraverActivity;
 import com.quaralix.czddsj.traver.activity.PublishTraverActivity;
 import com.quaralix.czddsj.traver.activity.TraverActivity;
@@ -991,6 +993,10 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
         registerMessageReceiver();
         registerNetReceiver();
 
+        // 订单推送与保活服务
+        startService(new Intent(this, MyWebSocketService.class));
+        startService(new Intent(this, CoreService.class));
+
         initOnLineParams();
 
         postMessage(2);
@@ -1483,7 +1489,7 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
                 return;
             }
             EventBus.getDefault().postSticky(new BaseEvent<>(100, orders));
-            startActivity(new Intent(context, OrderActivity.class));
+            // held until the order screen join: startActivity(new Intent(context, OrderActivity.class));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1527,7 +1533,7 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
 
             case R.id.item_fun:
                 EventBus.getDefault().postSticky(new AMapLocationBean(100, lastLocation));
-                startActivity(new Intent(context, MyFunctionActivity.class));
+                // held until function.MyFunctionActivity is on main: startActivity(new Intent(context, MyFunctionActivity.class));
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -30,7 +30,7 @@ import java.util.Set;
 import standin.State;
 import standin.routes.MainscreenRoutes;
 
-@RunWith(RobolectricTestRunner.class) @org.robolectric.annotation.Config(application = android.app.Application.class)
+@RunWith(RobolectricTestRunner.class)
 public class PushServicesTest {
     @Rule
     public StandInRule server = new StandInRule();

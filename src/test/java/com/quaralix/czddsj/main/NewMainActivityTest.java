@@ -1,0 +1,266 @@
+package com.quaralix.czddsj.main;
+
+import static com.quaralix.czddsj.main.MainScreen.cars;
+import static com.quaralix.czddsj.main.MainScreen.car;
+import static com.quaralix.czddsj.main.MainScreen.later;
+import static com.quaralix.czddsj.main.MainScreen.order;
+import static com.quaralix.czddsj.main.MainScreen.request;
+import static com.quaralix.czddsj.main.MainScreen.spoken;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.quaralix.czddsj.R;
+import com.quaralix.czddsj.StandInRule;
+import com.quaralix.czddsj.bean.Str;
+import com.quaralix.czddsj.dialog.PermissionRationaleDialog;
+import com.quaralix.czddsj.main.menu.MenuActivity;
+import com.quaralix.czddsj.menuActivity.historyorder.NewHistoryOrderActivity;
+import com.quaralix.czddsj.menuActivity.reservation.ReservationActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import standin.State;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewMainActivityTest {
+    @Rule
+    public StandInRule server = new StandInRule();
+
+    private static void click(NewMainActivity a, int id) throws InterruptedException {
+        later(1); // ClickHandler drops a second tap within a second
+        a.findViewById(id).performClick();
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) return v.isShown();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean shows(NewMainActivity a, String text) {
+        return shows(a.getWindow().getDecorView(), text);
+    }
+
+    /** A shown view with this id in any window (popups included). */
+    private static View inWindow(int id) {
+        for (View root : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            View v = root.findViewById(id);
+            if (v != null && v.isShown()) return v;
+        }
+        return null;
+    }
+
+    private static int background(NewMainActivity a) {
+        return shadowOf(a.findViewById(R.id.stv_onLine).getBackground()).getCreatedFromResId();
+    }
+
+    /** After login: the profile and online state load, the fix shows its place and is uploaded. */
+    @Test
+    public void startLoadsProfileOnlineStateAndLocation() throws Exception {
+        JSONObject online = new JSONObject();
+        online.put("type", "1");
+        server.seeded().data.put("online", online);
+        NewMainActivity a = MainScreen.start(server).get();
+        server.idleUntil(() -> background(a) == R.drawable.bg_to_offline && request(server, "/api/driver/update/location") != null);
+        assertEquals("天鹅湖", ((TextView) a.findViewById(R.id.tv_addr)).getText().toString());
+        assertEquals(String.valueOf(MainScreen.LAT), request(server, "/api/driver/update/location").param("latitude"));
+        assertEquals(String.valueOf(MainScreen.LON), server.seeded().data.getJSONObject("location").getString("longitude"));
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).getBoolean("traver", false));
+    }
+
+    /** A 代驾-only driver goes online at once; going offline again; offline is refused while an order is unfinished. */
+    @Test
+    public void onlineAsDaijiaThenOfflineAndRefusedWithOrder() throws Exception {
+        State.Account d = server.seeded();
+        JSONArray types = new JSONArray();
+        types.add("2");
+        d.profile.put("types", types);
+        NewMainActivity a = MainScreen.start(server).get();
+        click(a, R.id.stv_onLine);
+        server.idleUntil(() -> background(a) == R.drawable.bg_to_offline);
+        assertEquals("1", request(server, "/api/driver/djOnline").param("status"));
+        assertEquals("代驾", request(server, "/api/driver/djOnline").param("type"));
+        assertEquals("1", d.data.getJSONObject("online").getString("type"));
+        server.idleUntil(() -> "开始接单啦，快去赚钱吧".equals(spoken()));
+
+        click(a, R.id.stv_onLine);
+        server.idleUntil(() -> background(a) == R.drawable.bg_to_online);
+        assertNull(d.data.get("online"));
+        assertEquals("停止接单啦，享受生活吧", spoken());
+
+        JSONObject o = order(11, 3, "合肥站", "合肥南站");
+        o.put("driverId", d.id);
+        server.standIn().state().orders.add(o);
+        click(a, R.id.stv_onLine);
+        server.idleUntil(() -> background(a) == R.drawable.bg_to_offline);
+        later(3);
+        server.idleUntil(() -> a.findViewById(R.id.ly_order).getVisibility() == View.VISIBLE);
+        int before = server.standIn().requests().size();
+        click(a, R.id.stv_onLine);
+        server.idleUntil(() -> shows(a, "您正处于接单状态，请处理完订单再下线"));
+        assertEquals(before, server.standIn().requests().size());
+        assertEquals(R.drawable.bg_to_offline, background(a));
+    }
+
+    /** A driver with several types chooses 其它: one car goes online with it, several cars ask which, none asks to add one. */
+    @Test
+    public void onlineAsOtherWithOneSeveralOrNoCar() throws Exception {
+        State.Account d = server.seeded();
+        cars(d, car("21", "皖A12345"));
+        NewMainActivity a = MainScreen.start(server).get();
+        click(a, R.id.stv_onLine);
+        AlertDialog type = (AlertDialog) ShadowDialog.getLatestDialog();
+        type.getListView().performItemClick(null, 1, 1);
+        server.idleUntil(() -> background(a) == R.drawable.bg_to_offline);
+        assertEquals("21", request(server, "/api/driver/online").param("carId"));
+        assertEquals("21", d.data.getJSONObject("online").getString("carId"));
+
+        click(a, R.id.stv_onLine);
+        server.idleUntil(() -> background(a) == R.drawable.bg_to_online);
+        cars(d, car("21", "皖A12345"), car("22", "皖A54321"));
+        click(a, R.id.stv_onLine);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        server.idleUntil(() -> ShadowDialog.getLatestDialog() != type && ShadowDialog.getLatestDialog().isShowing());
+        ListView carList = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(2, carList.getAdapter().getCount());
+        carList.performItemClick(carList.getAdapter().getView(1, null, carList), 1, 1);
+        server.idleUntil(() -> background(a) == R.drawable.bg_to_offline);
+        assertEquals("22", d.data.getJSONObject("online").getString("carId"));
+
+        click(a, R.id.stv_onLine);
+        server.idleUntil(() -> background(a) == R.drawable.bg_to_online);
+        cars(d);
+        click(a, R.id.stv_onLine);
+        Dialog choose = ShadowDialog.getLatestDialog();
+        ((AlertDialog) choose).getListView().performItemClick(null, 1, 1);
+        server.idleUntil(() -> ShadowDialog.getLatestDialog() != choose);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "暂无车辆"));
+        assertEquals(R.drawable.bg_to_online, background(a));
+    }
+
+    /** The panel shows the unfinished order even when the server lists a finished one first. */
+    @Test
+    public void orderPanelShowsTheUnfinishedOrder() throws Exception {
+        State.Account d = server.seeded();
+        JSONObject done = order(1, 5, "合肥站", "罍街");
+        JSONObject running = order(2, 3, "三孝口", "包公园");
+        done.put("driverId", d.id);
+        running.put("driverId", d.id);
+        server.standIn().state().orders.add(done);
+        server.standIn().state().orders.add(running);
+        NewMainActivity a = MainScreen.start(server).get();
+        later(3);
+        server.idleUntil(() -> a.findViewById(R.id.ly_order).getVisibility() == View.VISIBLE);
+        assertEquals("从 三孝口", ((TextView) a.findViewById(R.id.tv_order_resAddr)).getText().toString());
+        assertEquals("到 包公园", ((TextView) a.findViewById(R.id.tv_order_desAddr)).getText().toString());
+        assertEquals("您有未处理完订单，请完成订单", spoken());
+    }
+
+    /** The reservation check opens the reservations when there is one, and says so when there is none. */
+    @Test
+    public void reservationCheck() throws Exception {
+        NewMainActivity a = MainScreen.start(server).get();
+        click(a, R.id.stv_reservation);
+        server.idleUntil(() -> shows(a, "暂无预约订单"));
+
+        JSONObject booked = order(5, 2, "合肥站", "罍街");
+        booked.put("setOutFlag", true);
+        booked.put("driverId", server.seeded().id);
+        server.standIn().state().orders.add(booked);
+        click(a, R.id.stv_reservation);
+        server.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(ReservationActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 10 s after the first fix the popup ad shows; after 20 s the start-screen pictures are downloaded. */
+    @Test
+    public void adPopupAndStartImages() throws Exception {
+        NewMainActivity a = MainScreen.start(server).get();
+        later(10);
+        server.idleUntil(() -> inWindow(R.id.img_shut) != null);
+        assertEquals("2", request(server, "/api/ad").param("type"));
+        assertEquals("340104", request(server, "/api/ad").param("adcode"));
+        View page = inWindow(R.id.viewpage1);
+        assertNotNull(page);
+        inWindow(R.id.img_shut).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(inWindow(R.id.img_shut));
+
+        later(10);
+        File dir = new File(Str.ADIMAGEPATH_START);
+        server.idleUntil(() -> new File(dir, "1.JPEG").length() > 0, 20_000);
+        assertTrue(new File(dir, "0.JPEG").length() > 0);
+    }
+
+    /** The "more" menu opens the history orders; the navigation opens the driver menu. */
+    @Test
+    public void moreMenuAndNavigation() throws Exception {
+        NewMainActivity a = MainScreen.start(server).get();
+        click(a, R.id.tv_more);
+        PopupWindow more = a.optionMenu;
+        assertTrue(more.isShowing());
+        ViewGroup items = (ViewGroup) more.getContentView();
+        assertEquals(4, items.getChildCount());
+        assertEquals("历史订单", ((TextView) items.getChildAt(0)).getText().toString());
+        items.getChildAt(0).performClick();
+        assertEquals(NewHistoryOrderActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(a).clickMenuItem(android.R.id.home);
+        assertEquals(MenuActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Back once warns, back again within 3 s leaves to the home screen. */
+    @Test
+    public void backTwiceLeaves() throws Exception {
+        NewMainActivity a = MainScreen.start(server).get();
+        assertFalse(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals("再按一次返回桌面", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+    }
+
+    /** A refused location permission that may not be asked again shows the rationale; a lost network shows the notice. */
+    @Test
+    public void permissionRationaleAndNetworkNotice() throws Exception {
+        NewMainActivity a = MainScreen.start(server).get();
+        a.onRequestPermissionsResult(100, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(a.getFragmentManager().findFragmentByTag(PermissionRationaleDialog.class.getSimpleName()));
+
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        a.netReceiver.onReceive(a, new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // as Android hands it to the registering activity
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "网络连接已断开"));
+    }
+}
