@@ -45,7 +45,7 @@ final class MainScreen {
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(fix);
         ActivityController<NewMainActivity> c = Robolectric.buildActivity(NewMainActivity.class).setup();
-        server.idleUntil(() -> request(server, "/api/member") != null && request(server, "/api/isOnline") != null);
+        server.idleUntil(() -> c.get().driver != null && request(server, "/api/isOnline") != null);
         return c;
     }
 
