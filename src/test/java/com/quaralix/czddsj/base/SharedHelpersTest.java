@@ -1,0 +1,185 @@
+package com.quaralix.czddsj.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.support.v7.app.AlertDialog;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.quaralix.app.utils.CryptoUtils;
+import com.quaralix.czddsj.R;
+import com.quaralix.czddsj.StandInRule;
+import com.quaralix.czddsj.database.HistoryRepository;
+import com.quaralix.czddsj.order.ChooseAddrActivity;
+import com.quaralix.czddsj.traver.activity.PublishTraverActivity;
+import com.quaralix.czddsj.utils.crypto.AesCipher;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** The shared helpers as the screens use them: city table and picker, time and number pickers, place history, password hash. */
+@RunWith(RobolectricTestRunner.class)
+public class SharedHelpersTest {
+
+    @Rule
+    public StandInRule server = new StandInRule();
+
+    @Test
+    public void cityTableImportsFromTheAssetAndThePickerChangesTheSearchCity() {
+        Bundle bundle = new Bundle();
+        bundle.putString("city", "合肥");
+        bundle.putString("adcode", "340104");
+        bundle.putString("choose", "myPosition");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseAddrActivity.class).putExtra("bundle", bundle);
+        Activity screen = Robolectric.buildActivity(ChooseAddrActivity.class, intent).setup().get();
+
+        screen.findViewById(R.id.tv_city).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.getSharedPreferences("user", Context.MODE_PRIVATE).getBoolean("initDB", true));
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        NumberPicker provinces = dialog.findViewById(R.id.npProvince);
+        NumberPicker cities = dialog.findViewById(R.id.npCity);
+        assertEquals("安徽省", provinces.getDisplayedValues()[provinces.getValue()]);
+        assertEquals("合肥市", cities.getDisplayedValues()[cities.getValue()]);
+
+        int jiangsu = java.util.Arrays.asList(provinces.getDisplayedValues()).indexOf("江苏省");
+        int old = provinces.getValue();
+        provinces.setValue(jiangsu);
+        shadowOf(provinces).getOnValueChangeListener().onValueChange(provinces, old, jiangsu);
+        dialog.findViewById(R.id.tvSure).performClick();
+
+        assertEquals("南京市", ((TextView) screen.findViewById(R.id.tv_city)).getText().toString());
+    }
+
+    @Test
+    public void pickedStartTimeShowsOnThePublishScreen() {
+        Activity screen = Robolectric.buildActivity(PublishTraverActivity.class).setup().get();
+        screen.findViewById(R.id.tv_startTime).performClick();
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((DatePicker) dialog.findViewById(R.id.datePicker)).updateDate(2030, 4, 1);
+        TimePicker time = dialog.findViewById(R.id.timePicker);
+        time.setCurrentHour(8);
+        time.setCurrentMinute(30);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("05/01 08:30", ((TextView) screen.findViewById(R.id.tv_startTime)).getText().toString());
+    }
+
+    @Test
+    public void contactWithTwoNumbersOffersThemAndThePickedOneIsFilledIn() {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Activity screen = Robolectric.buildActivity(PublishTraverActivity.class).setup().get();
+
+        screen.findViewById(R.id.tv_contact).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        NumberPicker numbers = dialog.findViewById(R.id.numPicker);
+        assertEquals("13900001111", numbers.getDisplayedValues()[0]);
+        numbers.setValue(1);
+        shadowOf(numbers).getOnValueChangeListener().onValueChange(numbers, 0, 1);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+
+        assertEquals("王师傅", ((EditText) screen.findViewById(R.id.edt_consigneeName)).getText().toString());
+        assertEquals("055165550000", ((EditText) screen.findViewById(R.id.edt_consigneePhone)).getText().toString());
+    }
+
+    @Test
+    public void pickedPlacesAreStoredEncryptedAndReadBackNewestFirst() throws Exception {
+        PoiItem station = new PoiItem("B0001", new LatLonPoint(31.88, 117.31), "合肥南站", "包河区");
+        PoiItem airport = new PoiItem("B0002", new LatLonPoint(31.99, 116.97), "新桥机场", "蜀山区");
+        HistoryRepository.insert(station);
+        Thread.sleep(5);
+        HistoryRepository.insert(airport);
+
+        List<PoiItem> top = HistoryRepository.queryTop("10");
+        assertEquals("新桥机场", top.get(0).getTitle());
+        assertEquals("合肥南站", top.get(1).getTitle());
+        assertEquals("包河区", top.get(1).getSnippet());
+
+        Cursor raw = HistoryRepository.getDatabase().getReadableDatabase().rawQuery("select title from history where poi_id = ?", new String[]{"B0001"});
+        raw.moveToFirst();
+        assertNotEquals("合肥南站", raw.getString(0));
+        assertEquals("合肥南站", AesCipher.getInstance().decrypt(raw.getString(0)));
+        raw.close();
+    }
+
+    @Test
+    public void passwordHashIsTheOneTheServerHolds() {
+        assertEquals(server.seeded().passwordMd5, CryptoUtils.getMD5Str(StandInRule.PASSWORD));
+    }
+
+    /** The system's contacts: one contact (id 7, 王师傅) with two numbers. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor c = new MatrixCursor(projection);
+            if (uri.getPath().startsWith("/contacts/7")) {
+                c.addRow(new Object[]{"7", "王师傅"});
+            } else if (args != null && args[0].equals("7")) {
+                c.addRow(new Object[]{"139 0000 1111"});
+                c.addRow(new Object[]{"0551-65550000"});
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
