@@ -1,11 +1,13 @@
 package com.quaralix.czddsj.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,7 @@ import com.quaralix.czddsj.R;
 import com.quaralix.czddsj.StandInRule;
 import com.quaralix.czddsj.menuActivity.fanli.FanLiActivity;
 import com.quaralix.czddsj.menuActivity.feedback.NewFeedBackActivity;
+import com.quaralix.czddsj.menuActivity.historyorder.NewHistoryOrderActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +33,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import standin.Reply;
@@ -122,6 +127,40 @@ public class PresenterPipelineTest {
         scrollToEnd(list);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(2, server.standIn().requests().stream().filter(r -> r.path().equals("/api/driver/fanli")).count());
+    }
+
+    @Test
+    public void listScreenShowsItsErrorPanelThenProgressThenTheRowsAfterATapOnThePanel() throws Exception {
+        server.login();
+        CountDownLatch release = new CountDownLatch(1);
+        LinkedList<Boolean> failFirst = new LinkedList<>(Arrays.asList(true, false));
+        server.standIn().on("/api/order/myOrder", r -> {
+            if (failFirst.removeFirst()) {
+                throw new IllegalStateException("server down");
+            }
+            release.await(10, TimeUnit.SECONDS);
+            JSONObject order = new JSONObject();
+            order.put("no", "D20261218001");
+            order.put("pay_status", "5");
+            order.put("real_pay", "36.50");
+            return Arrays.asList(order);
+        });
+
+        Activity screen = Robolectric.buildActivity(NewHistoryOrderActivity.class).setup().get();
+        View panel = screen.findViewById(R.id.base_error_layout);
+        server.idleUntil(() -> panel.getVisibility() == View.VISIBLE);
+        assertEquals("连接服务器失败", ((TextView) screen.findViewById(R.id.base_error_text)).getText().toString());
+        assertEquals("1", last("/api/order/myOrder").param("serviceType"));
+
+        panel.performClick();
+        SwipeRefreshLayout refresh = screen.findViewById(R.id.base_refresh_layout);
+        assertTrue(refresh.isRefreshing());
+        assertEquals(View.GONE, panel.getVisibility());
+
+        release.countDown();
+        RecyclerView list = screen.findViewById(R.id.base_recycler_view);
+        server.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertFalse(refresh.isRefreshing());
     }
 
     /** The list comes to rest with its last row visible, as after the driver's scroll. */
