@@ -3,6 +3,7 @@ package com.quaralix.czddsj.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,6 +15,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -28,8 +31,10 @@ import android.widget.TimePicker;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.quaralix.app.utils.CryptoUtils;
+import com.quaralix.app.utils.FileUtils;
 import com.quaralix.czddsj.R;
 import com.quaralix.czddsj.StandInRule;
+import com.quaralix.czddsj.bean.Str;
 import com.quaralix.czddsj.database.HistoryRepository;
 import com.quaralix.czddsj.order.ChooseAddrActivity;
 import com.quaralix.czddsj.traver.activity.PublishTraverActivity;
@@ -43,6 +48,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.Reply;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.List;
 
 /** The shared helpers as the screens use them: city table and picker, time and number pickers, place history, password hash. */
@@ -136,6 +145,23 @@ public class SharedHelpersTest {
         assertNotEquals("合肥南站", raw.getString(0));
         assertEquals("合肥南站", AesCipher.getInstance().decrypt(raw.getString(0)));
         raw.close();
+    }
+
+    @Test
+    public void startAdImageIsDownloadedIntoTheStartFolder() throws Exception {
+        Bitmap ad = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        ad.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ad.compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.standIn().on("/ad/start1.png", r -> Reply.bytes("image/png", png.toByteArray()));
+
+        FileUtils.deleteFiles(Str.ADIMAGEPATH_START);
+        String file = Str.ADIMAGEPATH_START + File.separator + "0.JPEG";
+        FileUtils.createFile(file);
+        FileUtils.download("http://app.example/ad/start1.png", file);
+
+        server.idleUntil(() -> new File(file).length() > 0);
+        assertTrue(FileUtils.isStartFileEnable(Str.ADIMAGEPATH_START));
     }
 
     @Test
