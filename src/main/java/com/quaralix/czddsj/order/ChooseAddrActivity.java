@@ -204,7 +204,7 @@ public class ChooseAddrActivity extends BaseActivity implements TextWatcher, Vie
         Bundle bundle = new Bundle();
         Intent intent = new Intent();
         bundle.putParcelable("PoiInfo", item);
-        intent.putExtra("bundle", bundle).putExtra("choose", point);
+        intent.putExtra("bundle", bundle).putExtra("choose", point).putExtra("key", point);
         setResult(backCode, intent);
         finish();
     }
@@ -242,6 +242,8 @@ public class ChooseAddrActivity extends BaseActivity implements TextWatcher, Vie
                 finishWithPoi(item, "myPosition", 111);
             } else if (chooseType.equals("destination")) {
                 finishWithPoi(item, "destination", 112);
+            } else if (chooseType.startsWith("publish_")) {   // PublishTraverActivity: publish_start / publish_end
+                finishWithPoi(item, chooseType, RESULT_OK);
             }
             finish();
         }

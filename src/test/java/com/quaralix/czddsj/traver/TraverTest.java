@@ -14,12 +14,17 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.quaralix.czddsj.R;
 import com.quaralix.czddsj.StandInRule;
 import com.quaralix.czddsj.traver.activity.ExecutionTraverActivity;
+import com.quaralix.czddsj.order.ChooseAddrActivity;
+import com.quaralix.czddsj.traver.activity.PublishTraverActivity;
+import com.quaralix.czddsj.traver.activity.TraverActivity;
 import com.quaralix.czddsj.traver.activity.TraverCustomerActivity;
 
 import de.greenrobot.event.EventBus;
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.alibaba.fastjson.JSONObject;
@@ -68,6 +74,82 @@ public class TraverTest {
     @After
     public void tearDown() {
         EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Test
+    public void browseTripsOfEachTabPageByPage() throws Exception {
+        TraverActivity a = start(TraverActivity.class);
+        RecyclerView inCity = list(fragment(a, 0));
+        waitFor(() -> count(inCity) == 5);
+        Req first = last("/api/order/getCustomerTraver");
+        assertEquals("1", first.param("pageIndex"));
+        assertEquals("5", first.param("pageSize"));
+        assertEquals("1", first.param("recordType"));
+        assertEquals("340100", first.param("sCityCode"));   // the fix's district lifted to its city
+        assertTrue(text(inCity).contains("拼车价"));
+        assertFalse(text(inCity).contains("寄货价"));
+        inCity.smoothScrollToPosition(4);                     // to the bottom: the next page
+        waitFor(() -> count(inCity) == 6);
+        assertEquals("2", last("/api/order/getCustomerTraver").param("pageIndex"));
+
+        ViewPager pager = (ViewPager) a.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2);
+        RecyclerView parcels = list(fragment(a, 2));
+        waitFor(() -> count(parcels) == 2 && row(parcels, 1) != null);
+        assertEquals("3", last("/api/order/getCustomerTraver").param("recordType"));
+        assertTrue(text(parcels).contains("寄货价"));
+        assertFalse(text(parcels).contains("拼车价"));
+        assertEquals(View.GONE, a.findViewById(R.id.btn_publish).getVisibility());
+
+        pager.setCurrentItem(3);
+        RecyclerView lines = list(fragment(a, 3));
+        waitFor(() -> count(lines) == 5 && row(lines, 0) != null);
+        assertTrue(text(lines).contains("芜湖站1号线"));
+        assertEquals("340100", last("/api/special/getSpecialCar").param("sCityCode"));
+    }
+
+    @Test
+    public void publishATripRefusedWhileAFieldIsMissingThenMyTripsOpenWithIt() throws Exception {
+        TraverActivity home = start(TraverActivity.class);
+        home.findViewById(R.id.btn_publish).performClick();
+        PublishTraverActivity a = Robolectric.buildActivity(PublishTraverActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        a.findViewById(R.id.tv_endTime).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.btn_publish).performClick();
+        waitFor(() -> text(a.getWindow().getDecorView()).contains("请确认出发时间"));
+        a.findViewById(R.id.tv_startTime).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.btn_publish).performClick();
+        waitFor(() -> text(a.getWindow().getDecorView()).contains("地址不能为空"));
+        assertEquals(null, last("/api/order/traver"));
+
+        pick(a, R.id.tv_start_address, "合肥站");
+        pick(a, R.id.tv_end_address, "合肥南站");
+        waitFor(() -> text(a.findViewById(R.id.ly_amount_publish)).contains("拼车价"));   // route, then fares
+        Req fares = last("/api/order/shunAmount");
+        assertEquals("340100", fares.param("cityCode"));
+        assertTrue(Double.parseDouble(fares.param("distance")) > 5);
+        ((View) a.findViewById(R.id.ly_addpeople)).performClick();
+        assertEquals("2", ((TextView) a.findViewById(R.id.tv_peopleNum)).getText().toString());
+
+        a.findViewById(R.id.btn_publish).performClick();
+        waitFor(() -> a.isFinishing());
+        Req published = last("/api/order/traver");
+        assertEquals("合肥站", published.param("reservationAddress"));
+        assertEquals("合肥南站", published.param("destination"));
+        assertEquals("2", published.param("totalPeople"));
+        assertEquals("1", published.param("recordType"));
+        assertTrue(home.isFinishing());
+
+        ExecutionTraverActivity mine = Robolectric.buildActivity(ExecutionTraverActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        RecyclerView trips = list(fragment(mine, 0));
+        waitFor(() -> count(trips) == 1 && row(trips, 0) != null);
+        assertTrue(text(row(trips, 0)).contains("合肥市·合肥站"));
+        assertTrue(text(row(trips, 0)).contains("合肥市·合肥南站"));
     }
 
     @Test
@@ -145,6 +227,27 @@ public class TraverTest {
     }
 
     // ---------------------------------------------------------------------------------------------
+
+    /** The address picker as the publish screen opens it: a search, then the place tapped. */
+    private void pick(PublishTraverActivity a, int field, String place) throws Exception {
+        a.findViewById(field).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+        ChooseAddrActivity chooser = Robolectric.buildActivity(ChooseAddrActivity.class, asked.intent).setup().get();
+        ((EditText) chooser.findViewById(R.id.edt_choose)).setText(place);
+        ListView places = (ListView) chooser.findViewById(R.id.lv_address);
+        waitFor(() -> position(places, place) >= 0);
+        int at = position(places, place);
+        places.performItemClick(places.getAdapter().getView(at, null, places), at, at);
+        assertTrue(chooser.isFinishing());
+        shadowOf(a).receiveResult(asked.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+    }
+
+    private static int position(ListView places, String place) {
+        for (int i = 0; places.getAdapter() != null && i < places.getAdapter().getCount(); i++)
+            if (((TextView) places.getAdapter().getView(i, null, places).findViewById(R.id.addressName))
+                    .getText().toString().equals(place)) return i;
+        return -1;
+    }
 
     /** A trip of the driver's, published straight at the server (the publish screen has its own test). */
     private void publishAtServer(String recordType) throws Exception {

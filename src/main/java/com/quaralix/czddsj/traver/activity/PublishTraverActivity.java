@@ -350,7 +350,7 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
                 startActivityForResult(intent1, 2);
                 break;
             case R.id.tv_startTime:
-                DateTimePicker startTimePicker = new DateTimePicker(context, null, null);
+                DateTimePicker startTimePicker = new DateTimePicker(this, null, null);
                 startTimePicker.dateTimePicKDialog();
                 startTimePicker.setOnTimePickListener(new DateTimePicker.OnTimePickListener() {
                     @Override
@@ -378,7 +378,7 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
                 });
                 break;
             case R.id.tv_endTime:
-                DateTimePicker endTimePicker = new DateTimePicker(context, null, null);
+                DateTimePicker endTimePicker = new DateTimePicker(this, null, null);
                 endTimePicker.dateTimePicKDialog();
                 endTimePicker.setOnTimePickListener(new DateTimePicker.OnTimePickListener() {
                     @Override
@@ -648,7 +648,9 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
             adCode = aMapLocation.getAdCode();
         if (adCode != null && !adCode.isEmpty()) {
             if (cityManager == null)
-                cityManager = new CityDataManager();
+                cityManager = new CityDataManager(this);
+            if (getSharedPreferences("user", MODE_PRIVATE).getBoolean("initDB", true))
+                cityManager.insert2DB();   // the city table is otherwise built only by the address picker's city list
             currentCity = cityManager.getByAdcode(adCode);
             // The located adcode may be a district. It is lifted to its parent city, and both
             // start and end default to that city.

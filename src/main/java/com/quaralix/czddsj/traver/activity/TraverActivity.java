@@ -167,7 +167,9 @@ public class TraverActivity extends MBaseActivity {
 		if (amapLocation != null && amapLocation.getAdCode() != null)
 			adcode = amapLocation.getAdCode();
 		if (adcode == null || adcode.isEmpty()) return;
-		CityDataManager manager = new CityDataManager();
+		CityDataManager manager = new CityDataManager(this);
+		if (getSharedPreferences("user", MODE_PRIVATE).getBoolean("initDB", true))
+			manager.insert2DB();   // the city table is otherwise built only by the address picker's city list
 		cityBean = manager.getByAdcode(adcode);
 		// A district-level match is swapped for the bean of its parent code, so a district code is
 		// replaced by the entry one level up.
