@@ -219,8 +219,8 @@ public class NewMainActivityTest {
 
         later(10);
         File dir = new File(Str.ADIMAGEPATH_START);
-        server.idleUntil(() -> new File(dir, "1.JPEG").length() > 0, 20_000);
-        assertTrue(new File(dir, "0.JPEG").length() > 0);
+        server.idleUntil(() -> new File(dir, "0.JPEG").length() > 0 && new File(dir, "1.JPEG").length() > 0, 20_000);
+        assertEquals("1", RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).getString("lastUpdateStart", null));
     }
 
     /** The "more" menu opens the history orders; the navigation opens the driver menu. */
