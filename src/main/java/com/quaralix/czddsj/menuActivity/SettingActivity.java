@@ -90,6 +90,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 intentActivityWithBundle(this, CommonAddressActivity.class, getIntent().getBundleExtra("bundle"));
                 break;
 
+            case R.id.btn_clause:
+                MyWebViewActivity.start(this, "服务条款", "http://service.example/app/provision?appType=1&provisionType=1");
+                break;
+
+            case R.id.btn_aboutUs:
+                MyWebViewActivity.start(this, "关于我们", "http://service.example/app/provision?appType=1&provisionType=4");
+                break;
+
             default:
                 break;
         }

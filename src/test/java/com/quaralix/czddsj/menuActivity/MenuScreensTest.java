@@ -15,17 +15,23 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quaralix.czddsj.R;
+import com.quaralix.czddsj.LoginActivity;
 import com.quaralix.czddsj.StandInRule;
+import com.quaralix.czddsj.fragment.ModifyPwdFragment;
 import com.quaralix.czddsj.menuActivity.fanli.FanLiActivity;
 import com.quaralix.czddsj.menuActivity.feedback.NewFeedBackActivity;
 import com.quaralix.czddsj.menuActivity.feedback.result.FeedBackResultActivity;
 import com.quaralix.czddsj.menuActivity.historyorder.NewHistoryOrderActivity;
+import com.quaralix.czddsj.order.ChooseAddrActivity;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -101,6 +107,43 @@ public class MenuScreensTest {
         server.idleUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("￥ 5.00", ((TextView) layout(list, 0).findViewById(R.id.tv_amount)).getText().toString());
         assertEquals("1", requests("/api/driver/fanli").get(0).param("pageIndex"));
+    }
+
+    @Test
+    public void settingsChangeThePasswordKeepCommonAddressesAndOpenTheAboutPage() throws Exception {
+        server.login();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().visible().get();
+        settings.findViewById(R.id.btn_modifyPwd).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(settings.getFragmentManager().findFragmentById(R.id.frag) instanceof ModifyPwdFragment);
+        ((EditText) settings.findViewById(R.id.edt_pwd)).setText(StandInRule.PASSWORD);
+        ((EditText) settings.findViewById(R.id.edt_newPwd)).setText("b234567");
+        ((EditText) settings.findViewById(R.id.edt_rePwd)).setText("b234567");
+        settings.findViewById(R.id.btn_modify).performClick();
+        server.idleUntil(settings::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("c2f34b38fad874890da65d31dbad6254", server.seeded().passwordMd5);
+        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.btn_commonAddress).performClick();
+        CommonAddressActivity addresses = open(settings, CommonAddressActivity.class);
+        addresses.findViewById(R.id.rl_home).performClick();
+        Intent choose = shadowOf(addresses).getNextStartedActivityForResult().intent;
+        assertEquals(ChooseAddrActivity.class.getName(), choose.getComponent().getClassName());
+        assertEquals("destination", choose.getBundleExtra("bundle").getString("choose"));
+        android.os.Bundle picked = new android.os.Bundle();
+        picked.putParcelable("PoiInfo", new PoiItem("1", new LatLonPoint(31.82, 117.22), "天鹅湖小区", ""));
+        shadowOf(addresses).receiveResult(choose, 112, new Intent().putExtra("bundle", picked));
+        assertEquals("天鹅湖小区", text(addresses, R.id.tv_home));
+        CommonAddressActivity again = Robolectric.buildActivity(CommonAddressActivity.class).setup().get();
+        assertEquals("天鹅湖小区", text(again, R.id.tv_home));
+
+        settings.findViewById(R.id.btn_aboutUs).performClick();
+        MyWebViewActivity about = open(settings, MyWebViewActivity.class);
+        assertEquals("关于我们", text(about, R.id.toolbar_title));
+        assertEquals("http://service.example/app/provision?appType=1&provisionType=4",
+                shadowOf((android.webkit.WebView) about.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     /** Types the feedback and submits it once earlier snackbars are gone (and past the double-click guard). */

@@ -3,7 +3,7 @@
  * ReservationPresenter loads the list into showReservationBeanList, which keeps it for click
  * lookups, and tapping a row opens a shared CommonDialog. Starting passes the order id through a
  * thread pool to a Handler, which asks ReservationOrderPresenter to start the order. The returned
- * OrderBean is posted as a sticky EventBus event, then OrderActivity opens and the host activity
+ * OrderBean is posted as a sticky EventBus event, then the order screen (MyOrderActivity) opens and the host activity
  * finishes.
  */
 package com.quaralix.czddsj.menuActivity.reservation;
@@ -32,7 +32,7 @@ import com.quaralix.czddsj.menuActivity.reservation.start.StartReservationParams
 import com.quaralix.czddsj.menuActivity.reservation.start.presenter.ReservationOrderPresenter;
 import com.quaralix.czddsj.menuActivity.reservation.start.view.ReservationOrderView;
 import com.quaralix.czddsj.menuActivity.reservation.view.ReservationView;
-import com.quaralix.czddsj.order.orderactivity.OrderActivity;
+import com.quaralix.czddsj.order.MyOrderActivity;
 import com.quaralix.czddsj.utils.crypto.AesCipher;
 
 import de.greenrobot.event.EventBus;
@@ -205,7 +205,7 @@ public class ReservationFragment extends BaseListFragment implements Reservation
             orders.clear();
         }
         orders.add(orderBean);
-        Intent intent = new Intent(context, OrderActivity.class);
+        Intent intent = MyOrderActivity.newIntent(context, orders);
         EventBus.getDefault().postSticky(new BaseEvent<List<OrderBean>>(100,orders));
         startActivity(intent);
     }
