@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -21,6 +22,8 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.quaralix.czddsj.R;
 import com.quaralix.czddsj.StandInRule;
+import com.quaralix.czddsj.base.bean.BaseEvent;
+import com.quaralix.czddsj.main.bean.OrderBean;
 import com.quaralix.czddsj.traver.activity.ExecutionTraverActivity;
 import com.quaralix.czddsj.order.ChooseAddrActivity;
 import com.quaralix.czddsj.traver.activity.PublishTraverActivity;
@@ -150,6 +153,26 @@ public class TraverTest {
         waitFor(() -> count(trips) == 1 && row(trips, 0) != null);
         assertTrue(text(row(trips, 0)).contains("合肥市·合肥站"));
         assertTrue(text(row(trips, 0)).contains("合肥市·合肥南站"));
+    }
+
+    @Test
+    public void publishAfterAnOrderScreenInACityWithoutParcelFares() throws Exception {
+        // an order screen leaves its order list in the sticky BaseEvent slot the trip type uses
+        EventBus.getDefault().postSticky(new BaseEvent<>(100, new ArrayList<OrderBean>()));
+        AMapLocation wuhu = new AMapLocation("gps");
+        wuhu.setLatitude(31.34);
+        wuhu.setLongitude(118.37);
+        wuhu.setAdCode("340202");
+        EventBus.getDefault().postSticky(wuhu);
+        PublishTraverActivity a = start(PublishTraverActivity.class);   // as the main screen's menu opens it
+        assertTrue(((TabLayout) a.findViewById(R.id.tab_layout)).getTabAt(0).isSelected());
+        assertEquals("芜湖市", ((TextView) a.findViewById(R.id.tv_start_city)).getText().toString());
+
+        pick(a, R.id.tv_start_address, "芜湖站");
+        pick(a, R.id.tv_end_address, "镜湖");
+        waitFor(() -> text(a.findViewById(R.id.ly_amount_publish)).contains("包车价"));
+        assertEquals("340200", last("/api/order/shunAmount").param("cityCode"));
+        assertTrue(text(a.findViewById(R.id.ly_amount_publish)).contains("9.00"));   // 市内拼车: the minimum 10 × 0.9
     }
 
     @Test
