@@ -22,6 +22,9 @@ import com.quaralix.czddsj.menuActivity.fanli.FanLiActivity;
 import com.quaralix.czddsj.menuActivity.feedback.NewFeedBackActivity;
 import com.quaralix.czddsj.menuActivity.feedback.result.FeedBackResultActivity;
 import com.quaralix.czddsj.menuActivity.historyorder.NewHistoryOrderActivity;
+import com.quaralix.czddsj.menuActivity.tuijian.NewTuiJianActivity;
+import com.quaralix.czddsj.menuActivity.tuijian.tuijianpeople.TuiJianPeopleActivity;
+import com.quaralix.czddsj.utils.crypto.AesCipher;
 import com.quaralix.czddsj.order.ChooseAddrActivity;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
@@ -144,6 +147,41 @@ public class MenuScreensTest {
         assertEquals("关于我们", text(about, R.id.toolbar_title));
         assertEquals("http://service.example/app/provision?appType=1&provisionType=4",
                 shadowOf((android.webkit.WebView) about.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void referralSharesTheLinkShowsItsQrCodeAndListsReferredPeople() throws Exception {
+        server.login();
+        NewTuiJianActivity referral = Robolectric.buildActivity(NewTuiJianActivity.class).setup().visible().get();
+        server.idleUntil(() -> requests("/api/member").size() == 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String link = "http://app.example/share?phone="
+                + java.net.URLEncoder.encode(AesCipher.getInstance().encrypt(StandInRule.PHONE), "UTF-8") + "&type=1";
+
+        referral.findViewById(R.id.btn_sharefriend).performClick();
+        Intent chooser = shadowOf(referral).getNextStartedActivity();
+        String shared = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.endsWith(link));
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(link).openConnection();
+        String html = new String(page.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("<form") && !html.contains("推荐链接无效"));
+
+        referral.findViewById(R.id.btn_qrCode).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ImageView qr = dialog.getWindow().findViewById(R.id.img_qrcode);
+        server.idleUntil(() -> qr.getDrawable() != null);
+        android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        com.google.zxing.BinaryBitmap image = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
+        assertEquals(link, new com.google.zxing.qrcode.QRCodeReader().decode(image).getText());
+
+        shadowOf(referral).clickMenuItem(R.id.item_tuijian);
+        TuiJianPeopleActivity people = open(referral, TuiJianPeopleActivity.class);
+        RecyclerView list = people.findViewById(R.id.base_recycler_view);
+        server.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("李四", ((TextView) layout(list, 0).findViewById(R.id.tv_name)).getText().toString());
     }
 
     /** Types the feedback and submits it once earlier snackbars are gone (and past the double-click guard). */

@@ -125,7 +125,7 @@ public class NewTuiJianActivity extends MBaseActivity implements View.OnClickLis
         }
 
         String url =  "http://app.example/share?phone="+
-                AesCipher.getInstance().encrypt(key)+
+                DataConverter.gb2312ToUtf8(AesCipher.getInstance().encrypt(key))+
                 "&type=1";
 
         switch (v.getId()) {
