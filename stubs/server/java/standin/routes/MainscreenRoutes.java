@@ -47,7 +47,7 @@ public final class MainscreenRoutes {
         s.on("/api/member", new Handler() {
             @Override
             public Object handle(Req r) {
-                JSONObject p = new JSONObject(r.account().profile);
+                JSONObject p = (JSONObject) r.account().profile.clone();  // a copy: the profile stays plain
                 for (String k : new String[]{"phone", "email", "certificate_no", "real_name"}) {
                     if (p.getString(k) != null) {
                         p.put(k, AesCipher.getInstance().encrypt(p.getString(k)));

@@ -213,10 +213,8 @@ public final class WalletRoutes {
             public Object handle(Req r) {
                 State.Account a = r.account();
                 String idCard = AesCipher.getInstance().decrypt(r.param("idCard"));
-                // the profile keeps the certificate number as /api/member sends it (encrypted) or plain
                 String certificateNo = a.profile.getString("certificate_no");
-                if (idCard == null || certificateNo == null || !idCard.equalsIgnoreCase(certificateNo)
-                        && !idCard.equalsIgnoreCase(AesCipher.getInstance().decrypt(certificateNo))) {
+                if (idCard == null || certificateNo == null || !idCard.equalsIgnoreCase(certificateNo)) {
                     return Reply.error("身份证号与实名信息不符");
                 }
                 String password = r.param("password");

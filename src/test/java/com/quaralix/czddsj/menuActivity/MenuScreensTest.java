@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quaralix.czddsj.R;
 import com.quaralix.czddsj.LoginActivity;
 import com.quaralix.czddsj.StandInRule;
+import com.quaralix.czddsj.main.menu.MenuActivity;
 import com.quaralix.czddsj.fragment.ModifyPwdFragment;
 import com.quaralix.czddsj.menuActivity.fanli.FanLiActivity;
 import com.quaralix.czddsj.menuActivity.feedback.NewFeedBackActivity;
@@ -54,7 +55,7 @@ public class MenuScreensTest {
         long now = System.currentTimeMillis();
         order(101, 1, now, "30.50");
         order(102, 2, now - 24L * 3600 * 1000, "20.00");
-        NewHistoryOrderActivity history = Robolectric.buildActivity(NewHistoryOrderActivity.class).setup().visible().get();
+        NewHistoryOrderActivity history = fromMenu(1, NewHistoryOrderActivity.class);
         server.idleUntil(() -> history.<TextView>findViewById(R.id.btn_ye).getText().toString().contains("200.0"));
 
         shadowOf(history).clickMenuItem(1);  // 今天, on the first tab (专车)
@@ -77,7 +78,7 @@ public class MenuScreensTest {
     @Test
     public void feedbackIsCheckedSubmittedAndListedWithItsReply() throws Exception {
         server.login();
-        NewFeedBackActivity feedback = Robolectric.buildActivity(NewFeedBackActivity.class).setup().visible().get();
+        NewFeedBackActivity feedback = fromMenu(7, NewFeedBackActivity.class);
         server.idleUntil(() -> "4008001234".equals(text(feedback, R.id.tv_contact_phone)));
         assertEquals(View.VISIBLE, feedback.findViewById(R.id.ly_contact).getVisibility());
 
@@ -105,7 +106,7 @@ public class MenuScreensTest {
     @Test
     public void rebatesAreListed() throws Exception {
         server.login();
-        FanLiActivity rebates = Robolectric.buildActivity(FanLiActivity.class).setup().visible().get();
+        FanLiActivity rebates = fromMenu(3, FanLiActivity.class);
         RecyclerView list = rebates.findViewById(R.id.base_recycler_view);
         server.idleUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("￥ 5.00", ((TextView) layout(list, 0).findViewById(R.id.tv_amount)).getText().toString());
@@ -115,7 +116,7 @@ public class MenuScreensTest {
     @Test
     public void settingsChangeThePasswordKeepCommonAddressesAndOpenTheAboutPage() throws Exception {
         server.login();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().visible().get();
+        SettingActivity settings = fromMenu(6, SettingActivity.class);
         settings.findViewById(R.id.btn_modifyPwd).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(settings.getFragmentManager().findFragmentById(R.id.frag) instanceof ModifyPwdFragment);
@@ -152,8 +153,8 @@ public class MenuScreensTest {
     @Test
     public void referralSharesTheLinkShowsItsQrCodeAndListsReferredPeople() throws Exception {
         server.login();
-        NewTuiJianActivity referral = Robolectric.buildActivity(NewTuiJianActivity.class).setup().visible().get();
-        server.idleUntil(() -> requests("/api/member").size() == 1);
+        NewTuiJianActivity referral = fromMenu(2, NewTuiJianActivity.class);
+        server.idleUntil(() -> requests("/api/member").size() == 2);  // the menu's and the referral screen's
         shadowOf(android.os.Looper.getMainLooper()).idle();
         String link = "http://app.example/share?phone="
                 + java.net.URLEncoder.encode(AesCipher.getInstance().encrypt(StandInRule.PHONE), "UTF-8") + "&type=1";
@@ -259,5 +260,15 @@ public class MenuScreensTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().visible().get();
+    }
+
+    /** Opens a screen as the driver does: from the driver menu's row of that position. */
+    static <T extends Activity> T fromMenu(int row, Class<T> screen) {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        RecyclerView rows = menu.findViewById(R.id.rv_menu);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(row).performClick();
+        return open(menu, screen);
     }
 }

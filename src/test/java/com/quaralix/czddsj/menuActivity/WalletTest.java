@@ -46,7 +46,7 @@ public class WalletTest {
     @Test
     public void rechargeIsCheckedAndBothPayMethodsAnswerUnpaid() throws Exception {
         server.login();
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        WalletActivity wallet = MenuScreensTest.fromMenu(0, WalletActivity.class);
         server.idleUntil(() -> "￥200.0".equals(MenuScreensTest.text(wallet, R.id.tv_sum)));
         wallet.findViewById(R.id.rl_sum).performClick();
         MyAccountActivity account = MenuScreensTest.open(wallet, MyAccountActivity.class);
@@ -109,7 +109,7 @@ public class WalletTest {
     @Test
     public void withdrawalLooksUpTheBankChecksThePayPasswordAndShowsInHistory() throws Exception {
         server.login();
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        WalletActivity wallet = MenuScreensTest.fromMenu(0, WalletActivity.class);
         wallet.findViewById(R.id.rl_tixian).performClick();
         MyTiXianActivity menu = MenuScreensTest.open(wallet, MyTiXianActivity.class);
         menu.findViewById(R.id.ly_withdraw).performClick();

@@ -32,7 +32,9 @@ import com.quaralix.czddsj.main.view.CarView;
 import com.quaralix.czddsj.menuActivity.MyModifyPwdActivity;
 import com.quaralix.czddsj.menuActivity.MyWebViewActivity;
 import com.quaralix.czddsj.menuActivity.WalletActivity;
+import com.quaralix.czddsj.menuActivity.SettingActivity;
 import com.quaralix.czddsj.menuActivity.fanli.FanLiActivity;
+import com.quaralix.czddsj.menuActivity.feedback.NewFeedBackActivity;
 import com.quaralix.czddsj.menuActivity.historyorder.NewHistoryOrderActivity;
 import com.quaralix.czddsj.menuActivity.historyorder.presenter.AmountRequest;
 import com.quaralix.czddsj.menuActivity.historyorder.view.OrderHistoryView;
@@ -120,6 +122,8 @@ public class MenuActivity extends MBaseActivity implements CarView, OrderHistory
         list.add(new MenuListBean(R.drawable.ic_menu_fanli, "我的返利"));
         list.add(new MenuListBean(R.drawable.ic_menu_pwd, "修改密码"));
         list.add(new MenuListBean(R.drawable.ic_menu_about, "关于我们"));
+        list.add(new MenuListBean(R.drawable.ic_menu_setting, "设置"));
+        list.add(new MenuListBean(R.drawable.ic_menu_feedback, "联系我们"));
         adapter.setData(list);
         adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<MenuListBean>() {
             @Override
@@ -143,6 +147,12 @@ public class MenuActivity extends MBaseActivity implements CarView, OrderHistory
                         break;
                     case R.drawable.ic_menu_fanli:
                         startActivity(new Intent(activity, FanLiActivity.class));
+                        break;
+                    case R.drawable.ic_menu_setting:
+                        startActivity(new Intent(activity, SettingActivity.class));
+                        break;
+                    case R.drawable.ic_menu_feedback:
+                        startActivity(new Intent(activity, NewFeedBackActivity.class));
                         break;
                     default:
                         break;

@@ -17,8 +17,10 @@ import com.quaralix.czddsj.R;
 import com.quaralix.czddsj.StandInRule;
 import com.quaralix.czddsj.menuActivity.MyModifyPwdActivity;
 import com.quaralix.czddsj.menuActivity.MyWebViewActivity;
+import com.quaralix.czddsj.menuActivity.SettingActivity;
 import com.quaralix.czddsj.menuActivity.WalletActivity;
 import com.quaralix.czddsj.menuActivity.fanli.FanLiActivity;
+import com.quaralix.czddsj.menuActivity.feedback.NewFeedBackActivity;
 import com.quaralix.czddsj.menuActivity.historyorder.NewHistoryOrderActivity;
 import com.quaralix.czddsj.menuActivity.tuijian.NewTuiJianActivity;
 
@@ -77,7 +79,7 @@ public class MenuActivityTest {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
         Class<?>[] opens = {WalletActivity.class, NewHistoryOrderActivity.class, NewTuiJianActivity.class, FanLiActivity.class,
-                MyModifyPwdActivity.class, MyWebViewActivity.class};
+                MyModifyPwdActivity.class, MyWebViewActivity.class, SettingActivity.class, NewFeedBackActivity.class};
         assertEquals(opens.length, rows.getChildCount());
         for (int i = 0; i < opens.length; i++) {
             rows.getChildAt(i).performClick();
