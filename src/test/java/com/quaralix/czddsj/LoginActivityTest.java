@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.quaralix.app.utils.MyApp;
 import com.quaralix.czddsj.bean.Str;
+import com.quaralix.czddsj.main.menu.MenuActivity;
 import com.quaralix.czddsj.start.MyStartViewPagerActivity;
 
 import org.junit.Rule;
@@ -95,6 +96,21 @@ public class LoginActivityTest {
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(user.getString("token", null));
+    }
+
+    @Test
+    public void anExpiredSessionBringsTheLoginFormBack() throws Exception {
+        server.login();
+        server.seeded().endSession();
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        server.idleUntil(() -> menu.isFinishing());
+        Intent back = shadowOf(menu).getNextStartedActivity();
+        for (Intent again = back; again != null; again = shadowOf(menu).getNextStartedActivity()) {
+            assertEquals(LoginActivity.class.getName(), again.getComponent().getClassName());
+        }
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, back).setup().get();
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertTrue(login.findViewById(R.id.edt_phone).isShown());
     }
 
     /** LoginActivity as the launcher starts it; it opens the start pager for a result. */
