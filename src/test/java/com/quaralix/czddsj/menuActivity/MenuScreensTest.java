@@ -17,11 +17,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.quaralix.czddsj.R;
 import com.quaralix.czddsj.LoginActivity;
 import com.quaralix.czddsj.StandInRule;
+import com.quaralix.czddsj.main.menu.MenuActivity;
 import com.quaralix.czddsj.fragment.ModifyPwdFragment;
 import com.quaralix.czddsj.menuActivity.fanli.FanLiActivity;
 import com.quaralix.czddsj.menuActivity.feedback.NewFeedBackActivity;
 import com.quaralix.czddsj.menuActivity.feedback.result.FeedBackResultActivity;
 import com.quaralix.czddsj.menuActivity.historyorder.NewHistoryOrderActivity;
+import com.quaralix.czddsj.menuActivity.tuijian.NewTuiJianActivity;
+import com.quaralix.czddsj.menuActivity.tuijian.tuijianpeople.TuiJianPeopleActivity;
+import com.quaralix.czddsj.utils.crypto.AesCipher;
 import com.quaralix.czddsj.order.ChooseAddrActivity;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
@@ -51,7 +55,7 @@ public class MenuScreensTest {
         long now = System.currentTimeMillis();
         order(101, 1, now, "30.50");
         order(102, 2, now - 24L * 3600 * 1000, "20.00");
-        NewHistoryOrderActivity history = Robolectric.buildActivity(NewHistoryOrderActivity.class).setup().visible().get();
+        NewHistoryOrderActivity history = fromMenu(1, NewHistoryOrderActivity.class);
         server.idleUntil(() -> history.<TextView>findViewById(R.id.btn_ye).getText().toString().contains("200.0"));
 
         shadowOf(history).clickMenuItem(1);  // 今天, on the first tab (专车)
@@ -74,7 +78,7 @@ public class MenuScreensTest {
     @Test
     public void feedbackIsCheckedSubmittedAndListedWithItsReply() throws Exception {
         server.login();
-        NewFeedBackActivity feedback = Robolectric.buildActivity(NewFeedBackActivity.class).setup().visible().get();
+        NewFeedBackActivity feedback = fromMenu(7, NewFeedBackActivity.class);
         server.idleUntil(() -> "4008001234".equals(text(feedback, R.id.tv_contact_phone)));
         assertEquals(View.VISIBLE, feedback.findViewById(R.id.ly_contact).getVisibility());
 
@@ -102,7 +106,7 @@ public class MenuScreensTest {
     @Test
     public void rebatesAreListed() throws Exception {
         server.login();
-        FanLiActivity rebates = Robolectric.buildActivity(FanLiActivity.class).setup().visible().get();
+        FanLiActivity rebates = fromMenu(3, FanLiActivity.class);
         RecyclerView list = rebates.findViewById(R.id.base_recycler_view);
         server.idleUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("￥ 5.00", ((TextView) layout(list, 0).findViewById(R.id.tv_amount)).getText().toString());
@@ -112,7 +116,7 @@ public class MenuScreensTest {
     @Test
     public void settingsChangeThePasswordKeepCommonAddressesAndOpenTheAboutPage() throws Exception {
         server.login();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().visible().get();
+        SettingActivity settings = fromMenu(6, SettingActivity.class);
         settings.findViewById(R.id.btn_modifyPwd).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(settings.getFragmentManager().findFragmentById(R.id.frag) instanceof ModifyPwdFragment);
@@ -144,6 +148,41 @@ public class MenuScreensTest {
         assertEquals("关于我们", text(about, R.id.toolbar_title));
         assertEquals("http://service.example/app/provision?appType=1&provisionType=4",
                 shadowOf((android.webkit.WebView) about.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void referralSharesTheLinkShowsItsQrCodeAndListsReferredPeople() throws Exception {
+        server.login();
+        NewTuiJianActivity referral = fromMenu(2, NewTuiJianActivity.class);
+        server.idleUntil(() -> requests("/api/member").size() == 2);  // the menu's and the referral screen's
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String link = "http://app.example/share?phone="
+                + java.net.URLEncoder.encode(AesCipher.getInstance().encrypt(StandInRule.PHONE), "UTF-8") + "&type=1";
+
+        referral.findViewById(R.id.btn_sharefriend).performClick();
+        Intent chooser = shadowOf(referral).getNextStartedActivity();
+        String shared = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.endsWith(link));
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(link).openConnection();
+        String html = new String(page.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("<form") && !html.contains("推荐链接无效"));
+
+        referral.findViewById(R.id.btn_qrCode).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ImageView qr = dialog.getWindow().findViewById(R.id.img_qrcode);
+        server.idleUntil(() -> qr.getDrawable() != null);
+        android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        com.google.zxing.BinaryBitmap image = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
+        assertEquals(link, new com.google.zxing.qrcode.QRCodeReader().decode(image).getText());
+
+        shadowOf(referral).clickMenuItem(R.id.item_tuijian);
+        TuiJianPeopleActivity people = open(referral, TuiJianPeopleActivity.class);
+        RecyclerView list = people.findViewById(R.id.base_recycler_view);
+        server.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("李四", ((TextView) layout(list, 0).findViewById(R.id.tv_name)).getText().toString());
     }
 
     /** Types the feedback and submits it once earlier snackbars are gone (and past the double-click guard). */
@@ -221,5 +260,15 @@ public class MenuScreensTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().visible().get();
+    }
+
+    /** Opens a screen as the driver does: from the driver menu's row of that position. */
+    static <T extends Activity> T fromMenu(int row, Class<T> screen) {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        RecyclerView rows = menu.findViewById(R.id.rv_menu);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(row).performClick();
+        return open(menu, screen);
     }
 }
