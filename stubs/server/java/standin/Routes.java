@@ -25,6 +25,6 @@ public final class Routes {
 
         standin.routes.WalletRoutes.register(s); standin.routes.MenuRoutes.register(s);  // [wallet]
 
-        // [function]
+        standin.routes.FunctionRoutes.register(s);  // [function]
     }
 }

@@ -58,4 +58,8 @@ public class OrientationSensor implements SensorEventListener {
     public interface OrientationListener {
         void onOritationChanged(float x);
     }
+
+    /** The same listener under the name the nearby map uses. */
+    public interface OnOritationListener extends OrientationListener {
+    }
 }

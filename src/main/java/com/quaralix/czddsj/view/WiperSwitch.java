@@ -33,6 +33,12 @@ public class WiperSwitch extends View {
         invalidate();
     }
 
+    /** Sets the state without notifying the listener (used to restore a saved state). */
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+        invalidate();
+    }
+
     public void setOnSlipperChangedListener(OnSlipperChangedListener listener) {
         this.listener = listener;
     }
