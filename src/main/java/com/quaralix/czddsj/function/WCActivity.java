@@ -361,11 +361,10 @@ public class WCActivity extends BaseActivity implements AMapLocationListener,
 		if (poiItems == null || poiItems.size() == 0) {
 			return;
 		}
-		// The loop runs while i < endIndex. For example, 10 results give endIndex 9 and markers
-		// for indices 0 to 8, while 50 results give endIndex 30 and markers for indices 0 to 29.
+		// At most the first 30 results get markers.
 		int endIndex = 0;
 		if (poiItems.size() <= 30) {
-			endIndex = poiItems.size() - 1;
+			endIndex = poiItems.size();
 		} else {
 			endIndex = 30;
 		}

@@ -119,10 +119,7 @@ public class OrderRateBean extends BaseBean
             this.charterRate = charterRate;
         }
 
-        /**
-         * The int count is widened to double, so callers get, for example, 12.0 for 12.
-         */
-        public double getCount()
+        public int getCount()
         {
             return count;
         }

@@ -225,6 +225,7 @@ public class NewWCActivity extends BaseActivity implements AMap.OnMarkerClickLis
         myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.setMyLocationEnabled(true);
+        aMap.setOnMarkerClickListener(this);
         LocationTracker.getInstance(MyApp.getInstance()).start();
     }
 

@@ -278,7 +278,7 @@ public class NewFunSettingActivity extends MBaseActivity implements View.OnClick
     public void addCarResultEvent(BaseHttpMsg msg) {
         // Only results from saving or updating a car are shown; other events posted on this bus
         // are ignored.
-        if (msg.getApi().equalsIgnoreCase("http://app.ride.example/api/driver/car/saveOrUpdate")) {
+        if (msg.getApi().equalsIgnoreCase("http://api.example/api/driver/car/saveOrUpdate")) {
             SnackbarUtils.LongSnackbar(rl_add_car, msg.getMsg()).show();
         }
     }

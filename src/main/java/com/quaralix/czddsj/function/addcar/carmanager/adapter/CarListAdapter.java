@@ -78,7 +78,7 @@ public class CarListAdapter extends BaseListAdapter<ShowCarBean> {
         if (data.getCarStatus() != null) {
             if (data.getCarStatus().equalsIgnoreCase("1")) {
                 ((CarViewHolder) holder).statusImage.setBackgroundResource(R.drawable.ic_car_status_checked);
-            } else if (data.getCarStatus().equalsIgnoreCase("1")) {
+            } else if (data.getCarStatus().equalsIgnoreCase("2")) {
                 ((CarViewHolder) holder).statusImage.setBackgroundResource(R.drawable.ic_car_status_unchecked);
             } else {
                 ((CarViewHolder) holder).statusImage.setBackgroundResource(R.drawable.ic_car_status_checking);

@@ -1,0 +1,178 @@
+package com.quaralix.czddsj.function;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quaralix.czddsj.R;
+import com.quaralix.czddsj.StandInRule;
+import com.quaralix.czddsj.function.addcar.AddCarInfoActivity;
+import com.quaralix.czddsj.function.addcar.carmanager.CarManagerActivity;
+import com.quaralix.czddsj.function.addcar.choosebrand.ChooseBrandActivity;
+import com.quaralix.czddsj.function.addcar.choosemodel.ChooseModelActivity;
+import com.quaralix.czddsj.function.datacount.DataCountActivity;
+import com.quaralix.czddsj.function.setting.NewFunSettingActivity;
+import com.quaralix.czddsj.view.WiperSwitch;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Req;
+import standin.State;
+
+/** The function screens against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FunctionScreensTest {
+    @Rule
+    public StandInRule server = new StandInRule();
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    private static JSONObject order(State.Account a, int serviceType, int status, long setOut) {
+        JSONObject o = new JSONObject();
+        o.put("id", String.valueOf(System.nanoTime()));
+        o.put("driverId", a.id);
+        o.put("serviceType", serviceType);
+        o.put("status", status);
+        o.put("setouttime", String.valueOf(setOut));
+        return o;
+    }
+
+    @Test
+    public void acceptanceRateForAllTimeAndForToday() throws Exception {
+        State.Account a = server.login();
+        long now = System.currentTimeMillis();
+        server.standIn().state().orders.add(order(a, 2, 5, now));
+        server.standIn().state().orders.add(order(a, 2, 6, now));
+        server.standIn().state().orders.add(order(a, 4, 5, now - 90L * 24 * 3600 * 1000));
+        DataCountActivity screen = Robolectric.buildActivity(DataCountActivity.class).setup().get();
+        final TextView count = (TextView) screen.findViewById(R.id.tv_ordercount);
+        server.idleUntil(() -> count.getText().length() > 0);
+        assertEquals("3", count.getText().toString());
+        assertEquals("66.67", ((TextView) screen.findViewById(R.id.tv_orderrate)).getText().toString());
+        assertEquals("50.0", ((TextView) screen.findViewById(R.id.tv_daijiarate)).getText().toString());
+
+        shadowOf(screen).clickMenuItem(R.id.item_today);
+        server.idleUntil(() -> "2".equals(count.getText().toString()));
+        Req last = lastRequest("/api/member/favorableRateAndOrdersRate");
+        assertTrue(Long.parseLong(last.param("btime")) <= now && Long.parseLong(last.param("etime")) >= now);
+    }
+
+    @Test
+    public void addACarWithBrandModelAndDetailsThenItIsListed() throws Exception {
+        server.login();
+        AddCarInfoActivity add = Robolectric.buildActivity(AddCarInfoActivity.class).setup().get();
+        server.idleUntil(() -> ((TextView) add.findViewById(R.id.tv_type)).getText().length() > 0);
+
+        add.findViewById(R.id.tv_brand).performClick();
+        Intent toBrand = shadowOf(add).getNextStartedActivity();
+        assertEquals(ChooseBrandActivity.class.getName(), toBrand.getComponent().getClassName());
+        ChooseBrandActivity brands = Robolectric.buildActivity(ChooseBrandActivity.class, toBrand).setup().get();
+        RecyclerView brandList = firstRecycler(brands);
+        server.idleUntil(() -> brandList.getAdapter() != null && brandList.getAdapter().getItemCount() == 4);
+        clickRow(brandList, 0);
+        assertEquals("大众", ((TextView) add.findViewById(R.id.tv_brand)).getText().toString());
+
+        Intent toModel = shadowOf(add).getNextStartedActivity();
+        assertEquals(ChooseModelActivity.class.getName(), toModel.getComponent().getClassName());
+        ChooseModelActivity models = Robolectric.buildActivity(ChooseModelActivity.class, toModel).setup().get();
+        RecyclerView modelList = firstRecycler(models);
+        server.idleUntil(() -> modelList.getAdapter() != null && modelList.getAdapter().getItemCount() == 3);
+        clickRow(modelList, 1);
+        assertEquals("朗逸", ((TextView) add.findViewById(R.id.tv_model)).getText().toString());
+
+        fillDialog(add, R.id.tv_color, R.id.edt_color, "白色");
+        fillDialog(add, R.id.tv_plate_no, R.id.edt_plateNumber, "皖A12345");
+        add.findViewById(R.id.btn_save).performClick();
+        server.idleUntil(add::isFinishing);
+        Req save = lastRequest("/api/driver/car/saveOrUpdate");
+        assertEquals("1-2", save.param("model"));
+
+        CarManagerActivity manager = Robolectric.buildActivity(CarManagerActivity.class).setup().get();
+        RecyclerView cars = firstRecycler(manager);
+        server.idleUntil(() -> cars.getAdapter() != null && cars.getAdapter().getItemCount() == 1);
+        cars.measure(0, 0);
+        cars.layout(0, 0, 1000, 2000);
+        assertEquals("皖A12345", ((TextView) cars.getChildAt(0).findViewById(R.id.tv_plate_no)).getText().toString());
+    }
+
+    @Test
+    public void settingsSwitchesAreSavedAndSent() throws Exception {
+        State.Account a = server.login();
+        NewFunSettingActivity settings = Robolectric.buildActivity(NewFunSettingActivity.class).setup().get();
+        WiperSwitch traver = (WiperSwitch) settings.findViewById(R.id.wiper_traver);
+        settings.OnChanged(traver, false);
+        server.idleUntil(() -> "0".equals(a.data.getString("allow")));
+        assertEquals(false, RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).getBoolean("traver", true));
+        WiperSwitch voice = (WiperSwitch) settings.findViewById(R.id.wiper_voice);
+        settings.OnChanged(voice, false);
+        assertEquals(false, RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).getBoolean("voice", true));
+    }
+
+    private Req lastRequest(String path) {
+        Req found = null;
+        for (Req r : server.standIn().requests()) {
+            if (r.path().equals(path)) {
+                found = r;
+            }
+        }
+        assertNotNull(path, found);
+        return found;
+    }
+
+    private void fillDialog(Activity screen, int row, int edit, String text) {
+        screen.findViewById(row).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.getWindow().findViewById(edit)).setText(text);
+        d.getWindow().findViewById(R.id.btn_confirm).performClick();
+        assertEquals(text, ((TextView) screen.findViewById(row)).getText().toString());
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(position).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static RecyclerView firstRecycler(Activity screen) {
+        return find(screen.getWindow().getDecorView());
+    }
+
+    private static RecyclerView find(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                RecyclerView r = find(g.getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+}
