@@ -21,6 +21,8 @@ import com.quaralix.czddsj.function.addcar.carmanager.CarManagerActivity;
 import com.quaralix.czddsj.function.addcar.choosebrand.ChooseBrandActivity;
 import com.quaralix.czddsj.function.addcar.choosemodel.ChooseModelActivity;
 import com.quaralix.czddsj.function.datacount.DataCountActivity;
+import com.quaralix.czddsj.function.feerule.NewFeeRuleActivity;
+import com.quaralix.czddsj.function.near.NewWCActivity;
 import com.quaralix.czddsj.function.setting.NewFunSettingActivity;
 import com.quaralix.czddsj.view.WiperSwitch;
 
@@ -128,6 +130,45 @@ public class FunctionScreensTest {
         WiperSwitch voice = (WiperSwitch) settings.findViewById(R.id.wiper_voice);
         settings.OnChanged(voice, false);
         assertEquals(false, RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).getBoolean("voice", true));
+    }
+
+    @Test
+    public void nearbyDriversAreMarkedFreeAndBusy() throws Exception {
+        server.login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.8206);
+        fix.setLongitude(117.2272);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewWCActivity.class).putExtra("searchKey", "司机");
+        NewWCActivity near = Robolectric.buildActivity(NewWCActivity.class, open).setup().get();
+        com.amap.api.maps.AMap map = ((com.amap.api.maps.MapView) near.findViewById(R.id.map)).getMap();
+        server.idleUntil(() -> map.getMapScreenMarkers().size() == 3);
+        java.util.Set<String> states = new java.util.TreeSet<>();
+        for (com.amap.api.maps.model.Marker m : map.getMapScreenMarkers()) {
+            states.add(m.getTitle() + m.getSnippet());
+        }
+        assertEquals("[李师傅空闲, 王师傅忙碌中, 赵师傅空闲]", states.toString());
+        assertEquals("附近司机", ((TextView) near.findViewById(R.id.tv_actionBar)).getText().toString());
+    }
+
+    @Test
+    public void feeRuleRowOpensTheCitysRulePage() throws Exception {
+        server.login();
+        com.amap.api.location.AMapLocation here = new com.amap.api.location.AMapLocation("gps");
+        here.setAdCode("340104");
+        EventBus.getDefault().postSticky(new com.quaralix.czddsj.bean.AMapLocationBean(100, here));
+        NewFeeRuleActivity rules = Robolectric.buildActivity(NewFeeRuleActivity.class).setup().get();
+        RecyclerView list = firstRecycler(rules);
+        server.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 9);
+        clickRow(list, 2);
+        Intent page = shadowOf(rules).getNextStartedActivity();
+        assertEquals("代驾", page.getStringExtra("title"));
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url")
+                .startsWith("http://service.example/www/calrule/getChargeStandardById?cityCode=340104&type=1&serviceType=40"));
     }
 
     private Req lastRequest(String path) {
