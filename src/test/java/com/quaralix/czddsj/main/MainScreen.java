@@ -49,6 +49,11 @@ final class MainScreen {
         return c;
     }
 
+    /** The screen posts sticky location events; later tests of other screens must not receive them. */
+    static void clearStickyEvents() {
+        de.greenrobot.event.EventBus.getDefault().removeAllStickyEvents();
+    }
+
     static Req request(StandInRule server, String path) {
         Req found = null;
         for (Req r : server.standIn().requests()) {

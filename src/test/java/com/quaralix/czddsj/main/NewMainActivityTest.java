@@ -53,6 +53,11 @@ public class NewMainActivityTest {
     @Rule
     public StandInRule server = new StandInRule();
 
+    @org.junit.After
+    public void clearSticky() {
+        MainScreen.clearStickyEvents();
+    }
+
     private static void click(NewMainActivity a, int id) throws InterruptedException {
         later(1); // ClickHandler drops a second tap within a second
         a.findViewById(id).performClick();

@@ -63,6 +63,7 @@ public class OrderPushTest {
     @After
     public void stop() {
         pushes.destroy();
+        MainScreen.clearStickyEvents();
     }
 
     private static boolean shows(View v, String text) {
