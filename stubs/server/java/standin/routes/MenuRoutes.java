@@ -77,7 +77,7 @@ public final class MenuRoutes {
                         if (o.getIntValue("status") != 2) {
                             return Reply.error("该预约订单已开始或已取消");
                         }
-                        JSONObject order = new JSONObject(o);
+                        JSONObject order = (JSONObject) o.clone();
                         order.put("phone", encrypt(o.getString("phone")));
                         return Reply.ok(order);
                     }

@@ -1383,6 +1383,33 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
         }
     }
 
+    /**
+     * 是否有未完成的订单（未完成订单的状态见 inOrder）.
+     */
+    public boolean isInOrder() {
+        return hasUnfinishedOrder;
+    }
+
+    /**
+     * 退出登录的确认：有未完成的订单时不能退出；确定后注销（消息 22）.
+     */
+    public void NormalDialogCustomAttr(Context context, boolean inOrder) {
+        if (inOrder) {
+            SnackbarUtils.LongSnackbar(contentView, "您有未完成的订单，请完成后再退出").show();
+            return;
+        }
+        new AlertDialog.Builder(context)
+                .setTitle("退出登录")
+                .setMessage("是否确定退出登录?")
+                .setNegativeButton("取消", null)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        postMessage(22);
+                    }
+                }).create().show();
+    }
+
     private void updateOrderPanel(boolean visible) {
         if (visible) {
             if (orders != null && orders.size() > 0) {

@@ -145,13 +145,23 @@ public class WalletTest {
         assertEquals("6222021234567890", row.getString("bankNo"));
         assertEquals("2", row.getString("bankId"));
 
+        for (int i = 0; i < 11; i++) {  // older withdrawals, for a second page
+            JSONObject older = (JSONObject) row.clone();
+            older.put("amount", "10.00");
+            older.put("status", "审核通过");
+            WalletRoutes.wallet(server.seeded()).getJSONArray("tixian").add(older);
+        }
         menu.findViewById(R.id.ly_tixian_history).performClick();
         TixianHistoryActivity history = MenuScreensTest.open(menu, TixianHistoryActivity.class);
         RecyclerView list = history.findViewById(R.id.base_recycler_view);
-        server.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        server.idleUntil(() -> list.getAdapter().getItemCount() == 10);
         View first = MenuScreensTest.layout(list, 0);
         assertEquals("提现金额： ￥50.00", ((TextView) first.findViewById(R.id.tv_amount)).getText().toString());
         assertEquals("待审核", ((TextView) first.findViewById(R.id.tv_status)).getText().toString());
+        ((com.quaralix.czddsj.base.fragment.BasePageFragment) history.getSupportFragmentManager()
+                .findFragmentById(R.id.frag_tixian_history)).onLoadingNextPage();
+        server.idleUntil(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals("2", last("/api/tixianjilu").param("pageIndex"));
     }
 
     @Test
