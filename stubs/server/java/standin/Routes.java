@@ -26,5 +26,6 @@ public final class Routes {
         standin.routes.WalletRoutes.register(s); standin.routes.MenuRoutes.register(s);  // [wallet]
 
         standin.routes.FunctionRoutes.register(s);  // [function]
+        standin.routes.UpdaterRoutes.register(s);  // [updater]
     }
 }

@@ -166,11 +166,11 @@ public final class MainscreenRoutes {
             public Object handle(Req r) {
                 JSONObject app = new JSONObject();
                 app.put("id", "1");
-                app.put("version", String.valueOf(LATEST_VERSION));
+                app.put("version", String.valueOf(UpdaterRoutes.version));  // the offer: UpdaterRoutes' state
                 app.put("version_no", "1.0");
-                app.put("force", "0");
-                app.put("description", "");
-                app.put("file_path", AesCipher.getInstance().encrypt(""));
+                app.put("force", String.valueOf(UpdaterRoutes.force));
+                app.put("description", UpdaterRoutes.description);
+                app.put("file_path", AesCipher.getInstance().encrypt(UpdaterRoutes.archiveUrl()));
                 return app;
             }
         });
