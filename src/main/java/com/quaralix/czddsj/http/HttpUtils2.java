@@ -13,7 +13,7 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 
 import com.amap.api.maps.model.LatLng;
-import com.quaralix.czddsj.DriverActivity;
+import com.quaralix.czddsj.main.NewMainActivity;
 import com.quaralix.czddsj.LoginActivity;
 import com.quaralix.czddsj.bean.ADBean;
 import com.quaralix.czddsj.bean.CarInfo;
@@ -78,7 +78,7 @@ public class HttpUtils2 {
     private List<CarInfo> carInfos;
     private String registrationId;
     private UpdateCallback listener;
-    DriverActivity activity;
+    NewMainActivity activity;
     boolean loginRedirected;
 
     public HttpUtils2(Context context) {
@@ -92,7 +92,7 @@ public class HttpUtils2 {
 
     }
 
-    public HttpUtils2(Context context, DriverActivity activity) {
+    public HttpUtils2(Context context, NewMainActivity activity) {
         deviceNo = ContactUtils.getSerialNumber();
         this.context = context;
         this.activity = activity;
