@@ -3,7 +3,8 @@
  * company, and orders a driver creates for a customer. Orders live in State.orders (wire names of
  * main.bean.OrderBean plus "driverId"); a driver reaches only his own orders.
  * Settling bills 代驾 and non-carpool 快车 on the mileage uploaded through updateDistance.
- * Order status: 2 waiting for pick-up, 3 started, 7 waiting, 5 settled.
+ * Order status: 2 waiting for pick-up, 3 started, 7 waiting, 5 settled (with "amount" and "finishTime").
+ * Each settlement takes a commission from the driver's balance "ye"; below zero the driver goes offline.
  * Fares: per service type (1 专车, 2 代驾, 3 出租车, 4 快车) a base fare covering some kilometres and free waiting
  * minutes, then a price per further kilometre and per further waiting minute.
  */
@@ -124,14 +125,15 @@ public final class OrderRoutes {
                 amount.put("otherFees", money(number(r, "otherCharges")));
                 amount.put("totalAmount", total);
                 o.put("status", 5);
-                o.put("realPay", total);
+                o.put("amount", total);
+                o.put("finishTime", System.currentTimeMillis());
                 o.put("payType", r.param("payType"));
                 BigDecimal balance = a.data.getBigDecimal("ye");
                 if (balance != null) {
                     balance = balance.subtract(total.multiply(COMMISSION)).setScale(2, RoundingMode.HALF_UP);
                     a.data.put("ye", balance);
                     if (balance.signum() < 0) {
-                        a.data.put("online", false);
+                        a.data.remove("online");
                         return Reply.ok(amount, "结算成功，余额不足，已强制下线");
                     }
                 }
