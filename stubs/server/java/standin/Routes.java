@@ -17,13 +17,13 @@ public final class Routes {
 
         standin.routes.StartRoutes.register(s);  // [start]
 
-        // [mainscreen]
+        standin.routes.MainscreenRoutes.register(s);  // [mainscreen]
 
         standin.routes.OrderRoutes.register(s);  // [order]
 
         standin.routes.TripsRoutes.register(s);  // [trips]
 
-        // [wallet]
+        standin.routes.WalletRoutes.register(s); standin.routes.MenuRoutes.register(s);  // [wallet]
 
         // [function]
     }
