@@ -13,6 +13,8 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
+import cz.msebera.android.httpclient.Header;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
@@ -22,7 +24,16 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
 import com.quaralix.czddsj.base.activity.BaseMvpActivity;
+import com.quaralix.app.utils.CityDataManager;
+import com.quaralix.app.utils.MyApp;
+import com.quaralix.app.utils.ToastUtils;
+import com.quaralix.app.utils.VoiceUtils;
 import com.quaralix.czddsj.base.device.PermissionUtils;
+import com.quaralix.czddsj.bean.OrderInfo;
+import com.quaralix.czddsj.bean.Str;
+import com.quaralix.czddsj.http.ApiClient;
+import com.quaralix.czddsj.http.ApiRequestHelper;
+import com.quaralix.czddsj.http.TextResponseHandler;
 import com.quaralix.czddsj.listener.OrientationSensor;
 import com.quaralix.czddsj.listener.PayResultListener;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -211,5 +222,57 @@ public abstract class BaseActivity extends BaseMvpActivity {
         intent.setPackage(getPackageName());
         intent.putExtra("order_title", -1);
         sendBroadcast(intent);
+    }
+
+    public void iflySpeak(String text) {
+        VoiceUtils.speak(text);
+    }
+
+    /**
+     * 登录失效后重新登录，token 和 secret 存入 "user"（键 token、sercet）.
+     */
+    public void login(String name, String pass, String md5) {
+        final ApiRequestHelper helper = new ApiRequestHelper(this);
+        ApiClient.post(Str.URL_LOGIN, helper.geLoginParams(name, md5), new TextResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                List<String> result = helper.resultByJson(responseString, null);
+                if (result != null && result.get(0).equalsIgnoreCase("OK") && result.size() >= 4) {
+                    getSharedPreferences("user", Context.MODE_PRIVATE).edit()
+                            .putString("token", result.get(2)).putString("sercet", result.get(3)).commit();
+                    ToastUtils.show(BaseActivity.this, "登录成功");
+                } else {
+                    ToastUtils.show(BaseActivity.this, result == null ? "登录失败" : result.get(1));
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                ToastUtils.show(BaseActivity.this, "网络连接失败，请稍后再试");
+            }
+        });
+    }
+
+    /**
+     * 订单推送（或订单对象）的 JSON 转为 OrderInfo，含拼单标记和抢单限时；无法解析时为 null.
+     */
+    public static OrderInfo getOrderInfoFromReceiver(String json) {
+        try {
+            org.json.JSONObject jsonObject = new org.json.JSONObject(json);
+            OrderInfo info = new ApiRequestHelper(MyApp.getInstance()).orderInfoByJson(jsonObject);
+            info.setPdFlag(jsonObject.optBoolean("pdFlag"));
+            info.setTimeOut(jsonObject.optInt("timeOut"));
+            return info;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * 城市数据导入数据库.
+     */
+    public void insert2DB() {
+        new CityDataManager(this).insert2DB();
     }
 }

@@ -6,4 +6,6 @@ package com.quaralix.czddsj.listener;
 public interface NetListener {
 
     void onNet(boolean connected);
+
+    void onWifi(boolean wifi);
 }
