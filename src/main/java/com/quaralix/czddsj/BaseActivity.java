@@ -25,7 +25,6 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
 import com.quaralix.app.utils.CityDataManager;
 import com.quaralix.czddsj.base.activity.BaseMvpActivity;
-import com.quaralix.app.utils.CityDataManager;
 import com.quaralix.app.utils.MyApp;
 import com.quaralix.app.utils.ToastUtils;
 import com.quaralix.app.utils.VoiceUtils;
@@ -275,12 +274,5 @@ public abstract class BaseActivity extends BaseMvpActivity {
             e.printStackTrace();
             return null;
         }
-    }
-
-    /**
-     * 城市数据导入数据库.
-     */
-    public void insert2DB() {
-        new CityDataManager(this).insert2DB();
     }
 }
