@@ -400,12 +400,9 @@ public class MyOrderActivityTest {
         return found[0];
     }
 
-    long lastClick;
-
     /** A tap, a second after the last one (the screen ignores taps closer than that). */
-    private void click(Activity a, int id) throws InterruptedException {
-        Thread.sleep(Math.max(0, lastClick + 1001 - System.currentTimeMillis()));
-        lastClick = System.currentTimeMillis();
+    private void click(Activity a, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001));
         a.findViewById(id).performClick();
         settle();
     }
