@@ -114,12 +114,13 @@ public class MyOrderActivityTest {
         click(a, R.id.btn_go);// 点击等待
         waitFor(() -> "点击出发".equals(text(a, R.id.btn_go)));
         assertEquals(7, serverOrder(501).getIntValue("status"));
-        for (int minute = 0; minute < 22; minute++) {
+        for (int minute = 1; minute <= 22; minute++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
-            settle();
+            final int m = minute;
+            final String fare = (38 + Math.max(0, m - 20)) + ".0";// 20 free minutes, then 1 元 a minute
+            waitFor(() -> serverOrder(501).getIntValue("waitTime") == m && text(a, R.id.tv_wait_amount).contains(fare));
         }
-        waitFor(() -> serverOrder(501).getIntValue("waitTime") == 22);
-        waitFor(() -> text(a, R.id.tv_wait_time).contains("22") && text(a, R.id.tv_wait_amount).contains("40.0"));
+        assertTrue(text(a, R.id.tv_wait_time).contains("22"));
 
         click(a, R.id.btn_go);// 点击出发: resumes
         waitFor(() -> "点击等待".equals(text(a, R.id.btn_go)));
