@@ -115,7 +115,7 @@ public class MyOrderActivityTest {
         waitFor(() -> "点击出发".equals(text(a, R.id.btn_go)));
         assertEquals(7, serverOrder(501).getIntValue("status"));
         for (int minute = 1; minute <= 22; minute++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+            tick(a, 110, 59);
             final int m = minute;
             final String fare = (38 + Math.max(0, m - 20)) + ".0";// 20 free minutes, then 1 元 a minute
             waitFor(() -> serverOrder(501).getIntValue("waitTime") == m && text(a, R.id.tv_wait_amount).contains(fare));
@@ -141,8 +141,7 @@ public class MyOrderActivityTest {
         for (double metres : new double[]{100, 2000, 200, 3}) {// the 2 km jump and the 3 m jitter are dropped
             lat += metres / 111_195.0;
             fix(lat, 117.272860);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-            settle();
+            tick(a, 111, 6);
         }
         waitFor(() -> Math.abs(serverOrder(502).getDoubleValue("realDistance") - 0.3) < 0.01);
     }
@@ -399,6 +398,13 @@ public class MyOrderActivityTest {
             return next != null;
         });
         return found[0];
+    }
+
+    /** The screen's timer message what, once queued, comes due after seconds. */
+    private void tick(MyOrderActivity a, int what, int seconds) throws InterruptedException {
+        waitFor(() -> a.handler.hasMessages(what));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        settle();
     }
 
     /** A tap, a second after the last one (the screen ignores taps closer than that). */
