@@ -116,7 +116,7 @@ import com.quaralix.czddsj.menuActivity.reservation.ReservationActivity;
 import com.quaralix.czddsj.menuActivity.tuijian.presenter.DriverInfoRequest;
 import com.quaralix.czddsj.menuActivity.tuijian.view.DriverView;
 import com.quaralix.czddsj.order.CreateOrderActivity;
-import com.quaralix.czddsj.order.orderactivity.OrderActivity;
+import com.quaralix.czddsj.order.MyOrderActivity;
 import com.quaralix.czddsj.order.orderactivity.bean.OrderFinishedEvent;
 import com.quaralix.czddsj.receiver.NetReceiver;
 import com.quaralix.czddsj.traver.activity.ExecutionTraverActivity;
@@ -1510,7 +1510,7 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
                 return;
             }
             EventBus.getDefault().postSticky(new BaseEvent<>(100, orders));
-            startActivity(new Intent(context, OrderActivity.class));
+            startActivity(MyOrderActivity.newIntent(context, orders));
         } catch (Exception e) {
             e.printStackTrace();
         }
