@@ -83,7 +83,7 @@ public class TraverTest {
     public void browseTripsOfEachTabPageByPage() throws Exception {
         TraverActivity a = start(TraverActivity.class);
         RecyclerView inCity = list(fragment(a, 0));
-        waitFor(() -> count(inCity) == 5);
+        waitFor(() -> count(inCity) == 5 && row(inCity, 0) != null);
         Req first = last("/api/order/getCustomerTraver");
         assertEquals("1", first.param("pageIndex"));
         assertEquals("5", first.param("pageSize"));
@@ -180,18 +180,17 @@ public class TraverTest {
         publishAtServer("1");
         ExecutionTraverActivity a = start(ExecutionTraverActivity.class);
         RecyclerView trips = list(fragment(a, 0));
-        waitFor(() -> count(trips) == 1);
-        View row = row(trips, 0);
-        assertTrue(text(row).contains("暂无乘客"));
-        assertTrue(row.findViewById(R.id.btn_cancel).isEnabled());
+        waitFor(() -> count(trips) == 1 && row(trips, 0) != null);
+        assertTrue(text(row(trips, 0)).contains("暂无乘客"));
+        assertTrue(enabled(trips, 0, R.id.btn_cancel));
 
-        row.findViewById(R.id.ly_end).performClick();   // not started yet
+        click(trips, 0, R.id.ly_end);   // not started yet
         waitFor(() -> text(a.getWindow().getDecorView()).contains("行程尚未开始"));
-        row.findViewById(R.id.ly_start).performClick();
+        click(trips, 0, R.id.ly_start);
         waitFor(() -> text(a.getWindow().getDecorView()).contains("行程已开始"));
         assertEquals("3", last("/api/order/orderStart").param("orderStatus"));
         waitFor(() -> row(trips, 0) != null && !enabled(trips, 0, R.id.btn_cancel));
-        row(trips, 0).findViewById(R.id.ly_end).performClick();
+        click(trips, 0, R.id.ly_end);
         waitFor(() -> text(a.getWindow().getDecorView()).contains("已到达目的地"));
         assertEquals(4, trip(0).getIntValue("status"));
     }
@@ -202,7 +201,7 @@ public class TraverTest {
         ExecutionTraverActivity a = start(ExecutionTraverActivity.class);
         RecyclerView trips = list(fragment(a, 0));
         waitFor(() -> count(trips) == 1);
-        row(trips, 0).findViewById(R.id.btn_cancel).performClick();
+        click(trips, 0, R.id.btn_cancel);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> text(a.getWindow().getDecorView()).contains("行程已取消"));
         waitFor(() -> row(trips, 0) != null && !enabled(trips, 0, R.id.btn_cancel));
@@ -215,7 +214,7 @@ public class TraverTest {
         ExecutionTraverActivity a = start(ExecutionTraverActivity.class);
         RecyclerView trips = list(fragment(a, 0));
         waitFor(() -> count(trips) == 1);
-        row(trips, 0).findViewById(R.id.ly_content).performClick();
+        click(trips, 0, R.id.ly_content);
         Intent opened = shadowOf(a).getNextStartedActivity();
         assertEquals(TraverCustomerActivity.class.getName(), opened.getComponent().getClassName());
         TraverCustomerActivity c = Robolectric.buildActivity(TraverCustomerActivity.class, opened).setup().get();
@@ -224,11 +223,11 @@ public class TraverTest {
                 && list(c.getSupportFragmentManager().getFragments().get(0)) != null
                 && count(list(c.getSupportFragmentManager().getFragments().get(0))) == 6);
         RecyclerView customers = list(c.getSupportFragmentManager().getFragments().get(0));
-        row(customers, 1).findViewById(R.id.btn_choose).performClick();
+        click(customers, 1, R.id.btn_choose);
         waitFor(() -> text(c.getWindow().getDecorView()).contains("已选择乘客李女士"));
         waitFor(() -> row(customers, 1) != null && !enabled(customers, 1, R.id.btn_choose));
         assertEquals(1, trip(0).getIntValue("pd"));   // 李女士 rides 拼车
-        row(customers, 1).findViewById(R.id.btn_location).performClick();
+        click(customers, 1, R.id.btn_location);
         waitFor(() -> text(c.getWindow().getDecorView()).contains("乘客位置：合肥站2号口，距离约"));
     }
 
@@ -238,14 +237,14 @@ public class TraverTest {
         ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
         RecyclerView lines = list(fragment(a, 1));
         waitFor(() -> count(lines) == 2);
-        row(lines, 0).findViewById(R.id.ly_content).performClick();
+        click(lines, 0, R.id.ly_content);
         waitFor(() -> text(a.getWindow().getDecorView()).contains("已拼客3人"));
-        row(lines, 1).findViewById(R.id.ly_content).performClick();   // nobody left to take
+        click(lines, 1, R.id.ly_content);   // nobody left to take
         waitFor(() -> text(a.getWindow().getDecorView()).contains("暂无可拼乘客"));
         waitFor(() -> row(lines, 0) != null && text(row(lines, 0)).contains("拼车"));
-        row(lines, 0).findViewById(R.id.ly_start).performClick();
+        click(lines, 0, R.id.ly_start);
         waitFor(() -> text(a.getWindow().getDecorView()).contains("专线已出发"));
-        row(lines, 0).findViewById(R.id.ly_end).performClick();
+        click(lines, 0, R.id.ly_end);
         waitFor(() -> text(a.getWindow().getDecorView()).contains("已到达目的地"));
     }
 
@@ -291,6 +290,11 @@ public class TraverTest {
 
     private JSONObject trip(int i) {
         return server.seeded().data.getJSONArray("traverTrips").getJSONObject(i);
+    }
+
+    private void click(RecyclerView rv, int i, int id) throws InterruptedException {
+        waitFor(() -> row(rv, i) != null);
+        row(rv, i).findViewById(id).performClick();
     }
 
     private boolean enabled(RecyclerView rv, int i, int id) {
