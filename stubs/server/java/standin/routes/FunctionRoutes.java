@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.Charset;
 import java.util.Locale;
 
 import javax.imageio.ImageIO;
@@ -193,7 +194,8 @@ public final class FunctionRoutes {
                             js.append(d == 0 ? "" : ",").append("{s1:'").append(w[1 + 4 * d]).append("',t1:'").append(w[2 + 4 * d])
                                     .append("',t2:'").append(w[3 + 4 * d]).append("',d1:'").append(w[4 + 4 * d]).append("'}");
                         }
-                        return Reply.text("text/html; charset=utf-8", js.append("];").toString());
+                        // the weather service answers in GB2312, as the app reads it
+                        return Reply.bytes("text/html; charset=gb2312", js.append("];").toString().getBytes(Charset.forName("GB2312")));
                     }
                 }
                 return Reply.text("text/html; charset=utf-8", "");

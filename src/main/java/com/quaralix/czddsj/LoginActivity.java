@@ -14,6 +14,7 @@ import com.quaralix.app.utils.CryptoUtils;
 import com.quaralix.app.utils.ToastUtils;
 import com.quaralix.czddsj.bean.Str;
 import com.quaralix.czddsj.fragment.RegisterActivity;
+import com.quaralix.czddsj.main.NewMainActivity;
 import com.quaralix.czddsj.http.ApiClient;
 import com.quaralix.czddsj.http.ApiRequestHelper;
 import com.quaralix.czddsj.http.TextResponseHandler;
@@ -116,7 +117,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void toMain() {
-        startActivity(new Intent().setClassName(this, "com.quaralix.czddsj.main.NewMainActivity"));
+        startActivity(new Intent(this, NewMainActivity.class));
         finish();
     }
 }

@@ -7,6 +7,7 @@
  */
 package com.quaralix.czddsj.function;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -315,10 +316,10 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
 
 		@Override
 		protected Object doInBackground(Object... params) {
-			// The city name is joined into the query string as is. Whatever getWeatherByGET
+			// The city name is percent-encoded into the query string. Whatever getWeatherByGET
 			// returns, including null, is logged and passed to onPostExecute.
 			String url = "http://php.weather.sina.com.cn/iframe/index/w_cl.php?code=js&day=2&city="
-					+ city + "&dfc=3";
+					+ Uri.encode(city) + "&dfc=3";
 			String data = weatherClient.getWeatherByGET(url);
 			LogUtils.info(data);
 			return data;

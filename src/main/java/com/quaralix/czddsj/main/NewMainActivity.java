@@ -66,7 +66,7 @@ import com.quaralix.czddsj.dialog.TakeOrderDialog2;
 import com.quaralix.czddsj.dialog.TraverOrderDialog2;
 import com.quaralix.czddsj.dialog.ZhuanXianOrderDialog;
 import com.quaralix.czddsj.fragment.AppUpdater;
-// held until function.MyFunctionActivity is on main: import com.quaralix.czddsj.function.MyFunctionActivity;
+import com.quaralix.czddsj.function.MyFunctionActivity;
 import com.quaralix.czddsj.listener.ClickHandler;
 import com.quaralix.czddsj.listener.LocationTracker;
 import com.quaralix.czddsj.listener.NetListener;
@@ -1560,7 +1560,7 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
 
             case R.id.item_fun:
                 EventBus.getDefault().postSticky(new AMapLocationBean(100, lastLocation));
-                // held until function.MyFunctionActivity is on main: startActivity(new Intent(context, MyFunctionActivity.class));
+                startActivity(new Intent(context, MyFunctionActivity.class));
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
