@@ -104,6 +104,9 @@ public class LoginActivityTest {
         server.seeded().endSession();
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         server.idleUntil(() -> menu.isFinishing());
+        // the screen's other requests get NOAUTH too: let their replies arrive before reading what was started
+        long quiet = System.currentTimeMillis() + 1000;
+        server.idleUntil(() -> System.currentTimeMillis() > quiet);
         Intent back = shadowOf(menu).getNextStartedActivity();
         for (Intent again = back; again != null; again = shadowOf(menu).getNextStartedActivity()) {
             assertEquals(LoginActivity.class.getName(), again.getComponent().getClassName());
