@@ -171,6 +171,42 @@ public class FunctionScreensTest {
                 .startsWith("http://service.example/www/calrule/getChargeStandardById?cityCode=340104&type=1&serviceType=40"));
     }
 
+    @Test
+    public void editACarThenDeleteItInDeleteMode() throws Exception {
+        State.Account a = server.login();
+        JSONObject car = new JSONObject();
+        for (String[] kv : new String[][]{{"id", "7"}, {"brandId", "2"}, {"brandName", "丰田"}, {"modelId", "2-1"},
+                {"modelName", "凯美瑞"}, {"plateNumber", "皖A00001"}, {"color", "黑色"}, {"carType", "2"}, {"carStatus", "2"}}) {
+            car.put(kv[0], kv[1]);
+        }
+        com.alibaba.fastjson.JSONArray cars = new com.alibaba.fastjson.JSONArray();
+        cars.add(car);
+        a.data.put("cars", cars);
+        CarManagerActivity manager = Robolectric.buildActivity(CarManagerActivity.class).setup().get();
+        RecyclerView list = firstRecycler(manager);
+        server.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        clickRow(list, 0);
+        Intent toEdit = shadowOf(manager).getNextStartedActivity();
+        AddCarInfoActivity edit = Robolectric.buildActivity(AddCarInfoActivity.class, toEdit).setup().get();
+        assertEquals("皖A00001", ((TextView) edit.findViewById(R.id.tv_plate_no)).getText().toString());
+        fillDialog(edit, R.id.tv_color, R.id.edt_color, "白色");
+        edit.findViewById(R.id.btn_save).performClick();
+        server.idleUntil(edit::isFinishing);
+        assertEquals("白色", car.getString("color"));
+        assertEquals(1, cars.size());
+
+        shadowOf(manager).clickMenuItem(R.id.item_del);
+        clickRow(list, 0);
+        View del = list.getChildAt(0).findViewById(R.id.btn_del);
+        assertEquals(View.VISIBLE, del.getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        del.performClick();
+        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        server.idleUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, cars.size());
+    }
+
     private Req lastRequest(String path) {
         Req found = null;
         for (Req r : server.standIn().requests()) {
