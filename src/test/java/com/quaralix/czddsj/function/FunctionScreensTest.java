@@ -194,6 +194,10 @@ public class FunctionScreensTest {
         server.idleUntil(edit::isFinishing);
         assertEquals("白色", car.getString("color"));
         assertEquals(1, cars.size());
+        // the list reloads after the save
+        server.idleUntil(() -> server.standIn().requests().stream().filter(r -> r.path().equals("/api/driver/car/getCarList")).count() == 2
+                && list.getAdapter().getItemCount() == 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 
         shadowOf(manager).clickMenuItem(R.id.item_del);
         clickRow(list, 0);
