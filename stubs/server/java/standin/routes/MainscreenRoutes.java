@@ -104,7 +104,7 @@ public final class MainscreenRoutes {
                 JSONArray list = new JSONArray();
                 for (JSONObject o : s.state().orders) {
                     if (id.equals(o.getString("driverId"))) {
-                        JSONObject copy = new JSONObject(o);
+                        JSONObject copy = (JSONObject) o.clone(); // a copy: the stored order keeps its plain phone
                         copy.put("phone", AesCipher.getInstance().encrypt(o.getString("phone")));
                         list.add(copy);
                     }

@@ -24,6 +24,7 @@ import android.provider.ContactsContract;
 import android.support.v7.app.AlertDialog;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -145,6 +146,33 @@ public class SharedHelpersTest {
         assertNotEquals("合肥南站", raw.getString(0));
         assertEquals("合肥南站", AesCipher.getInstance().decrypt(raw.getString(0)));
         raw.close();
+    }
+
+    /** The picker shows the last ten picks before its places; a new pick leads the next list and drops the oldest shown. */
+    @Test
+    public void addressPickerListsTheLastTenPicksFirst() throws Exception {
+        HistoryRepository.getDatabase().getWritableDatabase().delete("history", null, null); // the store outlives a test
+        for (int i = 0; i < 10; i++) {
+            HistoryRepository.insert(new PoiItem("H" + i, new LatLonPoint(31.8, 117.2), "旧地点" + i, "合肥"));
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("city", "合肥");
+        bundle.putString("choose", "destination");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseAddrActivity.class).putExtra("bundle", bundle);
+        Activity screen = Robolectric.buildActivity(ChooseAddrActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.lv_address);
+        server.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 10);
+        java.util.function.IntFunction<String> title = i ->
+                ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.addressName)).getText().toString();
+        assertEquals("旧地点9", title.apply(0));
+        String picked = title.apply(10); // the first place found
+
+        shadowOf(list).performItemClick(10);
+        assertEquals(112, shadowOf(screen).getResultCode());
+        List<PoiItem> top = HistoryRepository.queryTop("20");
+        assertEquals(10, top.size());
+        assertEquals(picked, top.get(0).getTitle());
+        assertEquals("旧地点1", top.get(9).getTitle());
     }
 
     @Test

@@ -25,14 +25,14 @@ import standin.Req;
 import standin.State;
 
 /** Test support for the main screen's tests: a logged-in driver with a GPS fix, the screen started as the app starts it. */
-final class MainScreen {
+public final class MainScreen {
     private MainScreen() {
     }
 
     /** 天鹅湖 in the AMap stand-in's place table. */
     static final double LAT = 31.819140, LON = 117.229290;
 
-    static ActivityController<NewMainActivity> start(StandInRule server) throws Exception {
+    public static ActivityController<NewMainActivity> start(StandInRule server) throws Exception {
         server.login();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,

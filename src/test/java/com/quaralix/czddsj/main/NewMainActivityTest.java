@@ -13,14 +13,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -30,15 +33,20 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.quaralix.czddsj.R;
 import com.quaralix.czddsj.StandInRule;
+import com.quaralix.czddsj.bean.OrderInfo;
 import com.quaralix.czddsj.bean.Str;
 import com.quaralix.czddsj.dialog.PermissionRationaleDialog;
 import com.quaralix.czddsj.main.menu.MenuActivity;
 import com.quaralix.czddsj.menuActivity.historyorder.NewHistoryOrderActivity;
 import com.quaralix.czddsj.menuActivity.reservation.ReservationActivity;
+import com.quaralix.czddsj.order.ChooseAddrActivity;
+import com.quaralix.czddsj.order.CreateOrderActivity;
+import com.quaralix.czddsj.order.MyOrderActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,6 +90,14 @@ public class NewMainActivityTest {
         for (View root : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
             View v = root.findViewById(id);
             if (v != null && v.isShown()) return v;
+        }
+        return null;
+    }
+
+    /** The next started screen of this class (the started list is the app's, other screens' included); null if none. */
+    private static Intent started(NewMainActivity a, Class<?> screen) {
+        for (Intent next = shadowOf(a).getNextStartedActivity(); next != null; next = shadowOf(a).getNextStartedActivity()) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) return next;
         }
         return null;
     }
@@ -192,7 +208,7 @@ public class NewMainActivityTest {
         assertEquals("您有未处理完订单，请完成订单", spoken());
     }
 
-    /** The reservation check opens the reservations when there is one, and says so when there is none. */
+    /** The reservation check says so when there is none; with one it opens the reservations, where the customer is called and the order started. */
     @Test
     public void reservationCheck() throws Exception {
         NewMainActivity a = MainScreen.start(server).get();
@@ -205,7 +221,64 @@ public class NewMainActivityTest {
         server.standIn().state().orders.add(booked);
         click(a, R.id.stv_reservation);
         server.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(ReservationActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(ReservationActivity.class.getName(), open.getComponent().getClassName());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        ReservationActivity reservations = Robolectric.buildActivity(ReservationActivity.class, open).setup().get();
+        RecyclerView list = reservations.findViewById(R.id.base_recycler_view);
+        server.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        row.performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1); // 联系乘客
+        assertEquals("tel:13900000000", shadowOf(reservations).getNextStartedActivity().getDataString());
+
+        row.performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0); // 开始订单
+        server.idleUntil(reservations::isFinishing);
+        Intent order = shadowOf(reservations).getNextStartedActivity();
+        assertEquals(MyOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("合肥站", ((OrderInfo) order.getBundleExtra("bundle").getSerializable("orderInfo_0")).getReservationAddress());
+    }
+
+    /** Online as 代驾, the driver creates an order for a customer; the main screen posts it and opens it. */
+    @Test
+    public void createsAnOrderForACustomer() throws Exception {
+        JSONArray types = new JSONArray();
+        types.add("2");
+        server.seeded().profile.put("types", types);
+        NewMainActivity a = MainScreen.start(server).get();
+        click(a, R.id.stv_onLine);
+        server.idleUntil(() -> background(a) == R.drawable.bg_to_offline);
+        click(a, R.id.stv_createOrder);
+        CreateOrderActivity create = Robolectric.buildActivity(CreateOrderActivity.class, started(a, CreateOrderActivity.class)).setup().get();
+        assertEquals("天鹅湖", ((TextView) create.findViewById(R.id.tv_create_start)).getText().toString());
+
+        ((EditText) create.findViewById(R.id.edt_customer_phone)).setText("1391234");
+        create.findViewById(R.id.btn_create_order).performClick();
+        assertFalse(create.isFinishing()); // not a phone number
+
+        create.findViewById(R.id.tv_create_end).performClick();
+        Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
+        ChooseAddrActivity chooser = Robolectric.buildActivity(ChooseAddrActivity.class, pick).setup().get();
+        ((EditText) chooser.findViewById(R.id.edt_choose)).setText("罍街");
+        ListView places = chooser.findViewById(R.id.lv_address);
+        server.idleUntil(() -> places.getAdapter() != null && places.getAdapter().getCount() == 1);
+        shadowOf(places).performItemClick(0);
+        shadowOf(create).receiveResult(pick, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals("罍街", ((TextView) create.findViewById(R.id.tv_create_end)).getText().toString());
+
+        ((EditText) create.findViewById(R.id.edt_customer_phone)).setText("13912345678");
+        create.findViewById(R.id.btn_create_order).performClick();
+        assertTrue(create.isFinishing());
+        server.idleUntil(() -> started(a, MyOrderActivity.class) != null);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ly_order).getVisibility());
+        JSONObject created = server.standIn().state().orders.get(0);
+        assertEquals("13912345678", created.getString("phone"));
+        assertEquals("天鹅湖", created.getString("reservationAddress"));
+        assertEquals("罍街", created.getString("destination"));
     }
 
     /** 10 s after the first fix the popup ad shows; after 20 s the start-screen pictures are downloaded. */

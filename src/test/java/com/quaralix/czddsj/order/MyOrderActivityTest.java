@@ -31,6 +31,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.quaralix.czddsj.R;
 import com.quaralix.czddsj.StandInRule;
+import com.quaralix.czddsj.main.MainScreen;
+import com.quaralix.czddsj.main.NewMainActivity;
 import com.quaralix.czddsj.main.bean.OrderBean;
 import com.quaralix.czddsj.order.orderactivity.bean.OrderFinishedEvent;
 
@@ -99,7 +101,7 @@ public class MyOrderActivityTest {
     public void startWaitAndResumeCountsWaitingMinutesAndRefreshesTheFare() throws Exception {
         order(501, 2, false, "三孝口", 31.866140, 117.272860, "合肥南站", 31.798620, 117.289540);
         fix(31.866140, 117.272860);
-        MyOrderActivity a = openFromMainPanel();
+        MyOrderActivity a = open();
         assertEquals("三孝口", text(a, R.id.tv_order_start));
         assertEquals("合肥南站", text(a, R.id.tv_order_end));
         assertEquals("代驾", text(a, R.id.tv_order_type));
@@ -131,7 +133,7 @@ public class MyOrderActivityTest {
     public void mileageAccumulatesOnlyFromPlausibleSamples() throws Exception {
         order(502, 2, false, "三孝口", 31.866140, 117.272860, "合肥南站", 31.798620, 117.289540);
         fix(31.866140, 117.272860);
-        MyOrderActivity a = openFromMainPanel();
+        MyOrderActivity a = open();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         click(a, R.id.btn_confirm);
         click(a, R.id.btn_go);
@@ -150,7 +152,7 @@ public class MyOrderActivityTest {
     public void callsTheCompanyAndNavigatesWithTheChosenMapApp() throws Exception {
         order(503, 2, false, "三孝口", 31.866140, 117.272860, "合肥南站", 31.798620, 117.289540);
         fix(31.866140, 117.272860);
-        MyOrderActivity a = openFromMainPanel();
+        MyOrderActivity a = open();
 
         click(a, R.id.tv_servicePhone);
         Intent call = waitForStarted(a, Intent.ACTION_CALL);
@@ -176,7 +178,7 @@ public class MyOrderActivityTest {
     public void changesTheDestinationThroughTheAddressPicker() throws Exception {
         order(504, 2, false, "三孝口", 31.866140, 117.272860, "合肥南站", 31.798620, 117.289540);
         fix(31.866140, 117.272860);
-        MyOrderActivity a = openFromMainPanel();
+        MyOrderActivity a = open();
         click(a, R.id.modify_end);
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals("destination", pick.getBundleExtra("bundle").getString("choose"));
@@ -197,8 +199,11 @@ public class MyOrderActivityTest {
     @Test
     public void arrivingSettlesTheFareAndClearsTheMainPanel() throws Exception {
         order(505, 2, false, "三孝口", 31.866140, 117.272860, "合肥南站", 31.798620, 117.289540);
+        ActivityController<NewMainActivity> main = MainScreen.start(server);
+        screens.add(main);
         fix(31.866140, 117.272860);
-        MyOrderActivity a = openFromMainPanel();
+        MyOrderActivity a = openFromMainPanel(main.get());
+        assertEquals("三孝口", text(a, R.id.tv_order_start));
         click(a, R.id.btn_confirm);
         click(a, R.id.btn_go);
         waitFor(() -> "点击等待".equals(text(a, R.id.btn_go)));
@@ -216,6 +221,7 @@ public class MyOrderActivityTest {
         deliverResult(a, confirm);
         assertTrue(a.isFinishing());
         assertEquals("OK", finished.get(0).getFinishMsg());
+        waitFor(() -> main.get().findViewById(R.id.ly_order).getVisibility() == View.GONE);
     }
 
     @Test
@@ -223,7 +229,7 @@ public class MyOrderActivityTest {
         order(506, 4, true, "三孝口", 31.866140, 117.272860, "合肥南站", 31.798620, 117.289540);
         order(507, 4, true, "城隍庙", 31.867800, 117.288400, "罍街", 31.838990, 117.306810);
         fix(31.866140, 117.272860);
-        MyOrderActivity a = openFromMainPanel();
+        MyOrderActivity a = open();
         assertEquals(View.VISIBLE, a.findViewById(R.id.ly_orderInfo_2).getVisibility());
         assertEquals("城隍庙", text(a, R.id.tv_order_start_2_2));
 
@@ -256,7 +262,7 @@ public class MyOrderActivityTest {
     public void aPushedOrderWhileDrivingBecomesTheSecondOrder() throws Exception {
         order(508, 4, false, "三孝口", 31.866140, 117.272860, "合肥南站", 31.798620, 117.289540);
         fix(31.866140, 117.272860);
-        MyOrderActivity a = openFromMainPanel();
+        MyOrderActivity a = open();
         JSONObject pushed = orderJson(509, 4, false, "城隍庙", 31.867800, 117.288400, "罍街", 31.838990, 117.306810);
         pushed.put("timeOut", 30);
         pushed.remove("driverId");
@@ -278,7 +284,7 @@ public class MyOrderActivityTest {
     @Test
     public void theScreenStaysUntilTheDriverConfirmsLeavingOrItsOwnOrderIsCancelled() throws Exception {
         order(510, 2, false, "三孝口", 31.866140, 117.272860, "合肥南站", 31.798620, 117.289540);
-        MyOrderActivity a = openFromMainPanel();
+        MyOrderActivity a = open();
         // a first fix without an address
         AMapLocation bare = new AMapLocation("gps");
         bare.setLatitude(31.86);
@@ -304,8 +310,20 @@ public class MyOrderActivityTest {
 
     // ---- helpers ----
 
+    /** The main screen's order panel, tapped once it shows the driver's order. */
+    private MyOrderActivity openFromMainPanel(NewMainActivity main) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(() -> main.findViewById(R.id.ly_order).getVisibility() == View.VISIBLE);
+        click(main, R.id.ly_order);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (!MyOrderActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        return screen(MyOrderActivity.class, next);
+    }
+
     /** The driver's current orders (statuses 2, 3, 4, 7), handed over as the main screen's order panel does. */
-    private MyOrderActivity openFromMainPanel() throws Exception {
+    private MyOrderActivity open() throws Exception {
         List<OrderBean> orders = new ArrayList<>();
         for (JSONObject o : server.standIn().state().orders) {
             if ("1".equals(o.getString("driverId")) && o.getIntValue("status") != 5) {
