@@ -7,6 +7,7 @@ package standin;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -84,6 +85,26 @@ public final class Req {
             throw new NoAuth();
         }
         return a;
+    }
+
+    /** One page of a list by the paging params pageIndex (from 1) and pageSize (10 without it, as BasePageParams). */
+    public List<Object> page(List<?> all) {
+        int index = intParam("pageIndex", 1);
+        int size = intParam("pageSize", 10);
+        List<Object> page = new ArrayList<Object>();
+        for (int i = (index - 1) * size; i >= 0 && i < all.size() && i < index * size; i++) {
+            page.add(all.get(i));
+        }
+        return page;
+    }
+
+    /** A whole-number parameter; otherwise when it is missing or not a number. */
+    public int intParam(String name, int otherwise) {
+        try {
+            return Integer.parseInt(param(name));
+        } catch (RuntimeException e) {
+            return otherwise;
+        }
     }
 
     @Override

@@ -138,7 +138,7 @@ public final class FunctionRoutes {
                         all.add(o);
                     }
                 }
-                return page(all, r);
+                return r.page(all);
             }
         });
         s.on("/api/driver/car/models", new Handler() {
@@ -155,7 +155,7 @@ public final class FunctionRoutes {
                         }
                     }
                 }
-                return page(all, r);
+                return r.page(all);
             }
         });
         for (final String[] b : BRANDS) {
@@ -330,16 +330,6 @@ public final class FunctionRoutes {
     }
 
     /** One page of a list, by pageIndex (from 1) and pageSize. */
-    private static JSONArray page(JSONArray all, Req r) {
-        int size = r.param("pageSize") == null ? 10 : Integer.parseInt(r.param("pageSize"));
-        int index = r.param("pageIndex") == null ? 1 : Integer.parseInt(r.param("pageIndex"));
-        JSONArray page = new JSONArray();
-        for (int i = (index - 1) * size; i < Math.min(all.size(), index * size); i++) {
-            page.add(all.get(i));
-        }
-        return page;
-    }
-
     private static double metres(double lat1, double lng1, double lat2, double lng2) {
         double p1 = Math.toRadians(lat1);
         double p2 = Math.toRadians(lat2);

@@ -32,8 +32,8 @@ public final class MenuRoutes {
             @Override
             public Object handle(Req r) {
                 State.Account a = r.account();
-                long[] period = period(WalletRoutes.parse(r.param("type"), 4));
-                int serviceType = WalletRoutes.parse(r.param("serviceType"), 1);
+                long[] period = period(r.intParam("type", 4));
+                int serviceType = r.intParam("serviceType", 1);
                 JSONArray list = new JSONArray();
                 for (JSONObject o : s.state().orders) {
                     long t = time(o);

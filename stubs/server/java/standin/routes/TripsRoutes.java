@@ -203,10 +203,7 @@ public final class TripsRoutes {
 
     private Object page(Req r, List<?> all) throws Exception {
         r.account();
-        int page = r.param("pageIndex") == null ? 1 : Integer.parseInt(r.param("pageIndex"));
-        int count = r.param("pageSize") == null ? 10 : Integer.parseInt(r.param("pageSize"));
-        int from = Math.min(all.size(), Math.max(0, (page - 1) * count));
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + count)));
+        return r.page(all);
     }
 
     /** The driver's trips or lines, newest first; the lines are the two 合肥 special lines to begin with. */

@@ -14,7 +14,6 @@ import com.quaralix.czddsj.utils.crypto.AesCipher;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -113,7 +112,7 @@ public final class WalletRoutes {
         s.on("/api/accountlog", new Handler() {
             @Override
             public Object handle(Req r) {
-                return Reply.ok(page(wallet(r.account()).getJSONArray("accountlog"), r));
+                return Reply.ok(r.page(wallet(r.account()).getJSONArray("accountlog")));
             }
         });
         // the withdrawable amount goes in msg (MyWithDrawActivity shows msg)
@@ -149,7 +148,7 @@ public final class WalletRoutes {
                         found.add(b);
                     }
                 }
-                return Reply.ok(page(found, r));
+                return Reply.ok(r.page(found));
             }
         });
         s.on("/api/yanzhengtxmima", new Handler() {
@@ -198,13 +197,13 @@ public final class WalletRoutes {
         s.on("/api/tixianjilu", new Handler() {
             @Override
             public Object handle(Req r) {
-                return Reply.ok(page(wallet(r.account()).getJSONArray("tixian"), r));
+                return Reply.ok(r.page(wallet(r.account()).getJSONArray("tixian")));
             }
         });
         s.on("/api/driver/fanli", new Handler() {
             @Override
             public Object handle(Req r) {
-                return Reply.ok(page(wallet(r.account()).getJSONArray("fanli"), r));
+                return Reply.ok(r.page(wallet(r.account()).getJSONArray("fanli")));
             }
         });
         // CertificationActivity: ApiRequestHelper.getModifyPayPwdParams (idCard AES, password/repassword MD5)
@@ -307,17 +306,6 @@ public final class WalletRoutes {
         return row;
     }
 
-    /** One page of a list, by the paging params pageIndex (from 1) and pageSize; all of it without them. */
-    static List<Object> page(JSONArray all, Req r) {
-        int index = parse(r.param("pageIndex"), 1);
-        int size = parse(r.param("pageSize"), all.size());
-        List<Object> page = new ArrayList<Object>();
-        for (int i = (index - 1) * size; i >= 0 && i < all.size() && i < index * size; i++) {
-            page.add(all.get(i));
-        }
-        return page;
-    }
-
     static String bankName(String id) {
         for (String[] bank : BANKS) {
             if (bank[0].equals(id)) {
@@ -332,14 +320,6 @@ public final class WalletRoutes {
             return new BigDecimal(text);
         } catch (RuntimeException e) {
             return null;
-        }
-    }
-
-    static int parse(String text, int otherwise) {
-        try {
-            return Integer.parseInt(text);
-        } catch (RuntimeException e) {
-            return otherwise;
         }
     }
 

@@ -107,12 +107,7 @@ public class PresenterPipelineTest {
             o.put("create_time", "2026-12-01 10:00:00");
             rebates.add(o);
         }
-        server.standIn().on("/api/driver/fanli", r -> {
-            int page = Integer.parseInt(r.param("pageIndex"));
-            int size = Integer.parseInt(r.param("pageSize"));
-            int from = Math.min((page - 1) * size, rebates.size());
-            return rebates.subList(from, Math.min(from + size, rebates.size()));
-        });
+        server.standIn().on("/api/driver/fanli", r -> r.page(rebates));
 
         Activity screen = Robolectric.buildActivity(FanLiActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.base_recycler_view);
