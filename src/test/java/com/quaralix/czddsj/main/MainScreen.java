@@ -3,7 +3,9 @@ package com.quaralix.czddsj.main;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -52,6 +54,14 @@ public final class MainScreen {
     /** The screen posts sticky location events; later tests of other screens must not receive them. */
     static void clearStickyEvents() {
         de.greenrobot.event.EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /** The next started screen of this class (the started list is the app's, other screens' included); null if none. */
+    public static Intent started(Activity from, Class<?> screen) {
+        for (Intent next = shadowOf(from).getNextStartedActivity(); next != null; next = shadowOf(from).getNextStartedActivity()) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        return null;
     }
 
     static Req request(StandInRule server, String path) {

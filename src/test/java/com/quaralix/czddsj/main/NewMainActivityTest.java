@@ -37,6 +37,7 @@ import com.quaralix.czddsj.bean.OrderInfo;
 import com.quaralix.czddsj.bean.Str;
 import com.quaralix.czddsj.dialog.PermissionRationaleDialog;
 import com.quaralix.czddsj.main.menu.MenuActivity;
+import com.quaralix.czddsj.menuActivity.MenuScreensTest;
 import com.quaralix.czddsj.menuActivity.historyorder.NewHistoryOrderActivity;
 import com.quaralix.czddsj.menuActivity.reservation.ReservationActivity;
 import com.quaralix.czddsj.order.ChooseAddrActivity;
@@ -90,14 +91,6 @@ public class NewMainActivityTest {
         for (View root : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
             View v = root.findViewById(id);
             if (v != null && v.isShown()) return v;
-        }
-        return null;
-    }
-
-    /** The next started screen of this class (the started list is the app's, other screens' included); null if none. */
-    private static Intent started(NewMainActivity a, Class<?> screen) {
-        for (Intent next = shadowOf(a).getNextStartedActivity(); next != null; next = shadowOf(a).getNextStartedActivity()) {
-            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) return next;
         }
         return null;
     }
@@ -228,9 +221,7 @@ public class NewMainActivityTest {
         ReservationActivity reservations = Robolectric.buildActivity(ReservationActivity.class, open).setup().get();
         RecyclerView list = reservations.findViewById(R.id.base_recycler_view);
         server.idleUntil(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        View row = list.getLayoutManager().findViewByPosition(0);
+        View row = MenuScreensTest.layout(list, 0);
         row.performClick();
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1); // 联系乘客
         assertEquals("tel:13900000000", shadowOf(reservations).getNextStartedActivity().getDataString());
@@ -253,7 +244,7 @@ public class NewMainActivityTest {
         click(a, R.id.stv_onLine);
         server.idleUntil(() -> background(a) == R.drawable.bg_to_offline);
         click(a, R.id.stv_createOrder);
-        CreateOrderActivity create = Robolectric.buildActivity(CreateOrderActivity.class, started(a, CreateOrderActivity.class)).setup().get();
+        CreateOrderActivity create = Robolectric.buildActivity(CreateOrderActivity.class, MainScreen.started(a, CreateOrderActivity.class)).setup().get();
         assertEquals("天鹅湖", ((TextView) create.findViewById(R.id.tv_create_start)).getText().toString());
 
         ((EditText) create.findViewById(R.id.edt_customer_phone)).setText("1391234");
@@ -273,7 +264,7 @@ public class NewMainActivityTest {
         ((EditText) create.findViewById(R.id.edt_customer_phone)).setText("13912345678");
         create.findViewById(R.id.btn_create_order).performClick();
         assertTrue(create.isFinishing());
-        server.idleUntil(() -> started(a, MyOrderActivity.class) != null);
+        server.idleUntil(() -> MainScreen.started(a, MyOrderActivity.class) != null);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ly_order).getVisibility());
         JSONObject created = server.standIn().state().orders.get(0);
         assertEquals("13912345678", created.getString("phone"));

@@ -246,7 +246,7 @@ public class MenuScreensTest {
         return false;
     }
 
-    static View layout(RecyclerView list, int position) {
+    public static View layout(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
         return list.getLayoutManager().findViewByPosition(position);

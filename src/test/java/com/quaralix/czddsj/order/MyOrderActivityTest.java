@@ -315,11 +315,7 @@ public class MyOrderActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitFor(() -> main.findViewById(R.id.ly_order).getVisibility() == View.VISIBLE);
         click(main, R.id.ly_order);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        while (!MyOrderActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(main).getNextStartedActivity();
-        }
-        return screen(MyOrderActivity.class, next);
+        return screen(MyOrderActivity.class, MainScreen.started(main, MyOrderActivity.class));
     }
 
     /** The driver's current orders (statuses 2, 3, 4, 7), handed over as the main screen's order panel does. */
