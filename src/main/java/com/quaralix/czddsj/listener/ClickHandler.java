@@ -17,9 +17,9 @@ public abstract class ClickHandler implements View.OnClickListener {
         long now = SystemClock.elapsedRealtime();
         if (now - lastClickTime >= MIN_INTERVAL) {
             lastClickTime = now;
-            onSingleClick(v);
+            onViewClick(v);
         }
     }
 
-    protected abstract void onSingleClick(View v);
+    protected abstract void onViewClick(View v);
 }

@@ -425,7 +425,7 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
             if (mapTopView != null) {
                 mapTopView.setOnClickListener(new ClickHandler() {
                     @Override
-                    protected void onSingleClick(View v) {
+                    protected void onViewClick(View v) {
                         if (mapFrame.getVisibility() != View.GONE) {
                             bottomTipShown = false;
                             slideMap(0f, 500f);
@@ -521,7 +521,7 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
 
     ClickHandler bottomClickListener = new ClickHandler() {
         @Override
-        protected void onSingleClick(View v) {
+        protected void onViewClick(View v) {
 
             switch (v.getId()) {
                 case R.id.stv_createOrder: //创建订单

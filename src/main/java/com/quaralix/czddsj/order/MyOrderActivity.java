@@ -216,7 +216,7 @@ public class MyOrderActivity extends BaseActivity implements AMapLocationListene
      */
     ClickHandler clickListener = new ClickHandler() {
         @Override
-        protected void onSingleClick(View v) {
+        protected void onViewClick(View v) {
             switch (v.getId()) {
                 case R.id.arrow_back:
                     if (dialog == null) {

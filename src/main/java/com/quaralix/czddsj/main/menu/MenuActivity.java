@@ -178,7 +178,7 @@ public class MenuActivity extends MBaseActivity implements CarView, OrderHistory
     MenuAdapter adapter;
     ClickHandler clickListener = new ClickHandler() {
         @Override
-        protected void onSingleClick(View v) {
+        protected void onViewClick(View v) {
             switch (v.getId()) {
                 case R.id.arrow_back:
                     finish();

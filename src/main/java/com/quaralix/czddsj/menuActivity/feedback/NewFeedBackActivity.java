@@ -99,7 +99,7 @@ public class NewFeedBackActivity extends MBaseActivity
     private ClickHandler clickListener = new ClickHandler() {
 
         @Override
-        protected void onSingleClick(View v) {
+        protected void onViewClick(View v) {
             switch (v.getId()){
                 case R.id.btn_feedBack:
                     String content = contentEdit.getText().toString();

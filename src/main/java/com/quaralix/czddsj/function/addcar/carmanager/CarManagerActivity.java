@@ -80,7 +80,7 @@ public class CarManagerActivity extends MBaseActivity {
 
     ClickHandler addCarListener = new ClickHandler() {
         @Override
-        protected void onSingleClick(View v) {
+        protected void onViewClick(View v) {
             startActivity(new Intent(activity,AddCarInfoActivity.class));
         }
     };

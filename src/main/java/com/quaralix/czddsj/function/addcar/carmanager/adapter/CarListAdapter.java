@@ -59,7 +59,7 @@ public class CarListAdapter extends BaseListAdapter<ShowCarBean> {
         if (removeListener != null) {
             ((CarViewHolder)holder).deleteButton.setOnClickListener(new ClickHandler() {
                 @Override
-                protected void onSingleClick(View v) {
+                protected void onViewClick(View v) {
                     if (getData().size() > position) {
                         removeListener.onRemove(v,position,getData().get(position));
                     }
