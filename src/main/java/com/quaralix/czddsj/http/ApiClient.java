@@ -6,11 +6,16 @@ import android.content.SharedPreferences;
 import com.quaralix.app.utils.ContactUtils;
 import com.quaralix.app.utils.MyApp;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 import cz.msebera.android.httpclient.message.BasicHeader;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * 全局唯一的异步HTTP客户端。每次请求发出前重新读取请求头（token、secret 存在 "user" 中），
@@ -18,7 +23,17 @@ import cz.msebera.android.httpclient.message.BasicHeader;
  */
 public class ApiClient {
 
-    private static final AsyncHttpClient client = new AsyncHttpClient();
+    /**
+     * loopj 把客户端唯一的 HttpContext 交给每个请求，请求把自己的连接记在其中：同时发出的请求会读到别的请求
+     * 已释放的连接而失败（Connection has been shut down）。所以每个请求用自己的上下文，其余属性仍取自共用的。
+     */
+    private static final AsyncHttpClient client = new AsyncHttpClient() {
+        @Override
+        protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+                                                       String contentType, ResponseHandlerInterface responseHandler, Context context) {
+            return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+        }
+    };
 
     public static void get(String url, ResponseHandlerInterface handler) {
         setHeader(getAsyncHttpHeader());
