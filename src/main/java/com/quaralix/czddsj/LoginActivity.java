@@ -27,7 +27,7 @@ import cz.msebera.android.httpclient.Header;
 /**
  * 登录界面（启动入口）：从桌面启动时先打开启动广告页，返回后已登录（存有token）则直接进入主界面；
  * 否则输入手机号和密码登录，token 和 secret 存入 "user"（键 token、sercet）后进入主界面。
- * 需要重新登录时（未登陆）各处打开本界面，直接显示登录表单。
+ * 需要重新登录时（未登陆、注销、改密码）各处打开本界面，清除存储的 token、sercet，直接显示登录表单。
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
@@ -53,6 +53,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         if (savedInstanceState == null && Intent.ACTION_MAIN.equals(getIntent().getAction())) {
             startActivityForResult(new Intent(this, MyStartViewPagerActivity.class), REQUEST_START);
+        } else if (!Intent.ACTION_MAIN.equals(getIntent().getAction())) {
+            preferences.edit().remove("token").remove("sercet").commit();
         }
     }
 

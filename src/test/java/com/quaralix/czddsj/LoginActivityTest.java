@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.quaralix.app.utils.MyApp;
@@ -24,11 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import standin.Req;
 
@@ -42,6 +49,7 @@ public class LoginActivityTest {
     private final SharedPreferences user = RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's mode (StartApp)
     public void startRunsTheAdPagerThenShowsTheLoginForm() throws Exception {
         File ads = new File(Str.ADIMAGEPATH_START);
         ads.mkdirs();
@@ -53,6 +61,8 @@ public class LoginActivityTest {
         LoginActivity login = launch();
         MyStartViewPagerActivity start = runPager(login);
         assertEquals(2, ((ViewPager) start.findViewById(R.id.viewpager)).getAdapter().getCount());
+        assertEquals(1, ((ViewPager) start.findViewById(R.id.viewpager)).getCurrentItem()); // turned on the clock
+        assertEquals(2, ((ViewGroup) start.findViewById(R.id.pointGroup)).getChildCount());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
         assertTrue(login.findViewById(R.id.edt_phone).isShown());
@@ -66,6 +76,21 @@ public class LoginActivityTest {
         runPager(login);
         assertEquals(MAIN_SCREEN, shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aLogoutFromTheMenuLastsToTheNextLaunch() throws Exception {
+        server.login();
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // ClickHandler drops taps within a second
+        menu.findViewById(R.id.tv_login_out).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        server.idleUntil(() -> menu.isFinishing());
+        Robolectric.buildActivity(LoginActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
+        LoginActivity login = launch();
+        runPager(login);
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertTrue(login.findViewById(R.id.edt_phone).isShown());
     }
 
     @Test
