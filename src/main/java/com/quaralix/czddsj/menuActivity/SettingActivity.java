@@ -18,6 +18,7 @@ import android.widget.ImageButton;
 
 import com.quaralix.czddsj.BaseActivity;
 import com.quaralix.czddsj.R;
+import com.quaralix.czddsj.fragment.AppUpdater;
 import com.quaralix.czddsj.fragment.ModifyPwdFragment;
 
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
@@ -92,6 +93,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             case R.id.btn_clause:
                 MyWebViewActivity.start(this, "服务条款", "http://service.example/app/provision?appType=1&provisionType=1");
+                break;
+
+            case R.id.btn_versionUpdate:
+                AppUpdater updater = new AppUpdater(this);
+                updater.setShowToast(true);
+                updater.checkUpdate();
                 break;
 
             case R.id.btn_aboutUs:

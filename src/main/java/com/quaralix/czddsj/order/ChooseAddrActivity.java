@@ -169,8 +169,9 @@ public class ChooseAddrActivity extends BaseActivity implements TextWatcher, Vie
                         // field on every call, and notifyDataSetChanged below makes it redraw.
                         poiItems = poiResult.getPois();
                     }
-                    if (poiItems != null && poiItems.size() > 0) {
-                        // The adapter is created once, on the first non-empty answer.
+                    if (adapter != null || poiItems != null && poiItems.size() > 0) {
+                        // The adapter is created once, on the first non-empty answer; later answers,
+                        // empty ones too, redraw it so no stale row is left to tap.
                         if (adapter == null) {
                             adapter = new PoiResultAdapter();
                             resultList.setAdapter(adapter);

@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.quaralix.czddsj.R;
+
 /**
  * 滑动开关：拖动滑块到右端即为打开
  */
@@ -19,11 +21,13 @@ public class WiperSwitch extends View {
     private OnSlipperChangedListener listener;
 
     public WiperSwitch(Context context) {
-        super(context);
+        this(context, null);
     }
 
+    /** Starts with the order dialogs' drawables, so a switch given none still shows its state. */
     public WiperSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setDrawable(R.drawable.img_order_on, R.drawable.img_order_off, R.drawable.img_order_slipper);
     }
 
     public void setDrawable(int onRes, int offRes, int slipperRes) {

@@ -37,6 +37,7 @@ import com.quaralix.czddsj.R;
 import com.quaralix.czddsj.StandInRule;
 import com.quaralix.czddsj.bean.Str;
 import com.quaralix.czddsj.database.HistoryRepository;
+import com.quaralix.czddsj.menuActivity.CommonAddressActivity;
 import com.quaralix.czddsj.order.ChooseAddrActivity;
 import com.quaralix.czddsj.traver.activity.PublishTraverActivity;
 import com.quaralix.czddsj.utils.crypto.AesCipher;
@@ -173,6 +174,23 @@ public class SharedHelpersTest {
         assertEquals(10, top.size());
         assertEquals(picked, top.get(0).getTitle());
         assertEquals("旧地点1", top.get(9).getTitle());
+    }
+
+    @Test
+    public void addressSearchWithNoMatchLeavesNoRowToTap() throws Exception {
+        server.login();
+        Activity addresses = Robolectric.buildActivity(CommonAddressActivity.class).setup().get();
+        addresses.findViewById(R.id.rl_home).performClick();
+        Intent choose = shadowOf(addresses).getNextStartedActivityForResult().intent;
+        Activity screen = Robolectric.buildActivity(ChooseAddrActivity.class, choose).setup().visible().get();
+        ListView list = screen.findViewById(R.id.lv_address);
+        server.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(list.getChildCount() > 0);
+        ((EditText) screen.findViewById(R.id.edt_choose)).setText("无此地点");
+        server.idleUntil(() -> list.getAdapter().getCount() == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(0, list.getChildCount());  // rows on screen
     }
 
     @Test

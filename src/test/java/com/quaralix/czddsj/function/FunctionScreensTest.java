@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Req;
@@ -96,12 +97,7 @@ public class FunctionScreensTest {
         clickRow(brandList, 0);
         assertEquals("大众", ((TextView) add.findViewById(R.id.tv_brand)).getText().toString());
 
-        Intent toModel = shadowOf(add).getNextStartedActivity();
-        assertEquals(ChooseModelActivity.class.getName(), toModel.getComponent().getClassName());
-        ChooseModelActivity models = Robolectric.buildActivity(ChooseModelActivity.class, toModel).setup().get();
-        RecyclerView modelList = firstRecycler(models);
-        server.idleUntil(() -> modelList.getAdapter() != null && modelList.getAdapter().getItemCount() == 3);
-        clickRow(modelList, 1);
+        pickModel(add, 3, 1);
         assertEquals("朗逸", ((TextView) add.findViewById(R.id.tv_model)).getText().toString());
 
         fillDialog(add, R.id.tv_color, R.id.edt_color, "白色");
@@ -130,6 +126,25 @@ public class FunctionScreensTest {
         WiperSwitch voice = (WiperSwitch) settings.findViewById(R.id.wiper_voice);
         settings.OnChanged(voice, false);
         assertEquals(false, RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).getBoolean("voice", true));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void settingsSwitchesShowTheirSavedState() throws Exception {
+        server.login();
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putBoolean("vibrate", false).commit();
+        NewFunSettingActivity settings = Robolectric.buildActivity(NewFunSettingActivity.class).setup().visible().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0xFF43A047, corner(settings.findViewById(R.id.wiper_voice)));  // img_order_on
+        assertEquals(0xFFBDBDBD, corner(settings.findViewById(R.id.wiper_vibrate)));  // img_order_off
+    }
+
+    /** The colour the view draws at its top left corner, beside the round slipper. */
+    private static int corner(View view) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        return bitmap.getPixel(1, 1);
     }
 
     @Test
@@ -189,10 +204,14 @@ public class FunctionScreensTest {
         Intent toEdit = shadowOf(manager).getNextStartedActivity();
         AddCarInfoActivity edit = Robolectric.buildActivity(AddCarInfoActivity.class, toEdit).setup().get();
         assertEquals("皖A00001", ((TextView) edit.findViewById(R.id.tv_plate_no)).getText().toString());
+        edit.findViewById(R.id.tv_model).performClick();  // the model screen lists this car's brand's models
+        pickModel(edit, 2, 1);
+        assertEquals("卡罗拉", ((TextView) edit.findViewById(R.id.tv_model)).getText().toString());
         fillDialog(edit, R.id.tv_color, R.id.edt_color, "白色");
         edit.findViewById(R.id.btn_save).performClick();
         server.idleUntil(edit::isFinishing);
         assertEquals("白色", car.getString("color"));
+        assertEquals("2-2", car.getString("modelId"));
         assertEquals(1, cars.size());
         // the list reloads after the save
         server.idleUntil(() -> server.standIn().requests().stream().filter(r -> r.path().equals("/api/driver/car/getCarList")).count() == 2
@@ -220,6 +239,15 @@ public class FunctionScreensTest {
         }
         assertNotNull(path, found);
         return found;
+    }
+
+    /** Opens the model screen the car screen started, waits for its count of rows and taps one. */
+    private void pickModel(Activity car, int count, int row) throws Exception {
+        Intent toModel = shadowOf(car).getNextStartedActivity();
+        assertEquals(ChooseModelActivity.class.getName(), toModel.getComponent().getClassName());
+        RecyclerView modelList = firstRecycler(Robolectric.buildActivity(ChooseModelActivity.class, toModel).setup().get());
+        server.idleUntil(() -> modelList.getAdapter() != null && modelList.getAdapter().getItemCount() == count);
+        clickRow(modelList, row);
     }
 
     private void fillDialog(Activity screen, int row, int edit, String text) {

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -148,6 +149,26 @@ public class MenuScreensTest {
         assertEquals("关于我们", text(about, R.id.toolbar_title));
         assertEquals("http://service.example/app/provision?appType=1&provisionType=4",
                 shadowOf((android.webkit.WebView) about.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void settingsVersionUpdateOffersTheNewerVersion() throws Exception {
+        server.login();
+        standin.routes.UpdaterRoutes.version = 2;  // the app is versionCode 1
+        SettingActivity settings = fromMenu(6, SettingActivity.class);
+        settings.findViewById(R.id.btn_versionUpdate).performClick();
+        server.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(settings.getString(R.string.app_update), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void referralRulesTipOpensTheRulesPage() throws Exception {
+        server.login();
+        NewTuiJianActivity referral = fromMenu(2, NewTuiJianActivity.class);
+        referral.findViewById(R.id.tv_tip).performClick();
+        MyWebViewActivity rules = open(referral, MyWebViewActivity.class);
+        assertEquals("http://h.eqxiu.com/s/FlzTQ2vH",
+                shadowOf((android.webkit.WebView) rules.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test

@@ -49,6 +49,7 @@ public class AddCarInfoActivity extends MBaseActivity implements View.OnClickLis
     SaveCarPresenter savePresenter;
     DriverTypePresenter typePresenter;
     AddCarBean car = new AddCarBean();
+    ChooseBrandBean brand = new ChooseBrandBean();
 
     @Override
     public View addTitleView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -83,6 +84,8 @@ public class AddCarInfoActivity extends MBaseActivity implements View.OnClickLis
             setTitle("修改车辆");
             car.setId(String.valueOf(showCar.getId()));
             car.setBrand(showCar.getBrandId());
+            brand.setId(showCar.getBrandId());
+            brand.setName(showCar.getBrandName());
             car.setModel(showCar.getModelId());
             car.setColor(showCar.getColor());
             car.setDistance(showCar.getDistance());
@@ -115,6 +118,7 @@ public class AddCarInfoActivity extends MBaseActivity implements View.OnClickLis
                 if (car.getBrand() == null) {
                     ToastUtils.show(this, "请先选择品牌");
                 } else {
+                    EventBus.getDefault().postSticky(new BaseEvent<ChooseBrandBean>(9, brand));
                     startActivity(new Intent(this, ChooseModelActivity.class));
                 }
                 break;
@@ -208,7 +212,7 @@ public class AddCarInfoActivity extends MBaseActivity implements View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onCarEvent(BaseEvent event) {
         if (event.getRequestCode() == 130) {
-            ChooseBrandBean brand = (ChooseBrandBean) event.getContent();
+            brand = (ChooseBrandBean) event.getContent();
             car.setBrand(brand.getId());
             car.setModel(null);
             brandText.setText(brand.getName());

@@ -72,8 +72,8 @@ public class NewTuiJianActivity extends MBaseActivity implements View.OnClickLis
     TextView tipView;
 
     /**
-     * Only the share layout, the share button and the QR button get this activity as their click
-     * listener; tipView is looked up but given no listener here.
+     * The share layout, the share button, the QR button and the rules tip get this activity as
+     * their click listener.
      */
     private void bindViews(View view) {
         shareLayout = (LinearLayout) view.findViewById(R.id.ly_share);
@@ -86,6 +86,7 @@ public class NewTuiJianActivity extends MBaseActivity implements View.OnClickLis
         shareLayout.setOnClickListener(this);
         shareFriendButton.setOnClickListener(this);
         qrCodeButton.setOnClickListener(this);
+        tipView.setOnClickListener(this);
     }
 
 
