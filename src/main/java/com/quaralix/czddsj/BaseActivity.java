@@ -46,18 +46,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 旧式界面的基类：带标题栏的主题，以及界面间跳转、判空、权限等常用方法。
+ * 旧式界面的基类：界面间跳转、判空、权限等常用方法（用标题栏的界面在清单中用 ActionBarTheme）。
  */
 public abstract class BaseActivity extends BaseMvpActivity {
 
     private static final int REQUEST_EXTERNAL_STORAGE = 101;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        // 子类通过 getSupportActionBar() 使用标题栏
-        setTheme(R.style.ActionBarTheme);
-        super.onCreate(savedInstanceState);
-    }
 
     /**
      * 服务是否正在运行.

@@ -32,6 +32,7 @@ public abstract class MBaseNavActivity extends MBaseActivity {
         super.onCreate(savedInstanceState);
         contentView = contentBase;
         actionBar.setHomeAsUpIndicator(R.drawable.main_ic_nav);
+        actionBar.setTitle("菜单");// 导航按钮旁的字
     }
 
     @Override
