@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class State {
     public final List<Account> accounts = new CopyOnWriteArrayList<>();
-    /** Orders, keyed by the wire names of main.bean.OrderBean, plus "driverId". */
+    /** Orders, keyed by the wire names of main.bean.OrderBean, plus "driverId", "started" (a reservation) and "quote". */
     public final List<JSONObject> orders = new CopyOnWriteArrayList<>();
 
     public static class Account {

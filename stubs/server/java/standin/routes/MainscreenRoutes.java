@@ -2,8 +2,10 @@
  * Server stand-in (test code): the main screen's endpoints (profile, online state, cars, current orders, location,
  * city code, ads, reservations, app update) and the order pushes with their grab endpoints.
  * State: the account's profile and data ("online", "cars", "location", "adcode"), State.orders (status 1 = waiting
- * for a driver, 2 = taken, 3 started, 4 alighted, 7 waiting for more, 5 finished, 6 cancelled), and this class's
- * carpool/special-line order lists. Fields the app decrypts (phones, names) are sent encrypted with the app's AesCipher.
+ * for a driver, 2 = taken, 3 started, 4 alighted, 7 waiting for more, 5 finished, 6 cancelled; a taken reservation is
+ * booked, not a current order, until getYuyueOrder marks it "started"), and this class's carpool/special-line order
+ * lists (a taken one also goes into the driver's trips or lines, TripsRoutes). Fields the app decrypts (phones, names)
+ * are sent encrypted with the app's AesCipher.
  */
 package standin.routes;
 
@@ -103,7 +105,7 @@ public final class MainscreenRoutes {
                 String id = r.account().id;
                 JSONArray list = new JSONArray();
                 for (JSONObject o : s.state().orders) {
-                    if (id.equals(o.getString("driverId"))) {
+                    if (id.equals(o.getString("driverId")) && !booked(o)) {
                         JSONObject copy = (JSONObject) o.clone(); // a copy: the stored order keeps its plain phone
                         copy.put("phone", AesCipher.getInstance().encrypt(o.getString("phone")));
                         list.add(copy);
@@ -154,7 +156,7 @@ public final class MainscreenRoutes {
             public Object handle(Req r) {
                 String id = r.account().id;
                 for (JSONObject o : s.state().orders) {
-                    if (id.equals(o.getString("driverId")) && o.getBooleanValue("setOutFlag") && o.getIntValue("status") == 2) {
+                    if (id.equals(o.getString("driverId")) && booked(o)) {
                         return Reply.ok(null, "true");
                     }
                 }
@@ -178,19 +180,19 @@ public final class MainscreenRoutes {
             @Override
             public Object handle(Req r) {
                 String id = r.param("orderId") != null ? r.param("orderId") : r.param("id");
-                return grab(find(s.state().orders, id), r.account());
+                return grab(find(s.state().orders, id), r.account(), null);
             }
         });
         s.on("/api/order/getOrder", new Handler() {
             @Override
             public Object handle(Req r) {
-                return grab(find(m.traverOrders, r.param("id")), r.account());
+                return grab(find(m.traverOrders, r.param("id")), r.account(), "traverTrips");
             }
         });
         s.on("/api/special/grabsingle", new Handler() {
             @Override
             public Object handle(Req r) {
-                return grab(find(m.specialOrders, r.param("id")), r.account());
+                return grab(find(m.specialOrders, r.param("id")), r.account(), "zhuanxianLines");
             }
         });
     }
@@ -230,7 +232,8 @@ public final class MainscreenRoutes {
         return s.push(frame.toJSONString());
     }
 
-    private static Reply grab(JSONObject order, State.Account a) {
+    /** Takes the order for the driver; a 顺风车 or 专线 order also goes into his trips or lines (TripsRoutes key). */
+    private static Reply grab(JSONObject order, State.Account a, String trips) {
         if (order == null || order.getIntValue("status") == 6) {
             return Reply.error("订单已经取消");
         }
@@ -240,6 +243,9 @@ public final class MainscreenRoutes {
             }
             order.put("driverId", a.id);
             order.put("status", 2);
+        }
+        if (trips != null) {
+            TripsRoutes.taken(a, trips, order);
         }
         return Reply.ok(null, "抢单成功");
     }
@@ -256,13 +262,18 @@ public final class MainscreenRoutes {
     private static Reply offline(StandIn s, State.Account a) {
         for (JSONObject o : s.state().orders) {
             int status = o.getIntValue("status");
-            if (a.id.equals(o.getString("driverId")) && !o.getBooleanValue("setOutFlag")
+            if (a.id.equals(o.getString("driverId")) && !booked(o)
                     && (status == 2 || status == 3 || status == 4 || status == 7)) {
                 return Reply.error("您有未完成的订单，请完成后再下线");
             }
         }
         a.data.remove("online");
         return Reply.ok(null, "下线成功了！");
+    }
+
+    /** A reservation taken and not yet started by the driver (getYuyueOrder starts it): not a current order. */
+    static boolean booked(JSONObject o) {
+        return o.getBooleanValue("setOutFlag") && o.getIntValue("status") == 2 && !o.getBooleanValue("started");
     }
 
     private static JSONObject car(State.Account a, String carId) {

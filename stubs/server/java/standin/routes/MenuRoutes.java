@@ -45,14 +45,14 @@ public final class MenuRoutes {
                 return Reply.ok(list);
             }
         });
-        // reservations taken by this driver and not started yet (status 2)
+        // reservations taken by this driver and not started yet (MainscreenRoutes.booked)
         s.on("/api/order/yuyuedingdan", new Handler() {
             @Override
             public Object handle(Req r) {
                 State.Account a = r.account();
                 JSONArray list = new JSONArray();
                 for (JSONObject o : s.state().orders) {
-                    if (a.id.equals(o.getString("driverId")) && o.getBooleanValue("setOutFlag") && o.getIntValue("status") == 2) {
+                    if (a.id.equals(o.getString("driverId")) && MainscreenRoutes.booked(o)) {
                         JSONObject row = new JSONObject(true);
                         row.put("orderId", String.valueOf(o.get("id")));
                         row.put("no", o.getString("no"));
@@ -66,7 +66,8 @@ public final class MenuRoutes {
                 return Reply.ok(list);
             }
         });
-        // StartReservationParams(orderId): the reservation as the order screen takes it (main.bean.OrderBean)
+        // StartReservationParams(orderId): starts the reservation (getOrder lists it from now on) and answers it as the
+        // order screen takes it (main.bean.OrderBean), the phone plain: ReservationFragment hands it on undecrypted
         s.on("/api/driver/getYuyueOrder", new Handler() {
             @Override
             public Object handle(Req r) {
@@ -74,12 +75,11 @@ public final class MenuRoutes {
                 for (JSONObject o : s.state().orders) {
                     if (String.valueOf(o.get("id")).equals(r.param("orderId")) && a.id.equals(o.getString("driverId"))
                             && o.getBooleanValue("setOutFlag")) {
-                        if (o.getIntValue("status") != 2) {
+                        if (!MainscreenRoutes.booked(o)) {
                             return Reply.error("该预约订单已开始或已取消");
                         }
-                        JSONObject order = (JSONObject) o.clone();
-                        order.put("phone", encrypt(o.getString("phone")));
-                        return Reply.ok(order);
+                        o.put("started", true);
+                        return Reply.ok(o);
                     }
                 }
                 return Reply.error("订单不存在");

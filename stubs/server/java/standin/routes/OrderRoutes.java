@@ -2,7 +2,8 @@
  * Server stand-in (test code): running an order (start, wait, mileage, end point, fare, settlement), the driver's
  * company, and orders a driver creates for a customer. Orders live in State.orders (wire names of
  * main.bean.OrderBean plus "driverId"); a driver reaches only his own orders.
- * Settling bills 代驾 and non-carpool 快车 on the mileage uploaded through updateDistance.
+ * A quote prices 代驾 and non-carpool 快车 on the mileage the app sends, the others (whose mileage the app does not track)
+ * on the order's planned distance; settling bills the order's last quote ("quote") plus the fees the driver added.
  * Order status: 2 waiting for pick-up, 3 started, 7 waiting, 5 settled (with "amount" and "finishTime").
  * Each settlement takes a commission from the driver's balance "ye"; below zero the driver goes offline.
  * Fares: per service type (1 专车, 2 代驾, 3 出租车, 4 快车) a base fare covering some kilometres and free waiting
@@ -102,22 +103,24 @@ public final class OrderRoutes {
                 if (o == null) {
                     return Reply.error("订单不存在");
                 }
-                return Reply.ok(fare(o, number(r, "distance"), (int) number(r, "waitMinutes")));
+                // 代驾 and non-carpool 快车 on the mileage the app sends, the others on the order's planned distance
+                boolean mileage = o.getIntValue("serviceType") == 2 || o.getIntValue("serviceType") == 4 && !o.getBooleanValue("pdFlag");
+                double km = mileage ? number(r, "distance") : o.getDoubleValue("distance");
+                JSONObject amount = fare(o, km, (int) number(r, "waitMinutes"));
+                o.put("quote", amount);
+                return Reply.ok(amount);
             }
         });
-        // ConfirmAmountActivity: settles the order with the fees the driver added
+        // ConfirmAmountActivity: settles the fare it showed (the order's last quote) with the fees the driver added
         s.on("/api/driver/orderArrived", new Handler() {
             @Override
             public Object handle(Req r) {
                 State.Account a = r.account();
                 JSONObject o = order(s, r);
-                if (o == null || o.getIntValue("status") == 5) {
-                    return Reply.error(o == null ? "订单不存在" : "订单已结算");
+                if (o == null || o.getIntValue("status") == 5 || !o.containsKey("quote")) {
+                    return Reply.error(o == null ? "订单不存在" : o.getIntValue("status") == 5 ? "订单已结算" : "订单未计费");
                 }
-                // 代驾 and non-carpool 快车 are billed on the mileage the app uploaded, the others on the planned distance
-                boolean mileage = o.getIntValue("serviceType") == 2 || o.getIntValue("serviceType") == 4 && !o.getBooleanValue("pdFlag");
-                double km = mileage ? o.getDoubleValue("realDistance") : number(r, "distance");
-                JSONObject amount = fare(o, km, (int) number(r, "waitMinutes"));
+                JSONObject amount = (JSONObject) o.remove("quote");
                 BigDecimal fees = money(number(r, "roadToll") + number(r, "remoteFee") + number(r, "otherCharges"));
                 BigDecimal total = amount.getBigDecimal("totalAmount").add(fees);
                 amount.put("roadTollFee", money(number(r, "roadToll")));
@@ -163,6 +166,7 @@ public final class OrderRoutes {
                 o.put("driverId", a.id);
                 o.put("status", 2);
                 o.put("serviceType", 2);
+                o.put("serviceTypeStr", "代驾");
                 o.put("type", 40);
                 o.put("orderType", 1);
                 o.put("phone", phone);

@@ -1,9 +1,9 @@
 /*
  * Server stand-in routes of the trips area (顺风车 and 专线): the trips customers have asked for and
  * the special lines on offer (kept here, made at register time), the driver's own trips and lines
- * (kept in the account's data under "traverTrips" / "zhuanxianLines"), fares from city and
- * distance, publishing, choosing customers, start, arrive, cancel. Paged lists honour page and
- * count.
+ * (kept in the account's data under "traverTrips" / "zhuanxianLines", with the pushed orders he
+ * took), fares from city and distance, publishing, choosing customers, start, arrive, cancel.
+ * Paged lists honour page and count.
  */
 package standin.routes;
 
@@ -45,8 +45,11 @@ public final class TripsRoutes {
     private final List<JSONObject> specialOrders = new ArrayList<>();   // 等待专线的乘客
     private int nextId = 1000;
 
+    private static TripsRoutes current;
+
     public static void register(StandIn s) {
         final TripsRoutes t = new TripsRoutes();
+        current = t;
         t.seed();
         s.on("/api/order/getCustomerTraver", r -> t.customerTraver(r));
         s.on("/api/special/getSpecialCar", r -> t.page(r, t.filter(t.specialCars, null, r.param("sCityCode"))));
@@ -141,7 +144,24 @@ public final class TripsRoutes {
     }
 
     private static String time(int hoursFromNow) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + hoursFromNow * 3600000L));
+        return date(System.currentTimeMillis() + hoursFromNow * 3600000L);
+    }
+
+    private static String date(long ms) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms));
+    }
+
+    /** A pushed 顺风车 order (typeId 49..51) or 专线 order the driver took: his, listed as 已接单 in his trips or lines (key). */
+    static void taken(State.Account a, String key, JSONObject o) {
+        boolean line = key.equals("zhuanxianLines");
+        String start = o.containsKey("startTime") ? date(o.getLongValue("startTime")) : time(0);   // a 专线 order has no times: now
+        String end = o.containsKey("endTime") ? date(o.getLongValue("endTime")) : time(1);
+        JSONObject t = trip(current.nextId++, line ? 2 : o.getIntValue("type") - 48, o.getString("startCity"),
+                o.getString("reservationAddress"), o.getString("endCity"), o.getString("destination"), start, end);
+        t.put("type", 2);          // 2 接的单
+        t.put("status", 2);
+        t.put("distance", o.get("distance"));
+        current.list(a, key).add(0, t);
     }
 
     /** The fare of one kind in one city for a distance, or null where the city has no such service. */

@@ -201,7 +201,11 @@ public class NewMainActivityTest {
         assertEquals("您有未处理完订单，请完成订单", spoken());
     }
 
-    /** The reservation check says so when there is none; with one it opens the reservations, where the customer is called and the order started. */
+    /**
+     * The reservation check says so when there is none; with one, after the first order fetch, it opens the reservations,
+     * where the customer is called and the order started: the order screen dials the customer, and once left the started
+     * reservation is the main screen's current order.
+     */
     @Test
     public void reservationCheck() throws Exception {
         NewMainActivity a = MainScreen.start(server).get();
@@ -212,6 +216,10 @@ public class NewMainActivityTest {
         booked.put("setOutFlag", true);
         booked.put("driverId", server.seeded().id);
         server.standIn().state().orders.add(booked);
+        later(3);
+        server.idleUntil(() -> request(server, "/api/driver/getOrder") != null);
+        long replied = System.currentTimeMillis() + 300;
+        server.idleUntil(() -> System.currentTimeMillis() > replied); // the first order fetch's reply is handled
         click(a, R.id.stv_reservation);
         server.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent open = shadowOf(a).getNextStartedActivity();
@@ -232,6 +240,17 @@ public class NewMainActivityTest {
         Intent order = shadowOf(reservations).getNextStartedActivity();
         assertEquals(MyOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("合肥站", ((OrderInfo) order.getBundleExtra("bundle").getSerializable("orderInfo_0")).getReservationAddress());
+
+        MyOrderActivity screen = Robolectric.buildActivity(MyOrderActivity.class, order).setup().get();
+        later(1);
+        screen.findViewById(R.id.img_phone).performClick(); // 联系乘客
+        assertEquals("tel:13900000000", shadowOf(screen).getNextStartedActivity().getDataString());
+        later(1);
+        screen.findViewById(R.id.arrow_back).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        server.idleUntil(() -> a.handler.hasMessages(8)); // the main screen fetches its orders again
+        later(1);
+        server.idleUntil(() -> a.findViewById(R.id.ly_order).getVisibility() == View.VISIBLE);
     }
 
     /** Online as 代驾, the driver creates an order for a customer; the main screen posts it and opens it. */
@@ -270,6 +289,7 @@ public class NewMainActivityTest {
         assertEquals("13912345678", created.getString("phone"));
         assertEquals("天鹅湖", created.getString("reservationAddress"));
         assertEquals("罍街", created.getString("destination"));
+        assertEquals("代驾", ((TextView) a.findViewById(R.id.tv_order_type)).getText().toString());
     }
 
     /** 10 s after the first fix the popup ad shows; after 20 s the start-screen pictures are downloaded. */

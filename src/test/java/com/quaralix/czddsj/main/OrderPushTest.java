@@ -131,7 +131,7 @@ public class OrderPushTest {
         assertFalse(late.isShowing());
     }
 
-    /** A carpool push and a special-line push show their dialogs; taking one offers the trip screen. */
+    /** A carpool push and a special-line push show their dialogs; taking one offers the trip screen, which lists it. */
     @Test
     public void traverAndSpecialLinePushes() throws Exception {
         JSONObject traver = new JSONObject();
@@ -152,7 +152,10 @@ public class OrderPushTest {
         assertEquals("41", request(server, "/api/order/getOrder").param("id"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(ExecutionTraverActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent trips = shadowOf(a).getNextStartedActivity();
+        assertEquals(ExecutionTraverActivity.class.getName(), trips.getComponent().getClassName());
+        View mine = Robolectric.buildActivity(ExecutionTraverActivity.class, trips).setup().get().getWindow().getDecorView();
+        server.idleUntil(() -> shows(mine, "合肥市·合肥站") && shows(mine, "已接单"));
 
         JSONObject special = new JSONObject();
         special.put("id", 51);

@@ -224,6 +224,7 @@ public class MyOrderActivityTest {
         waitFor(() -> main.get().findViewById(R.id.ly_order).getVisibility() == View.GONE);
     }
 
+    /** Two carpool 快车 orders, settled one after the other, each at the fare shown. */
     @Test
     public void twoOrdersAreSettledOneAfterTheOther() throws Exception {
         order(506, 4, true, "三孝口", 31.866140, 117.272860, "合肥南站", 31.798620, 117.289540);
@@ -241,20 +242,24 @@ public class MyOrderActivityTest {
         shadowOf(choice.getListView()).performItemClick(1);
         settle();
         ConfirmAmountActivity second = waitForResultScreen(a, ConfirmAmountActivity.class);
+        assertEquals("23.0 元", text(second, R.id.tv_confirm_total));// 快车 on the planned 9.5 km
         click(second, R.id.btn_settle);
         waitFor(second::isFinishing);
         deliverResult(a, second);
         assertEquals(5, serverOrder(507).getIntValue("status"));
+        assertEquals(23.0, serverOrder(507).getDoubleValue("amount"), 0.001);
         assertEquals(View.GONE, a.findViewById(R.id.ly_orderInfo_2).getVisibility());
         assertFalse(a.isFinishing());
 
         click(a, R.id.btn_confirm);// 结算 the remaining order
         confirmDialog();
         ConfirmAmountActivity first = waitForResultScreen(a, ConfirmAmountActivity.class);
+        assertEquals("23.0 元", text(first, R.id.tv_confirm_total));
         click(first, R.id.btn_settle);
         waitFor(first::isFinishing);
         deliverResult(a, first);
         assertEquals(5, serverOrder(506).getIntValue("status"));
+        assertEquals(23.0, serverOrder(506).getDoubleValue("amount"), 0.001);
         assertTrue(a.isFinishing());
     }
 
