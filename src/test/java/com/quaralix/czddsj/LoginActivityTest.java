@@ -19,6 +19,7 @@ import android.widget.EditText;
 
 import com.quaralix.app.utils.MyApp;
 import com.quaralix.czddsj.bean.Str;
+import com.quaralix.czddsj.http.HttpUtils2;
 import com.quaralix.czddsj.main.menu.MenuActivity;
 import com.quaralix.czddsj.start.MyStartViewPagerActivity;
 
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 
 import standin.Req;
 
@@ -105,6 +107,14 @@ public class LoginActivityTest {
         Req sent = server.standIn().requests().get(0);
         assertEquals(StandInRule.PHONE, sent.param("username"));
         assertEquals(StandInRule.md5(StandInRule.PASSWORD), sent.param("password"));
+    }
+
+    @Test
+    public void olderLoginFormCarriesAPasswordWithAmpersandEqualsAndPlus() throws Exception {
+        server.seeded().passwordMd5 = "a&b=c+d"; // what the server compares the sent password with
+        List<String> result = new HttpUtils2(RuntimeEnvironment.getApplication()).login(Str.URL_LOGIN, StandInRule.PHONE, "a&b=c+d");
+        assertEquals("OK", result.get(0));
+        assertEquals(server.seeded().token, result.get(2));
     }
 
     @Test

@@ -15,6 +15,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.amap.api.maps.model.LatLng;
 import com.quaralix.czddsj.main.NewMainActivity;
 import com.quaralix.czddsj.LoginActivity;
+import com.quaralix.czddsj.base.device.DataConverter;
 import com.quaralix.czddsj.bean.ADBean;
 import com.quaralix.czddsj.bean.CarInfo;
 import com.quaralix.czddsj.bean.Client;
@@ -840,7 +841,7 @@ public class HttpUtils2 {
                 + "&phone=" + orderInfo.getPhone() + "&startLongitude=" + orderInfo.getStartLongitude()
                 + "&startLatitude=" + orderInfo.getStartLatitude() + "&endLongitude=" + orderInfo
                 .getEndLongitude() + "&endLatitude=" + orderInfo.getEndLatitude() + "&start=" +
-                orderInfo.getReservationAddress() + "&end=" + orderInfo.getDestination();
+                DataConverter.gb2312ToUtf8(orderInfo.getReservationAddress()) + "&end=" + DataConverter.gb2312ToUtf8(orderInfo.getDestination());
         postAndWait(path, data);
         return getCreatedOrderInfosByJson(result);
     }
@@ -932,8 +933,8 @@ public class HttpUtils2 {
 
         }
 
-        String data = "username=" + phone + "&registrationId=" + registrationId + "&password="
-                + password;
+        String data = "username=" + DataConverter.gb2312ToUtf8(phone) + "&registrationId=" + registrationId + "&password="
+                + DataConverter.gb2312ToUtf8(password);
         postAndWait(urlPath, data);
         return parseResultList(result);
     }
@@ -989,14 +990,14 @@ public class HttpUtils2 {
 
     public List<String> registerApp(String mainUrl, String phone, String yzm,
                                     String password, String passwordAgain) {
-        String data = "phone=" + phone + "&code=" + yzm + "&rePassword=" + passwordAgain + "&password=" + password;
+        String data = "phone=" + phone + "&code=" + yzm + "&rePassword=" + DataConverter.gb2312ToUtf8(passwordAgain) + "&password=" + DataConverter.gb2312ToUtf8(password);
         postAndWait(mainUrl, data);
         return parseResultList(result);
     }
 
     public List<String> resetPwd(String path, String phone, String yzm,
                                  String password, String passwordAgain) {
-        String data = "phone=" + phone + "&code=" + yzm + "&rePassword=" + passwordAgain + "&password=" + password;
+        String data = "phone=" + phone + "&code=" + yzm + "&rePassword=" + DataConverter.gb2312ToUtf8(passwordAgain) + "&password=" + DataConverter.gb2312ToUtf8(password);
         postAndWait(path, data);
         return parseResultList(result);
 
@@ -1004,7 +1005,7 @@ public class HttpUtils2 {
 
     public List<String> modifyPwd(String path, String
             preCode, String rePassword, String checkPwd) {
-        String data = "password=" + preCode + "&newPassword=" + rePassword + "&rePassword=" + checkPwd;
+        String data = "password=" + DataConverter.gb2312ToUtf8(preCode) + "&newPassword=" + DataConverter.gb2312ToUtf8(rePassword) + "&rePassword=" + DataConverter.gb2312ToUtf8(checkPwd);
         postAndWait(path, data);
         return parseResultList(result);
     }
@@ -1042,7 +1043,7 @@ public class HttpUtils2 {
         String data = "postCode=" + dirver.getPost_code() + "&nickName=" + dirver.getNick_name()
                 + "&headPortrait=" + dirver.getHead_portrait() + "&county=" +
                 dirver.getCounty() + "&province=" + dirver.getProvince() + "&city=" + dirver
-                .getCity() + "&address=" + dirver.getAddress() + "&email=" + dirver
+                .getCity() + "&address=" + DataConverter.gb2312ToUtf8(dirver.getAddress()) + "&email=" + dirver
                 .getEmail() + "&gender=" + dirver.getGender() + "&certificateNo=" + dirver
                 .getCertificate_no() + "&realName=" + dirver.getReal_name();
         postAndWait(mainUrl, data);
@@ -1053,7 +1054,7 @@ public class HttpUtils2 {
         String data = "postCode=" + dirver.getPost_code() + "&nickName=" + dirver.getNick_name()
                 + "&headPortrait=" + dirver.getHead_portrait() + "&county=" +
                 dirver.getCounty() + "&province=" + dirver.getProvince() + "&city=" + dirver
-                .getCity() + "&address=" + dirver.getAddress() + "&email=" + dirver
+                .getCity() + "&address=" + DataConverter.gb2312ToUtf8(dirver.getAddress()) + "&email=" + dirver
                 .getEmail() + "&gender=" + dirver.getGender() + "&certificateNo=" + dirver
                 .getCertificate_no() + "&realName=" + dirver.getReal_name();
         postAndWait(mainUrl, data);
@@ -2302,11 +2303,11 @@ public class HttpUtils2 {
             }
             double distance = 0;
             if (jsonObject.has("distance")) {
-                distance = Doubles.tryParse(jsonObject.getString("distance"));
+                distance = jsonObject.optDouble("distance", 0);
             }
             double tipAmount = 0;
             if (jsonObject.has("ygAmount")) {
-                tipAmount = Doubles.tryParse(jsonObject.getString("ygAmount"));
+                tipAmount = jsonObject.optDouble("ygAmount", 0);
             }
 
             JSONObject tripObj = null;

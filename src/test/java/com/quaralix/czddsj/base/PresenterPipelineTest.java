@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.quaralix.czddsj.R;
 import com.quaralix.czddsj.StandInRule;
+import com.quaralix.czddsj.base.fragment.BasePageFragment;
+import com.quaralix.czddsj.base.presenter.BasePagingPresenter;
 import com.quaralix.czddsj.menuActivity.fanli.FanLiActivity;
 import com.quaralix.czddsj.menuActivity.feedback.NewFeedBackActivity;
 import com.quaralix.czddsj.menuActivity.historyorder.NewHistoryOrderActivity;
@@ -27,15 +30,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import standin.Reply;
 import standin.Req;
@@ -125,6 +131,33 @@ public class PresenterPipelineTest {
     }
 
     @Test
+    public void afterAFailedReloadOfAPageTheNextPageIsStillAppended() throws Exception {
+        server.login();
+        List<JSONObject> rebates = IntStream.rangeClosed(1, 15)
+                .mapToObj(i -> new JSONObject(Map.<String, Object>of("amount", String.valueOf(i)))).collect(Collectors.toList());
+        LinkedList<Boolean> failSecond = new LinkedList<>(Arrays.asList(false, true, false));
+        server.standIn().on("/api/driver/fanli", r -> {
+            if (failSecond.removeFirst()) {
+                throw new IllegalStateException("server down");
+            }
+            return r.page(rebates);
+        });
+        FragmentActivity screen = Robolectric.buildActivity(FanLiActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.base_recycler_view);
+        server.idleUntil(() -> list.getAdapter().getItemCount() == 10);
+
+        Field presenter = BasePageFragment.class.getDeclaredField("presenter");
+        presenter.setAccessible(true);
+        ((BasePagingPresenter) presenter.get(screen.getSupportFragmentManager().findFragmentById(R.id.frag_fanli))).refreshIndexPage(3);
+        server.idleUntil(() -> failSecond.size() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        scrollToEnd(list);
+        server.idleUntil(() -> list.getAdapter().getItemCount() == 15);
+        assertEquals("2", last("/api/driver/fanli").param("pageIndex"));
+    }
+
+    @Test
     public void listScreenShowsItsErrorPanelThenProgressThenTheRowsAfterATapOnThePanel() throws Exception {
         server.login();
         CountDownLatch release = new CountDownLatch(1);
@@ -156,6 +189,15 @@ public class PresenterPipelineTest {
         RecyclerView list = screen.findViewById(R.id.base_recycler_view);
         server.idleUntil(() -> list.getAdapter().getItemCount() == 1);
         assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void listReplyWithACodeButNoStatusShowsItsMessage() throws Exception {
+        server.login();
+        server.standIn().on("/api/order/myOrder", r -> Reply.text("application/json", "{\"code\":\"500\",\"msg\":\"服务器繁忙\"}"));
+
+        Activity screen = Robolectric.buildActivity(NewHistoryOrderActivity.class).setup().get();
+        server.idleUntil(() -> snackbarTexts(screen).contains("服务器繁忙"));
     }
 
     /** The list comes to rest with its last row visible, as after the driver's scroll. */

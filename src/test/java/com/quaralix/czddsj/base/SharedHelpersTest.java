@@ -35,6 +35,7 @@ import com.quaralix.app.utils.CryptoUtils;
 import com.quaralix.app.utils.FileUtils;
 import com.quaralix.czddsj.R;
 import com.quaralix.czddsj.StandInRule;
+import com.quaralix.czddsj.base.device.DataConverter;
 import com.quaralix.czddsj.bean.Str;
 import com.quaralix.czddsj.database.HistoryRepository;
 import com.quaralix.czddsj.menuActivity.CommonAddressActivity;
@@ -213,6 +214,11 @@ public class SharedHelpersTest {
     @Test
     public void passwordHashIsTheOneTheServerHolds() {
         assertEquals(server.seeded().passwordMd5, CryptoUtils.getMD5Str(StandInRule.PASSWORD));
+    }
+
+    @Test
+    public void anEmptyRealNameGivesAnEmptyCallName() {
+        assertEquals("", DataConverter.realName2callName(""));
     }
 
     /** The system's contacts: one contact (id 7, 王师傅) with two numbers. */

@@ -83,6 +83,16 @@ public class ApiRequestHelperTest {
     }
 
     @Test
+    public void olderParserTakesAnOrderWhoseDistanceIsNull() {
+        List<OrderInfo> orders = new HttpUtils2(RuntimeEnvironment.getApplication())
+                .getOrderInfosByJson("{\"status\":\"OK\",\"msg\":\"\",\"data\":[{\"id\":7,\"distance\":null,\"reservationAddress\":\"A\"}]}");
+        assertEquals(1, orders.size());
+        assertEquals(7, orders.get(0).getId());
+        assertEquals(0, orders.get(0).getDistance(), 0);
+        assertEquals("A", orders.get(0).getReservationAddress());
+    }
+
+    @Test
     public void fareRefusalGoesToOnErrorAndMissingFarePartsAreZero() {
         assertNull(helper.getOrderAmountByJson("{\"status\":\"ERROR\",\"msg\":\"订单不存在\"}", callback));
         assertEquals("订单不存在", ((AsyHttpResponse) calls.get(0)).getMsg());

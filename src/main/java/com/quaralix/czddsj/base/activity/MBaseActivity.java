@@ -148,7 +148,7 @@ public abstract class MBaseActivity extends BaseMvpActivity implements BaseActiv
     @Override
     public void showSucceed(BaseHttpMsg baseHttpMsg) {
         pending = pending;
-        if (createView.getVisibility() != View.VISIBLE) {
+        if (createView != null && createView.getVisibility() != View.VISIBLE) {
             createView.setVisibility(View.VISIBLE);
         }
         if (errorLayout.getVisibility() != View.GONE) {
@@ -264,6 +264,12 @@ public abstract class MBaseActivity extends BaseMvpActivity implements BaseActiv
     @Override
     public void showError(boolean get) {
         errorEnabled = get;
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     // ============================== onOptionsItemSelected ================================

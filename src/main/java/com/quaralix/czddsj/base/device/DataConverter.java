@@ -8,6 +8,8 @@ import com.quaralix.czddsj.utils.crypto.AesCipher;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class DataConverter {
 
@@ -23,10 +25,10 @@ public class DataConverter {
      */
     public static String realName2callName(String realName) {
         // Only the first character is kept for names of one to three characters; four or more keep
-        // two, e.g. a four-character name gives its first two plus the suffix. An empty string
-        // falls into the last branch and substring(0, 2) throws.
+        // two, e.g. a four-character name gives its first two plus the suffix. A null or empty
+        // name gives the empty string.
         String call_name = "";
-        if (realName == null) {
+        if (realName == null || realName.isEmpty()) {
             call_name = "";
         } else if (realName.length() == 3) {
             call_name = realName.substring(0, 1) + "师傅";
@@ -44,9 +46,9 @@ public class DataConverter {
      * 保留两位小数点数值
      */
     public static double getDoubleWith2(double d) {
-        // Rounds through text, e.g. 3.14159 becomes "3.14" and then 3.14. DecimalFormat follows
-        // the default locale, so a comma decimal separator would make parseDouble fail.
-        DecimalFormat decimalFormat = new DecimalFormat("#####0.00");  //小数点后保留两位
+        // Rounds through text, e.g. 3.14159 becomes "3.14" and then 3.14. The symbols are fixed to
+        // English so the decimal separator is the point parseDouble reads, whatever the locale.
+        DecimalFormat decimalFormat = new DecimalFormat("#####0.00", new DecimalFormatSymbols(Locale.ENGLISH));  //小数点后保留两位
         String distanceStr = decimalFormat.format(d);  //返回字符串接收
         d = Double.parseDouble(distanceStr);
         return d;

@@ -109,9 +109,10 @@ public class NumberPickerDialog implements OnClickListener, OnValueChangeListene
         // An empty array gives a max of -1 and NumberPicker rejects it, so at least one value is
         // needed.
         numberPicker.setMaxValue(displayedValues.length-1);
-        // setValue does not fire onValueChange, so selectedIndex starts at its default 0, matching
-        // this initial row.
+        // setValue does not fire onValueChange, so selectedIndex is set to 0 here to match this
+        // initial row, also when the dialog is opened again.
         numberPicker.setValue(0);  //默認显示第一行
+        selectedIndex = 0;
 
         //设置分割线颜色
         PickerUtils.setNumberPickerDividerColor(numberPicker,context.getResources().getColor(R.color.colorAlpha));

@@ -41,13 +41,13 @@ public abstract class BaseFragment extends BaseMvpFragment implements DataView, 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is cached, so onCreateView returns the same view on later calls and
-        // initViews runs only once per instance.
+        // The inflated base layout is cached, so onCreateView returns the same root (refreshLayout)
+        // on later calls and initViews runs only once per instance.
         if (contentView == null) {
             contentView = inflater.inflate(R.layout.base_fragment, container, false);
             initViews(inflater, container, savedInstanceState, contentView);
         }
-        return contentView;
+        return refreshLayout;
     }
 
     private void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, View v) {

@@ -91,7 +91,7 @@ public abstract class BaseListPresenter<Params extends BaseParams, Data>
                         }
                     }
                     view.showSucceed(new BaseHttpMsg(getModel().getApiInterface(), bhb.getHttpMsg()));
-                } else if (httpStatus.equalsIgnoreCase("ERROR")) {
+                } else if (httpStatus == null || httpStatus.equalsIgnoreCase("ERROR")) {
                     if (errorEnabled)
                         view.responseError(bhb.getHttpMsg());
                 } else if (httpStatus.equalsIgnoreCase("FAILURE")) {
@@ -103,6 +103,9 @@ public abstract class BaseListPresenter<Params extends BaseParams, Data>
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // A body that is not the JSON envelope is reported as a failed connection too.
+                if (errorEnabled)
+                    view.responseFailure("连接服务器失败！");
             }
         } else {
             // An empty or null body is treated as a failed connection.

@@ -65,6 +65,8 @@ public abstract class BasePagingPresenter<Params extends BasePageParams, Data>
     }
 
     public void loading() {
+        // A new page is appended, whatever became of an earlier in-place reload.
+        refreshIndex = -1;
         if (params == null)
             params = (Params) new BasePageParams();
         params.setCount(pageSize);
@@ -78,7 +80,7 @@ public abstract class BasePagingPresenter<Params extends BasePageParams, Data>
 
     public void refreshIndexPage(int refreshIndex) {
 //        refreshIndex 为刷新的位置
-        if (refreshIndex > items.size()) {
+        if (refreshIndex >= items.size()) {
             loading();
         } else {
             this.refreshIndex = refreshIndex;
@@ -161,8 +163,8 @@ public abstract class BasePagingPresenter<Params extends BasePageParams, Data>
                                         Data ld = list.get(i - begin);
                                         items.set(i, ld);
                                     }
-                                    // Reset only after a successful overwrite, so the next reply
-                                    // appends again.
+                                    // Reset after a successful overwrite, so the next reply
+                                    // appends again; loading() resets it as well.
                                     refreshIndex = -1;
                                 }
                                 // A full page suggests more remain; a short or empty page tells
@@ -182,7 +184,7 @@ public abstract class BasePagingPresenter<Params extends BasePageParams, Data>
                         e.printStackTrace();
                     }
                     view.showSucceed(new BaseHttpMsg(getModel().getApiInterface(), bhb.getHttpMsg()));
-                } else if (httpStatus.equalsIgnoreCase("ERROR")) {
+                } else if (httpStatus == null || httpStatus.equalsIgnoreCase("ERROR")) {
                     if (errorEnabled)
                         view.responseError(bhb.getHttpMsg());
                 } else if (httpStatus.equalsIgnoreCase("FAILURE")) {
@@ -194,6 +196,9 @@ public abstract class BasePagingPresenter<Params extends BasePageParams, Data>
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // A body that is not the JSON envelope is reported as a failed connection too.
+                if (errorEnabled)
+                    view.responseFailure("连接服务器失败！");
             }
         } else {
             if (errorEnabled)
