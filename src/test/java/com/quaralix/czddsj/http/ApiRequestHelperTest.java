@@ -83,9 +83,9 @@ public class ApiRequestHelperTest {
     }
 
     @Test
-    public void olderParserTakesAnOrderWhoseDistanceIsNull() {
+    public void olderParserTakesAnOrderWhoseDistanceAndTripAreNull() {
         List<OrderInfo> orders = new HttpUtils2(RuntimeEnvironment.getApplication())
-                .getOrderInfosByJson("{\"status\":\"OK\",\"msg\":\"\",\"data\":[{\"id\":7,\"distance\":null,\"reservationAddress\":\"A\"}]}");
+                .getOrderInfosByJson("{\"status\":\"OK\",\"msg\":\"\",\"data\":[{\"id\":7,\"distance\":null,\"trip\":null,\"reservationAddress\":\"A\"}]}");
         assertEquals(1, orders.size());
         assertEquals(7, orders.get(0).getId());
         assertEquals(0, orders.get(0).getDistance(), 0);
