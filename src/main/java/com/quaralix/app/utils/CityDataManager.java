@@ -60,6 +60,7 @@ public class CityDataManager {
 			cityBean = new AMapCityBean(id, name, code, citycode, level, parent);
 			Log.i("BAIDUMAPFORTEST", "getByAdcode: " + cityBean.toString());
 		}
+		cursor.close();
 		dbHelper.endTransaction();
 		return cityBean;
 	}
@@ -78,6 +79,7 @@ public class CityDataManager {
 			cityBean = new AMapCityBean(id, name, code, citycode, level, parent);
 			Log.i("BAIDUMAPFORTEST", "getByCityName: " + cityBean.toString());
 		}
+		cursor.close();
 		dbHelper.endTransaction();
 		return cityBean;
 	}
@@ -276,14 +278,14 @@ public class CityDataManager {
 					resultInitCities.add(district);
 						for(int j = 0; j<cityBeanList.size(); j++){
 							AMapCityBean cityBean2 = cityBeanList.get(j);
-							// tryParse returns null for a non-numeric adcode, and comparing that
-							// null Integer with an int throws a NullPointerException.
-							if(Ints.tryParse(cityBean2.getAdcode()) == district.getParent()){
+							// tryParse returns null for a non-numeric or empty adcode, which then
+							// matches no parent.
+							if(Integer.valueOf(district.getParent()).equals(Ints.tryParse(cityBean2.getAdcode()))){
 								city = cityBean2;
 								resultInitCities.add(city);
 									for(int k = 0; k<cityBeanList.size(); k++){
 										AMapCityBean cityBean3 = cityBeanList.get(k);
-										if(Ints.tryParse(cityBean3.getAdcode()) == city.getParent()){
+										if(Integer.valueOf(city.getParent()).equals(Ints.tryParse(cityBean3.getAdcode()))){
 											province = cityBean3;
 											resultInitCities.add(province);
 											// Leaves all three loops on the first full chain;

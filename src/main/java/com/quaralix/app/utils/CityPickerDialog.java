@@ -120,8 +120,11 @@ public class CityPickerDialog implements View.OnClickListener, NumberPicker.OnVa
         provincePicker.setMinValue(0);
         provincePicker.setMaxValue(provinceNames.length - 1);
 
-        // Only a province matching the initial name triggers loadCities. With no match, the city
-        // and county pickers stay unfilled until the user moves the province picker.
+        // The province matching the initial name triggers loadCities. An unknown or unresolved name
+        // is replaced by the first province, which the picker shows, so its cities load as well.
+        if (!Arrays.asList(provinceNames).contains(selectedNames[0])) {
+            selectedNames[0] = provinceNames[0];
+        }
         for (int i = 0; i < provinceNames.length; i++) {
             if (provinceNames[i].equals(selectedNames[0])) {
                 provincePicker.setValue(i);
@@ -134,10 +137,12 @@ public class CityPickerDialog implements View.OnClickListener, NumberPicker.OnVa
 
     private void loadCities(int adcode) {
         cities = dataSource.getCities(adcode);
-        // An empty city list only disables the picker. Its old values and the previous districts
-        // remain.
+        // An empty city list disables the city and county pickers. Their old values remain shown,
+        // but no districts are kept for them.
         if (cities.getCityBeanList().size() == 0) {
             cityPicker.setEnabled(false);
+            countyPicker.setEnabled(false);
+            districts = cities;
             return;
         }
         String[] cityNames = new String[cities.getCityBeanList().size()];
@@ -168,7 +173,7 @@ public class CityPickerDialog implements View.OnClickListener, NumberPicker.OnVa
         }
 
         // The first match wins and loads its districts. If nothing matches, the first city is
-        // selected and its districts are loaded.
+        // selected, taken as the selected name, and its districts are loaded.
         for (int i = 0; i < cityNames.length; i++) {
             if (cityNames[i].equals(selectedNames[1])) {
                 cityPicker.setValue(i);
@@ -182,6 +187,7 @@ public class CityPickerDialog implements View.OnClickListener, NumberPicker.OnVa
             // Passes adcode 0 when there are no cities.
             loadDistricts(0);
         } else {
+            selectedNames[1] = cityNames[0];
             loadDistricts(Ints.tryParse(cities.getCityBeanList().get(0).getAdcode()));
         }
     }
@@ -225,6 +231,7 @@ public class CityPickerDialog implements View.OnClickListener, NumberPicker.OnVa
         }
         //若没有在列表中找到，则默认选择第一个
         countyPicker.setValue(0);
+        selectedNames[2] = countNames[0];
     }
 
     private void bindListeners() {

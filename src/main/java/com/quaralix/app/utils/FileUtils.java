@@ -28,9 +28,12 @@ public class FileUtils {
 		File currentCacheFile = new File(fileUrl);
 		if (currentCacheFile.exists()) {
 			File[] files = currentCacheFile.listFiles();
-			// Each pass overwrites enable, so the result comes from the last entry listed.
-			for (File file : files) {
-				enable = file != null && files.length > 0;
+			// Each pass overwrites enable, so the result comes from the last entry listed. A regular
+			// file or an unreadable folder lists null and stays false.
+			if (files != null) {
+				for (File file : files) {
+					enable = file != null && files.length > 0;
+				}
 			}
 		}
 		return enable;
@@ -85,7 +88,7 @@ public class FileUtils {
 				File[] files = file.listFiles();
 				// Children are deleted before the folder itself, because File.delete only removes
 				// an empty directory.
-				for (int i = 0; i < files.length; i++) {
+				for (int i = 0; files != null && i < files.length; i++) {
 					deleteFolder(files[i].getAbsolutePath());// 递归删除子项
 				}
 				file.delete();
@@ -213,6 +216,7 @@ public class FileUtils {
 		}
 		FileOutputStream fos = new FileOutputStream(file.getAbsolutePath());
 		bitmap.compress(Bitmap.CompressFormat.JPEG,100,fos);
+		fos.close();
 		return file.getAbsolutePath();
 	}
 }

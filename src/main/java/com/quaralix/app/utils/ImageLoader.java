@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -44,6 +45,16 @@ public class ImageLoader {
                 .error(loadingFailResId)
                 .crossFade()
                 .into(new SimpleTarget<GlideDrawable>() {
+                    @Override
+                    public void onLoadStarted(Drawable placeholder) {
+                        imageView.setImageDrawable(placeholder);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        imageView.setImageDrawable(errorDrawable);
+                    }
+
                     @Override
                     public void onResourceReady(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         imageView.setImageDrawable(drawable);

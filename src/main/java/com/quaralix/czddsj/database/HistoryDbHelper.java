@@ -172,6 +172,7 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
                 break;
             }
         }
+        cursor.close();
         return result;
     }
 }

@@ -49,10 +49,10 @@ public class HistoryRepository {
     public static List<PoiItem> queryTop(String top) {
         List<PoiItem> list = new ArrayList<>();
         Cursor cursor = null;
+        // The read runs inside a transaction that is marked successful and closed after every row
+        // has been copied out, or after a row fails to read.
+        getDatabase().beginTransaction();
         try {
-            // The read runs inside a transaction that is marked successful and closed only after
-            // every row has been copied out.
-            getDatabase().beginTransaction();
             cursor = getDatabase().queryTop(top);
             while (cursor.moveToNext()) {
                 String poiId = cursor.getString(cursor.getColumnIndex("poi_id"));
@@ -84,14 +84,14 @@ public class HistoryRepository {
                 bean.setPostcode(postcode);
                 list.add(bean);
             }
-            getDatabase().endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // The cursor is closed whether the loop finished or threw.
+            // The cursor is closed and the transaction ended whether the loop finished or threw.
             if (cursor != null && !cursor.isClosed()){
                 cursor.close();
             }
+            getDatabase().endTransaction();
         }
         return list;
     }

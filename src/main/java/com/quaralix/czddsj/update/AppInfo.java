@@ -1,5 +1,7 @@
 package com.quaralix.czddsj.update;
 
+import com.alibaba.fastjson.JSON;
+
 /**
  * APP详情类，包含版本号  版本名等APP基本信息。
  */
@@ -109,15 +111,15 @@ public class AppInfo {
     }
 
     /**
-     * Builds JSON by plain concatenation: quotes or backslashes in the fields are not escaped,
+     * Builds JSON by concatenation, with the text fields written as escaped JSON strings;
      * versionCode is written as a string, and id and force are left out. A null field is written
-     * as the text null inside quotes.
+     * as null.
      */
     public String toJson() {
         return "{\"versionCode\":\"" + versionCode + "\","
-                + " \"versionName\":\"" + versionName + "\","
-                + " \"description\":\"" + description +"\","
-                + " \"downloadUrl\":\"" + downloadUrl + "\"}";
+                + " \"versionName\":" + JSON.toJSONString(versionName) + ","
+                + " \"description\":" + JSON.toJSONString(description) + ","
+                + " \"downloadUrl\":" + JSON.toJSONString(downloadUrl) + "}";
     }
 
     @Override

@@ -31,11 +31,14 @@ import android.widget.TimePicker;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
+import com.quaralix.app.utils.CityDataManager;
 import com.quaralix.app.utils.CryptoUtils;
 import com.quaralix.app.utils.FileUtils;
 import com.quaralix.czddsj.R;
 import com.quaralix.czddsj.StandInRule;
+import com.quaralix.czddsj.bean.AMapCityBean;
 import com.quaralix.czddsj.bean.Str;
+import com.quaralix.czddsj.database.CityDbHelper;
 import com.quaralix.czddsj.database.HistoryRepository;
 import com.quaralix.czddsj.menuActivity.CommonAddressActivity;
 import com.quaralix.czddsj.order.ChooseAddrActivity;
@@ -89,6 +92,31 @@ public class SharedHelpersTest {
         dialog.findViewById(R.id.tvSure).performClick();
 
         assertEquals("南京市", ((TextView) screen.findViewById(R.id.tv_city)).getText().toString());
+    }
+
+    /** Before a location fix the publish screen hands on its city's adcode, which has no district-city-province chain. */
+    @Test
+    public void cityPickerOpenedAtACityConfirmsTheCityItShows() {
+        Bundle bundle = new Bundle();
+        bundle.putString("city", "合肥");
+        bundle.putString("adcode", "340100");
+        bundle.putString("choose", "publish_start");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseAddrActivity.class).putExtra("bundle", bundle);
+        Activity screen = Robolectric.buildActivity(ChooseAddrActivity.class, intent).setup().get();
+        new CityDataManager(screen).insert2DB();
+        CityDbHelper table = new CityDbHelper(screen, "dbcity", null, 1);
+        AMapCityBean zone = new AMapCityBean(22, "高新区", "", "", "district", 340100);   // a zone without an adcode
+        table.insert(zone);
+        new CityDataManager(screen).getAllCities();   // the city list is cached across screens
+
+        screen.findViewById(R.id.tv_city).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        NumberPicker cities = dialog.findViewById(R.id.npCity);
+        assertEquals("合肥市", cities.getDisplayedValues()[cities.getValue()]);
+        dialog.findViewById(R.id.tvSure).performClick();
+        assertEquals("合肥市", ((TextView) screen.findViewById(R.id.tv_city)).getText().toString());
+        table.delete(zone);
+        new CityDataManager(screen).getAllCities();
     }
 
     @Test
