@@ -200,6 +200,15 @@ public class PresenterPipelineTest {
         server.idleUntil(() -> snackbarTexts(screen).contains("服务器繁忙"));
     }
 
+    @Test
+    public void singleReplyWithACodeButNoStatusShowsItsMessage() throws Exception {
+        server.login();
+        server.standIn().on("/api/driver/amount", r -> Reply.text("application/json", "{\"code\":\"500\",\"msg\":\"统计繁忙\"}"));
+
+        Activity screen = Robolectric.buildActivity(NewHistoryOrderActivity.class).setup().get();
+        server.idleUntil(() -> snackbarTexts(screen).contains("统计繁忙"));
+    }
+
     /** The list comes to rest with its last row visible, as after the driver's scroll. */
     private static void scrollToEnd(RecyclerView list) throws Exception {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);

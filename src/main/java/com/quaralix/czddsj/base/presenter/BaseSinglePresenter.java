@@ -101,7 +101,7 @@ public abstract class BaseSinglePresenter<Params extends BaseParams, Data>
                         if (succeedEnabled)
                             view.showSucceed(new BaseHttpMsg(
                                     repeatCode, getModel().getApiInterface(), bhb.getHttpMsg()));
-                    } else if (httpStatus.equalsIgnoreCase("ERROR")) {
+                    } else if (httpStatus == null || httpStatus.equalsIgnoreCase("ERROR")) {
                         if (errorEnabled)
                             view.responseError(bhb.getHttpMsg());
                     } else if (httpStatus.equalsIgnoreCase("FAILURE")) {
@@ -113,6 +113,9 @@ public abstract class BaseSinglePresenter<Params extends BaseParams, Data>
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A body that is not the JSON envelope is reported as a failed connection too.
+                    if (errorEnabled)
+                        view.responseFailure("连接服务器失败！");
                 }
             } else {
                 // A null or empty body is reported as a failed connection.
