@@ -16,6 +16,7 @@ import java.util.TreeMap;
 
 public final class Req {
     private final String method;
+    private final boolean secure;
     private final String host;
     private final String path;
     private final Map<String, String> params = new LinkedHashMap<>();
@@ -23,8 +24,10 @@ public final class Req {
     private final byte[] body;
     private final State state;
 
-    Req(String method, String host, String path, String query, Map<String, List<String>> headers, byte[] body, State state) {
+    Req(String method, boolean secure, String host, String path, String query, Map<String, List<String>> headers, byte[] body,
+            State state) {
         this.method = method;
+        this.secure = secure;
         this.host = host;
         this.path = path;
         this.body = body;
@@ -45,6 +48,11 @@ public final class Req {
 
     public String method() {
         return method;
+    }
+
+    /** Whether it came over HTTPS (:443). */
+    public boolean secure() {
+        return secure;
     }
 
     /** The Host header without a port. */

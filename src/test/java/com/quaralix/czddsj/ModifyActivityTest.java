@@ -51,6 +51,8 @@ public class ModifyActivityTest {
         submit(screen, StandInRule.PASSWORD, "b234567", "b234567");
         server.idleUntil(() -> screen.isFinishing());
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("/api/member/update/password", server.standIn().requests().get(1).path());
+        assertTrue(server.standIn().requests().get(1).secure());  // the password hashes went over HTTPS
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.quaralix.czddsj.fragment.RegisterActivity;
 
@@ -24,6 +28,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
@@ -47,13 +53,35 @@ public class RegisterActivityTest {
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://service.example/driver/enroll?registerIp="));
+        assertTrue(url, url.startsWith("https://service.example/driver/enroll?registerIp="));
 
-        // what the WebView gets at that address
+        // what the WebView gets at that address, over HTTPS
         HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, page.getResponseCode());
         try (InputStream in = page.getInputStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("司机注册"));
         }
+    }
+
+    @Test
+    public void aPictureThatCannotLoadLeavesTheEnrolmentPageShowing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        WebView web = (WebView) screen.findViewById(R.id.web);
+        String page = shadowOf(web).getLastLoadedUrl();
+        WebResourceRequest picture = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://img.example/banner.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        WebResourceError unreachable = new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        };
+        shadowOf(web).getWebViewClient().onReceivedError(web, picture, unreachable);
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
     }
 }

@@ -109,7 +109,7 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
 							Toast.makeText(this,"密码强度过弱,请使用数字与字母组合密码",Toast.LENGTH_SHORT).show();
 						else
 						{
-							ApiClient.post("http://service.example/api/member/update/password", new ModifyPwdParams(oldPwdMd5, newPwdMd5, rePwdMd5).getParams(), new TextResponseHandler()
+							ApiClient.post("https://service.example/api/member/update/password", new ModifyPwdParams(oldPwdMd5, newPwdMd5, rePwdMd5).getParams(), new TextResponseHandler()
 							{
 								@Override
 								public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)

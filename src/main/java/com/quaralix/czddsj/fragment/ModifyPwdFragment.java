@@ -64,7 +64,7 @@ public class ModifyPwdFragment extends Fragment implements View.OnClickListener 
         } else if (SecurityChecks.passwordStrong(newPwd).equalsIgnoreCase("弱")) {
             Toast.makeText(getActivity(), "密码强度过弱,请使用数字与字母组合密码", Toast.LENGTH_SHORT).show();
         } else {
-            ApiClient.post("http://service.example/api/member/update/password", new ModifyPwdParams(CryptoUtils.getMD5Str(oldPwd),
+            ApiClient.post("https://service.example/api/member/update/password", new ModifyPwdParams(CryptoUtils.getMD5Str(oldPwd),
                     CryptoUtils.getMD5Str(newPwd), CryptoUtils.getMD5Str(rePwd)).getParams(), new TextResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {

@@ -33,7 +33,7 @@ import com.quaralix.czddsj.webchromeclient.WebChromeClientAboveFive;
 
 public class RegisterActivity extends BaseActivity implements View.OnClickListener
 {
-	private static final String ENROLL_URL = "http://service.example/driver/enroll";
+	private static final String ENROLL_URL = "https://service.example/driver/enroll";
 	private static final String ENROLL_HOST = Uri.parse(ENROLL_URL).getHost();
 
 	WebView webView;
@@ -100,6 +100,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 										WebResourceError error)
 			{
 				super.onReceivedError(view, request, error);
+				if (!request.isForMainFrame())
+					return;
 				String text = "未找到相应页面~";
 				view.loadUrl("javascript:document.body.innerHTML=\"" + text + "\"");
 			}

@@ -253,7 +253,7 @@ public class MyWithDrawActivity extends BaseActivity implements View.OnClickList
 
     private void verifyPayPwd(String payPwd) {
         String md5Str = CryptoUtils.getMD5Str(payPwd);
-        ApiClient.post("http://service.example/api/yanzhengtxmima", apiHelper.getTiXianPwdParams(md5Str), new TextResponseHandler() {
+        ApiClient.post("https://service.example/api/yanzhengtxmima", apiHelper.getTiXianPwdParams(md5Str), new TextResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
@@ -280,7 +280,7 @@ public class MyWithDrawActivity extends BaseActivity implements View.OnClickList
     }
 
     private void confirm() {
-        ApiClient.post("http://service.example/api/tixian", apiHelper.getTiXianParams(bankNo, holderName, openBank, bankId, amount), new ActivityResponseHandler(this) {
+        ApiClient.post("https://service.example/api/tixian", apiHelper.getTiXianParams(bankNo, holderName, openBank, bankId, amount), new ActivityResponseHandler(this) {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);

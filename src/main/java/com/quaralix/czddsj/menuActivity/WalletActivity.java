@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quaralix.czddsj.BaseActivity;
 import com.quaralix.czddsj.R;
@@ -74,7 +75,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         ApiClient.post("http://taxi.example/api/driver/amount", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                Toast.makeText(WalletActivity.this, "连接服务器失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -23,8 +23,11 @@ import com.quaralix.czddsj.menuActivity.fanli.FanLiActivity;
 import com.quaralix.czddsj.menuActivity.feedback.NewFeedBackActivity;
 import com.quaralix.czddsj.menuActivity.feedback.result.FeedBackResultActivity;
 import com.quaralix.czddsj.menuActivity.historyorder.NewHistoryOrderActivity;
+import com.quaralix.czddsj.menuActivity.reservation.ReservationActivity;
+import com.quaralix.czddsj.menuActivity.reservation.ReservationFragment;
 import com.quaralix.czddsj.menuActivity.tuijian.NewTuiJianActivity;
 import com.quaralix.czddsj.menuActivity.tuijian.tuijianpeople.TuiJianPeopleActivity;
+import com.quaralix.czddsj.menuActivity.tuijian.tuijianpeople.TuiJianPeopleFragment;
 import com.quaralix.czddsj.utils.crypto.AesCipher;
 import com.quaralix.czddsj.order.ChooseAddrActivity;
 import com.amap.api.services.core.LatLonPoint;
@@ -44,7 +47,7 @@ import java.util.stream.Collectors;
 
 import standin.Req;
 
-/** The menu screens: order history, feedback and its results, rebates. */
+/** The menu screens: order history, reservations, feedback and its results, rebates. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreensTest {
     @Rule
@@ -74,6 +77,29 @@ public class MenuScreensTest {
         server.idleUntil(() -> daiJia.getAdapter().getItemCount() == 1);
         assertEquals("订单号：NO102", ((TextView) layout(daiJia, 0).findViewById(R.id.tv_orderNo)).getText().toString());
         assertEquals(1, zhuanChe.getAdapter().getItemCount());  // the other tab keeps its period
+    }
+
+    @Test
+    public void aReservationWithoutDestinationShowsNoneOfTheRowBefore() throws Exception {
+        server.login();
+        JSONObject first = order(201, 2, System.currentTimeMillis(), "0");
+        first.put("status", 2);  // a reservation taken, not started yet
+        first.put("setOutFlag", true);
+        ReservationActivity reservations = Robolectric.buildActivity(ReservationActivity.class).setup().visible().get();
+        RecyclerView list = reservations.findViewById(R.id.base_recycler_view);
+        server.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("到 机场", ((TextView) layout(list, 0).findViewById(R.id.tv_destination)).getText().toString());
+
+        first.put("started", true);
+        JSONObject second = order(202, 2, System.currentTimeMillis(), "0");
+        second.put("status", 2);
+        second.put("setOutFlag", true);
+        second.remove("destination");
+        ((ReservationFragment) reservations.getSupportFragmentManager().findFragmentById(R.id.frag_reservation)).onRefresh();
+        server.idleUntil(() -> requests("/api/order/yuyuedingdan").size() == 2 && list.getAdapter().getItemCount() == 1);
+        View row = layout(list, 0);
+        assertEquals("NO202", ((TextView) row.findViewById(R.id.tv_orderNo)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_destination)).getText().toString());
     }
 
     @Test
@@ -128,6 +154,7 @@ public class MenuScreensTest {
         server.idleUntil(settings::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("c2f34b38fad874890da65d31dbad6254", server.seeded().passwordMd5);
+        assertTrue(requests("/api/member/update/password").get(0).secure());  // the password hashes went over HTTPS
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 
         settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -206,6 +233,24 @@ public class MenuScreensTest {
         assertEquals("李四", ((TextView) layout(list, 0).findViewById(R.id.tv_name)).getText().toString());
     }
 
+    @Test
+    public void aReferredPersonWithoutNameShowsNoneOfTheRowBefore() throws Exception {
+        server.login();
+        TuiJianPeopleActivity people = Robolectric.buildActivity(TuiJianPeopleActivity.class).setup().visible().get();
+        RecyclerView list = people.findViewById(R.id.base_recycler_view);
+        server.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("李四", ((TextView) layout(list, 0).findViewById(R.id.tv_name)).getText().toString());
+
+        JSONObject unnamed = new JSONObject();
+        unnamed.put("phone", "13700000002");
+        server.seeded().data.getJSONObject("menu").getJSONArray("referees").add(0, unnamed);
+        ((TuiJianPeopleFragment) people.getSupportFragmentManager().findFragmentById(R.id.frag_tuijian_people)).onRefresh();
+        server.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        View row = layout(list, 0);
+        assertEquals("13700000002", ((TextView) row.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+    }
+
     /** Types the feedback and submits it once earlier snackbars are gone (and past the double-click guard). */
     private static void submit(NewFeedBackActivity feedback, String content) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
@@ -213,7 +258,7 @@ public class MenuScreensTest {
         feedback.findViewById(R.id.btn_feedBack).performClick();
     }
 
-    private void order(long id, int serviceType, long finished, String paid) {
+    private JSONObject order(long id, int serviceType, long finished, String paid) {
         JSONObject o = new JSONObject();
         o.put("id", id);
         o.put("driverId", server.seeded().id);
@@ -227,6 +272,7 @@ public class MenuScreensTest {
         o.put("reservationAddress", "火车站");
         o.put("destination", "机场");
         server.standIn().state().orders.add(o);
+        return o;
     }
 
     private static RecyclerView list(NewHistoryOrderActivity history, int tab) {

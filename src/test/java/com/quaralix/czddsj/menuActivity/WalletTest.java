@@ -140,6 +140,7 @@ public class WalletTest {
         payPassword("123456");
         server.idleUntil(withdraw::isFinishing);
         assertEquals("申请提现成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(last("/api/yanzhengtxmima").secure() && last("/api/tixian").secure());  // pay password and card over HTTPS
         assertEquals(0, new BigDecimal("150.00").compareTo(server.seeded().data.getBigDecimal("ye")));
         JSONObject row = WalletRoutes.wallet(server.seeded()).getJSONArray("tixian").getJSONObject(0);
         assertEquals("6222021234567890", row.getString("bankNo"));

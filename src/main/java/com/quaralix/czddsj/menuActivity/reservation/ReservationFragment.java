@@ -135,6 +135,14 @@ public class ReservationFragment extends BaseListFragment implements Reservation
         });
     }
     /**
+     * The pool lives as long as the fragment; a start already posted still runs.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
+    /**
      * The no-argument Handler binds to the looper of the thread that constructs the fragment. What
      * 11 carries an Integer order id and starts that reservation; other codes are ignored.
      */

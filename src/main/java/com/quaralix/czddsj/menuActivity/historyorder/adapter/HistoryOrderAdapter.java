@@ -46,11 +46,13 @@ public class HistoryOrderAdapter extends BaseListAdapter<HistoryOrderBean> {
         ((HistoryOrderViewHolder)holder).createTimeView.setText(data.getCreate_time());
         ((HistoryOrderViewHolder)holder).payStatusView.setText(data.getPay_status());
         // Pay status "5" is drawn in the dark text colour and "6" in colorPinChe; any other status
-        // leaves the colour unchanged.
+        // gets the row layout's dark text colour back.
         if (data.pay_status.equals("5")){
             ((HistoryOrderViewHolder)holder).payStatusView.setTextColor(context.getResources().getColor(R.color.text_dark));
         }else if (data.pay_status.equals("6")){
             ((HistoryOrderViewHolder)holder).payStatusView.setTextColor(context.getResources().getColor(R.color.colorPinChe));
+        }else {
+            ((HistoryOrderViewHolder)holder).payStatusView.setTextColor(context.getResources().getColor(R.color.text_dark));
         }
 
         ((HistoryOrderViewHolder)holder).reservationAddressView.setText(data.getReservation_address());

@@ -27,19 +27,27 @@ public class ReservationAdapter extends BaseListAdapter<ReservationBean> {
 
     @Override
     public void onBind(RecyclerView.ViewHolder holder, int position, ReservationBean data) {
-        // Each field is written only when it is non-null and non-empty, so a blank value leaves
-        // that view unchanged instead of showing a bare prefix.
+        // Each field is written only when it is non-null and non-empty; a blank value empties
+        // that view (a recycled row keeps nothing of its last reservation) instead of showing a bare prefix.
         if (data.getOrderNo() != null && !data.getOrderNo().equals("")){
             ((ReservationHolder) holder).orderNo.setText(data.getOrderNo());
+        }else {
+            ((ReservationHolder) holder).orderNo.setText("");
         }
         if (data.getSetouttime() != null && !data.getSetouttime().equals("")){
             ((ReservationHolder) holder).createTime.setText("预约时间："+data.getSetouttime());
+        }else {
+            ((ReservationHolder) holder).createTime.setText("");
         }
         if (data.getReservation_address() != null && !data.getReservation_address().equals("")){
             ((ReservationHolder) holder).reservationAddress.setText("从 "+data.getReservation_address());
+        }else {
+            ((ReservationHolder) holder).reservationAddress.setText("");
         }
         if (data.getDestination() != null && !data.getDestination().equals("")){
             ((ReservationHolder) holder).destination.setText("到 "+data.getDestination());
+        }else {
+            ((ReservationHolder) holder).destination.setText("");
         }
     }
 

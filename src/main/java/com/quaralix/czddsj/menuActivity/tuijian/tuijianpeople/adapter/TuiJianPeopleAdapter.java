@@ -30,18 +30,24 @@ public class TuiJianPeopleAdapter extends BaseListAdapter<TuiJianPeople>{
 
     @Override
     public void onBind(RecyclerView.ViewHolder holder, int position, TuiJianPeople data) {
-        // Null or empty fields leave the row untouched, so a recycled holder keeps the text or
-        // image of its previous item.
+        // Null or empty fields reset the row (default head, empty text), so a recycled holder
+        // keeps nothing of its previous item.
         if(data.getHead_portrait()!=null&&!data.getHead_portrait().equals("")){
             // The same drawable serves as placeholder and error image, so a failed load still
             // shows a default head.
             ImageLoader.displayCircleImage(MyApp.getInstance(), ((PeopleViewHolder) holder).avatar,data.getHead_portrait(), R.mipmap.img_head_menuinfo,R.mipmap.img_head_menuinfo);
+        }else{
+            ((PeopleViewHolder) holder).avatar.setImageResource(R.mipmap.img_head_menuinfo);
         }
         if(data.getReal_name()!=null&&!data.getReal_name().equals("")){
             ((PeopleViewHolder) holder).nameView.setText(data.getReal_name());
+        }else{
+            ((PeopleViewHolder) holder).nameView.setText("");
         }
         if(data.getPhone()!=null&&!data.getPhone().equals("")){
             ((PeopleViewHolder) holder).phoneView.setText(data.getPhone());
+        }else{
+            ((PeopleViewHolder) holder).phoneView.setText("");
         }
     }
 
