@@ -835,7 +835,7 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
         filter.addAction("com.quaralix.czddsj.ORDER_MESSAGE_RECEIVED_ACTION");
-        registerReceiver(messageReceiver, filter);
+        registerReceiver(messageReceiver, filter, "com.quaralix.czddsj.permission.ORDER_MESSAGE", null);
     }
 
     private BroadcastReceiver messageReceiver = new BroadcastReceiver() {

@@ -493,6 +493,8 @@ public class MyOrderActivity extends BaseActivity implements AMapLocationListene
             }
             if (bundle.getSerializable("orderInfo_1") != null) {
                 orders.add(currentOrder);
+                waitMinutes = currentOrder.getWaitMinutes();
+                distanceMeters = (float) (currentOrder.getRealDistance() * 1000.0);
                 secondOrder = (OrderInfo) bundle.getSerializable("orderInfo_1");
                 addOrderInfo(secondOrder);
             } else {
@@ -1121,7 +1123,7 @@ public class MyOrderActivity extends BaseActivity implements AMapLocationListene
         bundle.putString("choose", choose);
         bundle.putString("city",
                 city);
-        bundle.putString("adcode", myLocation.getAdCode());
+        bundle.putString("adcode", myLocation == null ? null : myLocation.getAdCode());
         return bundle;
     }
 
@@ -1205,7 +1207,7 @@ public class MyOrderActivity extends BaseActivity implements AMapLocationListene
      * 显示所选订单的最终费用
      */
     private void showSecondAmount() {
-        ApiClient.post("http://ride-service.example/api/order/totalAmount", requestParams.getCalAmountParams(orders.get(selectedPosition).getId(), orders.get(selectedPosition).getDistance(), waitMinutes),
+        ApiClient.post("http://ride-service.example/api/order/totalAmount", requestParams.getCalAmountParams(orders.get(selectedPosition).getId(), orders.get(selectedPosition).getDistance(), orders.get(selectedPosition).getWaitMinutes()),
                 new TextResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -1278,7 +1280,7 @@ public class MyOrderActivity extends BaseActivity implements AMapLocationListene
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
         filter.addAction("com.quaralix.czddsj.ORDER_MESSAGE_RECEIVED_ACTION");
-        registerReceiver(messageReceiver, filter);
+        registerReceiver(messageReceiver, filter, "com.quaralix.czddsj.permission.ORDER_MESSAGE", null);
     }
 
     NetReceiver netReceiver = new NetReceiver(this);

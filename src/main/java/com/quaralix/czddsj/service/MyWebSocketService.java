@@ -133,7 +133,7 @@ public class MyWebSocketService extends IntentService {
                                         intent.putExtra( "order_title",order_title);
                                         intent.putExtra( "order_message",order_message);
                                         intent.setPackage(MyWebSocketService.this.getPackageName());
-                                        MyWebSocketService.this.sendBroadcast(intent);
+                                        MyWebSocketService.this.sendBroadcast(intent, "com.quaralix.czddsj.permission.ORDER_MESSAGE");
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();

@@ -197,6 +197,16 @@ public class MyOrderActivityTest {
     }
 
     @Test
+    public void modifyingTheDestinationBeforeAnyFixOpensThePicker() throws Exception {
+        order(511, 2, false, "三孝口", 31.866140, 117.272860, "合肥南站", 31.798620, 117.289540);
+        MyOrderActivity a = open();
+        click(a, R.id.modify_end);
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(ChooseAddrActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals("合肥", pick.getBundleExtra("bundle").getString("city"));
+    }
+
+    @Test
     public void arrivingSettlesTheFareAndClearsTheMainPanel() throws Exception {
         order(505, 2, false, "三孝口", 31.866140, 117.272860, "合肥南站", 31.798620, 117.289540);
         ActivityController<NewMainActivity> main = MainScreen.start(server);
@@ -263,6 +273,32 @@ public class MyOrderActivityTest {
         assertTrue(a.isFinishing());
     }
 
+    /** Two 快车 orders in progress: the first keeps its waiting minutes and mileage, the second is charged its own. */
+    @Test
+    public void twoOrdersInProgressKeepTheFirstOnesCountersAndChargeTheSecondItsOwn() throws Exception {
+        order(512, 4, false, "三孝口", 31.866140, 117.272860, "合肥南站", 31.798620, 117.289540);
+        serverOrder(512).put("status", 3);
+        serverOrder(512).put("waitTime", 22);
+        serverOrder(512).put("realDistance", 3.0);
+        order(513, 4, false, "城隍庙", 31.867800, 117.288400, "罍街", 31.838990, 117.306810);
+        fix(31.866140, 117.272860);
+        MyOrderActivity a = open();
+
+        click(a, R.id.btn_confirm);
+        click(a, R.id.btn_go);// 点击出发: the fare panel and the mileage uploads go on from the order's own counters
+        waitFor(() -> text(a, R.id.tv_wait_time).contains("22") && text(a, R.id.tv_wait_distance).contains("3.0"));
+        tick(a, 111, 6);
+        assertEquals(22, serverOrder(512).getIntValue("waitTime"));
+        assertEquals(3.0, serverOrder(512).getDoubleValue("realDistance"), 0.001);
+
+        click(a, R.id.btn_cash);
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(choice.getListView()).performItemClick(1);
+        settle();
+        ConfirmAmountActivity second = waitForResultScreen(a, ConfirmAmountActivity.class);
+        assertEquals("23.0 元", text(second, R.id.tv_confirm_total));// 快车 on the planned 9.5 km, no waiting
+    }
+
     @Test
     public void aPushedOrderWhileDrivingBecomesTheSecondOrder() throws Exception {
         order(508, 4, false, "三孝口", 31.866140, 117.272860, "合肥南站", 31.798620, 117.289540);
@@ -297,7 +333,8 @@ public class MyOrderActivityTest {
         a.onLocationChanged(bare);
         assertEquals(31.86, a.myLocation.getLatitude(), 1e-9);
 
-        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(a.isFinishing());
         AlertDialog leave = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(leave.isShowing());
