@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -1280,7 +1281,13 @@ public class MyOrderActivity extends BaseActivity implements AMapLocationListene
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
         filter.addAction("com.quaralix.czddsj.ORDER_MESSAGE_RECEIVED_ACTION");
-        registerReceiver(messageReceiver, filter, "com.quaralix.czddsj.permission.ORDER_MESSAGE", null);
+        // Only senders holding the app's signature permission reach it; on Android 13 and later it is
+        // also registered as not exported, as Android 14 requires a flag for it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(messageReceiver, filter, "com.quaralix.czddsj.permission.ORDER_MESSAGE", null, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(messageReceiver, filter, "com.quaralix.czddsj.permission.ORDER_MESSAGE", null);
+        }
     }
 
     NetReceiver netReceiver = new NetReceiver(this);
