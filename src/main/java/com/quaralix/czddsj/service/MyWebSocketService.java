@@ -84,7 +84,7 @@ public class MyWebSocketService extends IntentService {
             String loginId = preferences.getString("sercet", null);
             String loginIdTwo = preferences.getString("token", null);
             if(loginId!=null&&loginIdTwo!=null) {
-                connection.connect("ws://ws.service.example/api/websocket?" + loginId
+                connection.connect("wss://ws.service.example/api/websocket?" + loginId
                                 + loginIdTwo + "1",
                         new WebSocketHandler() {
                             @Override

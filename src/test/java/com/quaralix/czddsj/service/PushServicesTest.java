@@ -35,7 +35,7 @@ public class PushServicesTest {
     @Rule
     public StandInRule server = new StandInRule();
 
-    /** The WebSocket service connects with the stored secret and token and relays a pushed order as the app broadcast. */
+    /** The WebSocket service connects over wss with the stored secret and token and relays a pushed order as the app broadcast. */
     @Test
     public void pushedOrderIsBroadcast() throws Exception {
         State.Account a = server.login();
