@@ -53,8 +53,9 @@ public class ChooseAddrActivity extends BaseActivity implements TextWatcher, Vie
     /**
      * These defaults hold only until readIntentAndSearch overwrites them; there cityName falls
      * back to 合肥 again if the intent's city is missing or empty, while adCode is taken as is.
+     * keyword keeps the first search's word until the user types one.
      */
-    String keyword, cityName="合肥", adCode="340104", chooseType;
+    String keyword="美食", cityName="合肥", adCode="340104", chooseType;
     CityPickerDialog cityPicker;
     TextView cityText;
     /**
@@ -87,7 +88,7 @@ public class ChooseAddrActivity extends BaseActivity implements TextWatcher, Vie
         // The first search uses a fixed keyword instead of user input, so the list is filled
         // before any typing; its answer is handled as the first page and gets history rows in
         // front.
-        searchQuery = new PoiSearch.Query("美食", null, cityName);
+        searchQuery = new PoiSearch.Query(keyword, null, cityName);
         poiSearcher = new PoiSearch(this, searchQuery);
         poiSearcher.setOnPoiSearchListener(this);
         poiSearcher.searchPOIAsyn();
@@ -154,9 +155,8 @@ public class ChooseAddrActivity extends BaseActivity implements TextWatcher, Vie
                     // shows 23 rows with history first; later accepted answers replace the whole
                     // list with their POIs only.
                     if (firstPage) {
-                        if (poiItems == null) {
-                            poiItems = new ArrayList<>();
-                        }
+                        // A fresh list, so rows shown before a failed search do not stay in front.
+                        poiItems = new ArrayList<>();
                         //查询历史10条记录
                         historyItems = HistoryRepository.queryTop("10");
                         if (historyItems != null && historyItems.size() > 0) {
@@ -270,7 +270,7 @@ public class ChooseAddrActivity extends BaseActivity implements TextWatcher, Vie
                         }
                         Log.i("BAIDUMAPFORTEST", "sure:/" + cities[0] + "/" + cities[1] + "/" + cities[2]);
                         // Only the second entry is used, for both the label and the new search,
-                        // which reuses the last typed keyword.
+                        // which reuses the last typed keyword (before any typing, the first search's).
                         cityText.setText(cities[1]);
                         cityName = cities[1];
                         searchQuery = new PoiSearch.Query(keyword, null, cityName);

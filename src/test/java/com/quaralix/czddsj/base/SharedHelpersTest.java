@@ -64,7 +64,7 @@ public class SharedHelpersTest {
     public StandInRule server = new StandInRule();
 
     @Test
-    public void cityTableImportsFromTheAssetAndThePickerChangesTheSearchCity() {
+    public void cityTableImportsFromTheAssetAndThePickerChangesTheSearchCity() throws Exception {
         Bundle bundle = new Bundle();
         bundle.putString("city", "合肥");
         bundle.putString("adcode", "340104");
@@ -89,6 +89,9 @@ public class SharedHelpersTest {
         dialog.findViewById(R.id.tvSure).performClick();
 
         assertEquals("南京市", ((TextView) screen.findViewById(R.id.tv_city)).getText().toString());
+        ListView list = screen.findViewById(R.id.lv_address);   // nothing typed: the first search's word, now in 南京
+        server.idleUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("夫子庙", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.addressName)).getText().toString());
     }
 
     @Test
@@ -191,6 +194,24 @@ public class SharedHelpersTest {
         server.idleUntil(() -> list.getAdapter().getCount() == 0);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(0, list.getChildCount());  // rows on screen
+    }
+
+    /** A failed search (AMap reports an error code, e.g. no network) leaves no old row in front of the next answer. */
+    @Test
+    public void addressSearchAfterAFailureShowsOnlyTheNewPlaces() throws Exception {
+        HistoryRepository.getDatabase().getWritableDatabase().delete("history", null, null); // the store outlives a test
+        Bundle bundle = new Bundle();
+        bundle.putString("city", "合肥");
+        bundle.putString("choose", "destination");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseAddrActivity.class).putExtra("bundle", bundle);
+        ChooseAddrActivity screen = Robolectric.buildActivity(ChooseAddrActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.lv_address);
+        server.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        screen.onPoiSearched(null, 1804);
+        ((EditText) screen.findViewById(R.id.edt_choose)).setText("罍街");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("罍街", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.addressName)).getText().toString());
     }
 
     @Test
