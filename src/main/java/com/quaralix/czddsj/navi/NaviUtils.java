@@ -35,11 +35,11 @@ public class NaviUtils {
 		if ((endPoint.getAddress()==null)||("".equals(endPoint.getAddress()))) {
 			endPoint.setAddress("目的地");
 		}
-			// The address is concatenated unencoded; a "|" or "&" in it changes how the URL
+			// The addresses are URL-encoded, so a "|", "&" or "#" in them cannot change how the URL
 			// parses.
 			String nativeUrl = "intent://map/direction?" 
-					+"origin=latlng:"+currentPoint.getStringLatLng()+"|name:"+currentPoint.getAddress()+""
-					+"&destination=latlng:"+endPoint.getStringLatLng()+"|name:"+endPoint.getAddress()+""
+					+"origin=latlng:"+currentPoint.getStringLatLng()+"|name:"+Uri.encode(currentPoint.getAddress())+""
+					+"&destination=latlng:"+endPoint.getStringLatLng()+"|name:"+Uri.encode(endPoint.getAddress())+""
 					+"&mode=driving&src="+"示例公司|CC房车-车主"+"#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
 			try {
 				context.startActivity(Intent.getIntent(nativeUrl));
@@ -104,7 +104,7 @@ public class NaviUtils {
 			// The address filled in above is not used in this URL; poiname is a fixed string.
 			Intent intent = new Intent("android.intent.action.VIEW",
 				    android.net.Uri.parse("androidamap://navi?sourceApplication="+"CC房车-车主"+"&poiname="+"示例公司"+"&lat="
-				    +navip.getLat()+"&lon="+navip.getLng()+"&dev=1&style=2"));
+				    +navip.getLat()+"&lon="+navip.getLng()+"&dev=0&style=2"));
 				// Restricting to the package makes startActivity throw if that app is missing,
 				// which the catch reports.
 				intent.setPackage("com.autonavi.minimap");
@@ -126,7 +126,7 @@ public class NaviUtils {
 		try {
 			Intent intent = new Intent("android.intent.action.VIEW",
 				    android.net.Uri.parse("androidamap://navi?sourceApplication="+"CC房车-车主"+"&poiname="+"示例公司"+"&lat="
-				    +mNavLatLng.latitude+"&lon="+mNavLatLng.longitude+"&dev=1&style=2"));
+				    +mNavLatLng.latitude+"&lon="+mNavLatLng.longitude+"&dev=0&style=2"));
 				intent.setPackage("com.autonavi.minimap");
 				context.startActivity(intent);
 		} catch (Exception e) {
@@ -191,10 +191,10 @@ public class NaviUtils {
 		sb.append("http://api.map.baidu.com/direction?");
 		sb.append("origin=latlng:");
 		sb.append(currentPoint.getStringLatLng()).append("|name:");
-		sb.append(currentPoint.getAddress());
+		sb.append(Uri.encode(currentPoint.getAddress()));
 		sb.append("&destination=latlng:");
 		sb.append(endPoint.getStringLatLng()).append("|name:");
-		sb.append(endPoint.getAddress());
+		sb.append(Uri.encode(endPoint.getAddress()));
 		sb.append("&mode=driving" );
 		sb.append("&src="+"示例公司|CC房车-车主");
 		return sb.toString();

@@ -172,6 +172,7 @@ public class MyOrderActivityTest {
         Intent navi = waitForStarted(a, Intent.ACTION_VIEW);
         assertTrue(navi.getDataString(), navi.getDataString().startsWith("androidamap://navi")
                 && navi.getDataString().contains("lat=31.86614"));// not started yet: to the pick-up point
+        assertTrue(navi.getDataString(), navi.getDataString().contains("&dev=0"));// the map's own coordinates: no second offset
     }
 
     @Test

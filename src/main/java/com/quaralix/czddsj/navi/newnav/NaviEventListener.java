@@ -1,9 +1,9 @@
 /*
  * Receives the AMap navigation engine's callbacks and writes one info-level log line per event
- * under the tag BAIDUMAPFORTEST, ignoring the event arguments. Route calculation success is the
- * one event that does more: it is passed on to the RouteCallback given to the constructor, if one
- * was given. Everything else, including navigator initialization, arrival and rerouting, has no
- * effect beyond its log line.
+ * under the tag BAIDUMAPFORTEST, ignoring the event arguments. Route calculation success and
+ * failure are the two events that do more: they are passed on to the RouteCallback given to the
+ * constructor, if one was given. Everything else, including navigator initialization, arrival and
+ * rerouting, has no effect beyond its log line.
  */
 package com.quaralix.czddsj.navi.newnav;
 
@@ -28,8 +28,8 @@ import com.autonavi.tbt.TrafficFacilityInfo;
  */
 public class NaviEventListener implements AMapNaviListener {
     /**
-     * routeCallback may be null; onCalculateRouteSuccess checks for that before forwarding, so a
-     * listener built with null only logs.
+     * routeCallback may be null; onCalculateRouteSuccess and onCalculateRouteFailure check for that
+     * before forwarding, so a listener built with null only logs.
      */
     public NaviEventListener(RouteCallback routeCallback){
         this.routeCallback = routeCallback;
@@ -94,6 +94,9 @@ public class NaviEventListener implements AMapNaviListener {
         // This is the only log line that includes an argument, the engine's int code, so the code
         // can be read back from logcat.
         Log.i("BAIDUMAPFORTEST", "onCalculateRouteFailure: "+i);
+        if (routeCallback!=null){
+            routeCallback.onCalculateRouteFailure(i);
+        }
     }
 
     @Override
@@ -206,12 +209,12 @@ public class NaviEventListener implements AMapNaviListener {
 
     /**
      * The field is package-private and not final, so it can be replaced after construction; only
-     * onCalculateRouteSuccess reads it.
+     * onCalculateRouteSuccess and onCalculateRouteFailure read it.
      */
     RouteCallback routeCallback;
     /**
-     * This is implemented by the owner of the listener to hear about route planning; only
-     * onCalculateRouteSuccess is called from this class.
+     * This is implemented by the owner of the listener to hear about route planning; both methods
+     * are called from this class.
      */
     public interface RouteCallback{
         void onCalculateRouteSuccess();
