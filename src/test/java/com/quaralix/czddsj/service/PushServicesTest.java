@@ -67,7 +67,7 @@ public class PushServicesTest {
         }
     }
 
-    /** CoreService keeps JPush's PushService and MyPushService running, and a second start does not throw. */
+    /** CoreService and MyPushService keep each other (and JPush's PushService) running; a start after the keep-alive thread ended does not throw. */
     @Test
     public void keepAliveServicesRestartEachOther() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -83,12 +83,14 @@ public class PushServicesTest {
         });
         assertTrue(started.contains("cn.jpush.android.service.PushService"));
         assertTrue(started.contains(MyPushService.class.getName()));
+        core.startCommand(0, 3);// the keep-alive thread has scheduled its timer and ended
 
-        Robolectric.buildService(MyPushService.class).create().startCommand(0, 1).startCommand(0, 2);
+        ServiceController<MyPushService> push = Robolectric.buildService(MyPushService.class).create().startCommand(0, 1).startCommand(0, 2);
         server.idleUntil(() -> {
             Intent i = shadowOf(app).getNextStartedService();
             return i != null && i.getComponent().getClassName().equals(CoreService.class.getName());
         });
+        push.startCommand(0, 3);
     }
 
     /** Tapping a push notification opens the tip screen. */
