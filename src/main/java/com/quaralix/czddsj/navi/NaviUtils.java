@@ -196,6 +196,7 @@ public class NaviUtils {
 		sb.append(endPoint.getStringLatLng()).append("|name:");
 		sb.append(Uri.encode(endPoint.getAddress()));
 		sb.append("&mode=driving" );
+		sb.append("&coord_type=gcj02");// the points are the map's own (GCJ-02); Baidu reads BD-09 otherwise
 		sb.append("&src="+"示例公司|CC房车-车主");
 		return sb.toString();
 	}

@@ -173,6 +173,12 @@ public class MyOrderActivityTest {
         assertTrue(navi.getDataString(), navi.getDataString().startsWith("androidamap://navi")
                 && navi.getDataString().contains("lat=31.86614"));// not started yet: to the pick-up point
         assertTrue(navi.getDataString(), navi.getDataString().contains("&dev=0"));// the map's own coordinates: no second offset
+        click(a, R.id.nav);
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);// 网页导航
+        settle();
+        Intent web = waitForStarted(a, Intent.ACTION_VIEW);
+        assertTrue(web.getDataString(), web.getDataString().startsWith("http://api.map.baidu.com/direction")
+                && web.getDataString().contains("&coord_type=gcj02"));
     }
 
     @Test
