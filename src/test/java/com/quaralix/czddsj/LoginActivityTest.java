@@ -70,6 +70,25 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aDotTappedAfterTheLastOneWhileTheClockRunsTurnsThePage() throws Exception {
+        File ads = new File(Str.ADIMAGEPATH_START);
+        ads.mkdirs();
+        for (String name : new String[]{"0.JPEG", "1.JPEG", "2.JPEG"}) {
+            new File(ads, name).createNewFile();
+        }
+        LoginActivity login = launch();
+        MyStartViewPagerActivity start = Robolectric.buildActivity(MyStartViewPagerActivity.class,
+                shadowOf(login).getNextStartedActivityForResult().intent).setup().get();
+        ViewGroup dots = (ViewGroup) start.findViewById(R.id.pointGroup);
+        dots.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the clock ticks past the last page
+        dots.getChildAt(0).performClick();
+        assertEquals(0, ((ViewPager) start.findViewById(R.id.viewpager)).getCurrentItem());
+        assertFalse(dots.getChildAt(0).isEnabled());
+        assertTrue(dots.getChildAt(2).isEnabled());
+    }
+
+    @Test
     public void aStoredTokenSkipsTheForm() throws Exception {
         server.login();
         LoginActivity login = launch();

@@ -390,8 +390,7 @@ public class WCActivity extends BaseActivity implements AMapLocationListener,
 	}
 
 	/**
-	 * Runs only when the map exists. The orientation sensor is started only if the client still
-	 * reports not started after the first startLocation call.
+	 * Runs only when the map exists. The orientation sensor that onStop stopped is started again.
 	 */
 	@Override
 	public void onStart() {
@@ -401,8 +400,8 @@ public class WCActivity extends BaseActivity implements AMapLocationListener,
 			locationClient.startLocation();
 			if (!locationClient.isStarted()) {
 				locationClient.startLocation();
-				orientationSensor.start();
 			}
+			orientationSensor.start();
 		}
 	}
 

@@ -212,7 +212,7 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private int chooseWeatherIcon(String weatherStr) {
 		int resId = R.drawable.s_2;
-		if (weatherStr.indexOf("\u591a\u4e91") != -1 || weatherStr.indexOf("\u6674") != -1) { // 晴或多云
+		if (weatherStr.indexOf("\u591a\u4e91") != -1 && weatherStr.indexOf("\u6674") != -1) { // 晴转多云
 			resId = R.drawable.s_1;
 		} else if (weatherStr.indexOf("\u591a\u4e91") != -1
 				&& weatherStr.indexOf("\u9634") != -1) { // 阴转多云
@@ -230,6 +230,8 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
 			resId = R.drawable.s_13; // 晴
 		} else if (weatherStr.indexOf("\u591a\u4e91") != -1) { // 多云
 			resId = R.drawable.s_2;
+		} else if (weatherStr.indexOf("\u96f7\u9635\u96e8") != -1) { // 雷阵雨
+			resId = R.drawable.s_7;
 		} else if (weatherStr.indexOf("\u9635\u96e8") != -1) { // 阵雨
 			resId = R.drawable.s_3;
 		} else if (weatherStr.indexOf("\u5c0f\u96e8") != -1) { // 小雨
@@ -242,8 +244,6 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
 			resId = R.drawable.s_5;
 		} else if (weatherStr.indexOf("\u51b0\u96f9") != -1) { // 冰雹
 			resId = R.drawable.s_6;
-		} else if (weatherStr.indexOf("\u96f7\u9635\u96e8") != -1) { // 雷阵雨
-			resId = R.drawable.s_7;
 		} else if (weatherStr.indexOf("\u5c0f\u96ea") != -1) { // 小雪
 			resId = R.drawable.s_8;
 		} else if (weatherStr.indexOf("\u4e2d\u96ea") != -1) { // 中雪

@@ -18,6 +18,7 @@ import com.quaralix.czddsj.R;
 import com.quaralix.czddsj.bean.Str;
 
 import java.io.File;
+import java.io.FileFilter;
 import java.util.ArrayList;
 
 /**
@@ -82,14 +83,18 @@ public class MyStartViewPagerActivity extends BaseActivity implements ViewPager.
         // initPoints is then never reached.
         File adImagePath = new File(Str.ADIMAGEPATH_START);
         if (adImagePath.exists()) {
-            adImageFiles = adImagePath.listFiles();
+            adImageFiles = adImagePath.listFiles(new FileFilter() {
+                @Override
+                public boolean accept(File file) {
+                    return file.isFile();
+                }
+            });
             if (adImageFiles == null || adImageFiles.length == 0) {
                 setResult();
                 return;
             }
             for (File file : adImageFiles) {
-                // Subdirectories get no page, but adImageFiles.length still counts them, so the
-                // number of dots can be larger than the number of pages.
+                // Subdirectories are already left out of adImageFiles, so there is one dot per page.
                 if (file.isDirectory()) continue;
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                 imageView = new ImageView(MyStartViewPagerActivity.this);
@@ -245,12 +250,13 @@ public class MyStartViewPagerActivity extends BaseActivity implements ViewPager.
         }
 
         /**
-         * Every page change, whether from a swipe, a dot tap or the timer, repaints all the dots
-         * and not only the previous one.
+         * Every page change, whether from a swipe, a dot tap or the timer, moves currentIndex to
+         * the page and repaints all the dots, not only the previous one.
          */
         @Override
         public void onPageSelected(int position) {
             // 设置底部小圆点选中状态
+            highlightPoint(position);
             pointImages[position].setBackgroundResource(R.drawable.point_select);
             for (int i = 0; i < pointImages.length; i++) {
                 if (position != i)
@@ -276,12 +282,12 @@ public class MyStartViewPagerActivity extends BaseActivity implements ViewPager.
             super.handleMessage(msg);
             switch (msg.what) {
                 case SCROLLMESSAGE:
-                    // currentIndex is incremented before the bounds checks run; with 3 files and
-                    // currentIndex at 2 it becomes 3, selectPage ignores it and the message keeps
-                    // being rescheduled.
-                    currentIndex++;
-                    selectPage(currentIndex);
-                    highlightPoint(currentIndex);
+                    // The page after currentIndex is selected; with 3 files and currentIndex at 2 the
+                    // next index is 3, selectPage and highlightPoint ignore it, currentIndex stays 2
+                    // and the message keeps being rescheduled.
+                    int next = currentIndex + 1;
+                    selectPage(next);
+                    highlightPoint(next);
                     if (adImageFiles != null) {
                         if (adImageFiles.length > 1) {
                             if (currentIndex == adImageFiles.length - 1) {

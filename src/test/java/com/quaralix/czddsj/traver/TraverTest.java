@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -16,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import com.quaralix.czddsj.order.ChooseAddrActivity;
 import com.quaralix.czddsj.traver.activity.PublishTraverActivity;
 import com.quaralix.czddsj.traver.activity.TraverActivity;
 import com.quaralix.czddsj.traver.activity.TraverCustomerActivity;
+import com.quaralix.czddsj.traver.adapter.TraverListAdapter;
 
 import de.greenrobot.event.EventBus;
 
@@ -112,6 +115,21 @@ public class TraverTest {
     }
 
     @Test
+    public void aTripRowReboundToADriverWithoutAPhotoShowsThePlaceholder() throws Exception {
+        TraverActivity a = start(TraverActivity.class);
+        RecyclerView inCity = list(fragment(a, 0));
+        waitFor(() -> count(inCity) == 5 && row(inCity, 0) != null);
+        ((TraverListAdapter) inCity.getAdapter()).getData().get(0).setHeadPortrait("http://api.example/logo/1.png");
+        RecyclerView.ViewHolder holder = inCity.findViewHolderForAdapterPosition(0);
+        ImageView head = (ImageView) holder.itemView.findViewById(R.id.circle_head);
+        Drawable placeholder = head.getDrawable();
+        inCity.getAdapter().onBindViewHolder(holder, 0);
+        waitFor(() -> head.getDrawable() != placeholder);   // the driver's photo
+        inCity.getAdapter().onBindViewHolder(holder, 1);    // the row recycled for a driver without one
+        assertEquals(R.mipmap.list_user, shadowOf(head.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void publishATripRefusedWhileAFieldIsMissingThenMyTripsOpenWithIt() throws Exception {
         TraverActivity home = start(TraverActivity.class);
         home.findViewById(R.id.btn_publish).performClick();
@@ -176,6 +194,16 @@ public class TraverTest {
     }
 
     @Test
+    public void publishPicksAddressesBeforeAnyLocationFix() throws Exception {
+        EventBus.getDefault().removeStickyEvent(AMapLocation.class);
+        PublishTraverActivity a = start(PublishTraverActivity.class);
+        pick(a, R.id.tv_start_address, "合肥站");
+        pick(a, R.id.tv_end_address, "合肥南站");
+        assertEquals("合肥站", ((TextView) a.findViewById(R.id.tv_start_address)).getText().toString());
+        assertEquals("合肥南站", ((TextView) a.findViewById(R.id.tv_end_address)).getText().toString());
+    }
+
+    @Test
     public void myTripStartsArrivesAndCannotBeCancelledAfterwards() throws Exception {
         publishAtServer("1");
         ExecutionTraverActivity a = start(ExecutionTraverActivity.class);
@@ -229,6 +257,19 @@ public class TraverTest {
         assertEquals(1, trip(0).getIntValue("pd"));   // 李女士 rides 拼车
         click(customers, 1, R.id.btn_location);
         waitFor(() -> text(c.getWindow().getDecorView()).contains("乘客位置：合肥站2号口，距离约"));
+    }
+
+    @Test
+    public void aRecreatedCustomersScreenShowsOneList() throws Exception {
+        publishAtServer("1");
+        ExecutionTraverActivity a = start(ExecutionTraverActivity.class);
+        RecyclerView trips = list(fragment(a, 0));
+        waitFor(() -> count(trips) == 1);
+        click(trips, 0, R.id.ly_content);
+        TraverCustomerActivity c = Robolectric.buildActivity(TraverCustomerActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, c.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

@@ -122,9 +122,11 @@ public class NewWCActivity extends BaseActivity implements AMap.OnMarkerClickLis
             @Override
             public void onClick(View v) {
                 // After the first fix retryCount is already at least 1, so locating again only
-                // recentres the camera and does not search again.
+                // recentres the camera and does not search again; without a fix yet, locating
+                // again also runs the first search.
                 if (lastLocation == null) {
                     Toast.makeText(context, "暂未获取到定位信息", Toast.LENGTH_SHORT).show();
+                    startLocation();
                 } else {
                     Toast.makeText(context, "开始定位...", Toast.LENGTH_LONG).show();
                     startLocation();
@@ -174,7 +176,7 @@ public class NewWCActivity extends BaseActivity implements AMap.OnMarkerClickLis
             } else {
                 // On failure a toast shows the error code and message, and lastLocation keeps its
                 // previous value.
-                String errMsg = "定位失败," + location.getErrorCode() + ": " + location.getErrorInfo();
+                String errMsg = location == null ? "定位失败" : "定位失败," + location.getErrorCode() + ": " + location.getErrorInfo();
                 Log.e("AmapErr", errMsg);
                 Toast.makeText(NewWCActivity.this, errMsg, Toast.LENGTH_SHORT).show();
             }

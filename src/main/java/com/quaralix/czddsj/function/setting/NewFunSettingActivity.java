@@ -253,10 +253,8 @@ public class NewFunSettingActivity extends MBaseActivity implements View.OnClick
     @Override
     public void showSucceed(BaseHttpMsg msg) {
         super.showSucceed(msg);
-        // The car-list response is compared by reference with ==, so it is silenced only when the
-        // same String instance is passed through; any other success shows its message in a
-        // snackbar.
-        if (msg.getApi() == "http://app.ride.example/api/driver/cars") {
+        // The car-list response is silenced; any other success shows its message in a snackbar.
+        if (msg.getApi().equalsIgnoreCase("http://app.ride.example/api/driver/cars")) {
         } else {
             SnackbarUtils.LongSnackbar(rootView, msg.getMsg()).show();
         }

@@ -291,6 +291,7 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
                         // lookup.
                         if (str != null && str[0] != null && str[1] != null) {
                             AMapCityBean b = cityManager.getByCityName(str[1]);
+                            if (b == null) return;
                             startCityText.setText(b.getName());
                             // Changing the city clears the chosen address both on screen and in
                             // params. Publishing then requires a new address in the new city.
@@ -567,11 +568,13 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
                     startCityText.setText(startPoi.getCityName());
                     params.setStartCity(startPoi.getCityName());
                     String c = startPoi.getAdCode();
+                    if (cityManager == null)
+                        cityManager = new CityDataManager();
                     AMapCityBean b = cityManager.getByAdcode(c);
                     // A district-level adcode is replaced by its parent's code, so the params
-                    // always carry a city-level code. The price request is keyed on the start
-                    // city's adcode.
-                    c = b.getLevel().equalsIgnoreCase("district") ? b.getParent() + "" : c;
+                    // carry a city-level code; an adcode the city table lacks is kept as it is.
+                    // The price request is keyed on the start city's adcode.
+                    c = b != null && b.getLevel().equalsIgnoreCase("district") ? b.getParent() + "" : c;
                     Log.i("Baidumap", "start citycode: " + c);
                     params.setStartCityAdcode(c);
                     // 搜索路线
@@ -592,10 +595,12 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
                     params.setEndCity(endPoi.getCityName());
 
                     String c = endPoi.getAdCode();
+                    if (cityManager == null)
+                        cityManager = new CityDataManager();
                     AMapCityBean b = cityManager.getByAdcode(c);
                     // This is the same district-to-city normalisation as for the start point, so
                     // both ends hold city-level codes.
-                    c = b.getLevel().equalsIgnoreCase("district") ? b.getParent() + "" : c;
+                    c = b != null && b.getLevel().equalsIgnoreCase("district") ? b.getParent() + "" : c;
                     Log.i("Baidumap", "end citycode: " + c);
                     params.setEndCityAdcode(c);
                     // 搜索路线

@@ -164,7 +164,7 @@ public class TraverActivity extends MBaseActivity {
 		// Falls back to the default adcode when there is no location or the location carries no
 		// adcode.
 		String adcode = "340100";//默认合肥adcode
-		if (amapLocation != null && amapLocation.getAdCode() != null)
+		if (amapLocation != null && amapLocation.getAdCode() != null && !amapLocation.getAdCode().isEmpty())
 			adcode = amapLocation.getAdCode();
 		if (adcode == null || adcode.isEmpty()) return;
 		CityDataManager manager = new CityDataManager(this);

@@ -1,6 +1,6 @@
 /*
  * Shows the details of one taken ride order together with a customer list. The order arrives as a
- * sticky ExecutionTraverBean event: the handler stores it and adds a TraverCustomerListFragment
+ * sticky ExecutionTraverBean event: the handler stores it and puts a TraverCustomerListFragment
  * for it into the content frame. addCreateView finds the views in bindViews and fills them in
  * bindData, but only if the bean has already arrived. bindData always hides the no-driver panel,
  * the member count and the cancel button, and hides each price or distance row whose value counts
@@ -54,12 +54,12 @@ public class TraverCustomerActivity extends MBaseActivity {
 
     /**
      * Sticky, so an order posted before this activity registers is still delivered. Each delivery
-     * adds another fragment to fl_content.
+     * replaces the fragment in fl_content, also one the fragment manager restored.
      */
     @Subscribe(sticky = true,threadMode = ThreadMode.MainThread)
     public void getTraverEvent(ExecutionTraverBean traver) {
         Log.i("BAIDUMAPFORTEST", "TraverCustomerActivity:getTraver: " + traver);
-        this.traverBean = traver;getSupportFragmentManager().beginTransaction().add(R.id.fl_content,TraverCustomerListFragment.newInstance(traver)).commit();
+        this.traverBean = traver;getSupportFragmentManager().beginTransaction().replace(R.id.fl_content,TraverCustomerListFragment.newInstance(traver)).commit();
     }
 
     @Override

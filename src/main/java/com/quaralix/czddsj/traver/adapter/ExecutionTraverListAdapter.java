@@ -83,7 +83,8 @@ public class ExecutionTraverListAdapter extends BaseListAdapter<ExecutionTraverB
     public void onBind(RecyclerView.ViewHolder holder, int position, ExecutionTraverBean bean) {
         // A null pd or type throws a NullPointerException here, because neither getter is checked.
         // pd 3 shows a status by type, and 0, 1 and 2 show the booking kind. Any other pd, or pd 3
-        // with another type, leaves the previous text of a recycled row.
+        // with another type, leaves the text empty.
+        ((ExecutionTraverViewHolder)holder).memberCountText.setText("");
         if (bean.getPd().compareTo(new BigDecimal(3)) == 0){
             if (bean.getType().compareTo(new BigDecimal(1)) == 0){
                 ((ExecutionTraverViewHolder)holder).memberCountText.setText(Html.fromHtml("暂无乘客"));

@@ -109,6 +109,8 @@ public class TraverListAdapter extends BaseListAdapter<TraverBean> {
         if (bean.getHeadPortrait() != null && !bean.getHeadPortrait().isEmpty())
             ImageLoader.displayCircleImage(MyApp.getInstance(), ((TraverHolder) holder).headImage,
                     bean.getHeadPortrait(), R.mipmap.list_user, R.mipmap.list_user);
+        else
+            ((TraverHolder) holder).headImage.setImageResource(R.mipmap.list_user);
         // 始发城市
         ((TraverHolder) holder).startCityText.setText(bean.getStartCity());
         // 到达城市

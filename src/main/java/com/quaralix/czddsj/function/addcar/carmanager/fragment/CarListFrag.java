@@ -53,13 +53,13 @@ public class CarListFrag extends BaseListFragment implements CarListView{
     public void showProgress(boolean met) {
         super.showProgress(met);
         if (met) {
-            if (progressDialog == null) {
+            if (progressDialog == null || progressDialog.get() == null) {
                 progressDialog = new SoftReference<ProgressDialog>(new ProgressDialog(activity));
                 progressDialog.get().setTitle("加载中...");
             }
             progressDialog.get().show();
         } else {
-            if (progressDialog != null) {
+            if (progressDialog != null && progressDialog.get() != null) {
                 progressDialog.get().dismiss();
             }
         }

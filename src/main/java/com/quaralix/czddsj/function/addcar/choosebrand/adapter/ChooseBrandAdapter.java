@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.quaralix.czddsj.R;
 import com.quaralix.czddsj.base.adapter.BaseListAdapter;
 import com.quaralix.czddsj.function.addcar.choosebrand.ChooseBrandBean;
@@ -24,10 +25,13 @@ public class ChooseBrandAdapter extends BaseListAdapter<ChooseBrandBean> {
     }
 
     @Override public void onBind(RecyclerView.ViewHolder holder, int position, ChooseBrandBean bean) {
-        // Null or empty logos skip loading, leaving whatever image the recycled holder last
-        // showed.
+        // Null or empty logos skip loading and clear whatever image the recycled holder last
+        // showed or was still loading.
         if (bean.getLogo()!=null && !bean.getLogo().equals("")){
             ImageLoader.display(context, ((BrandViewHolder) holder).logoView, bean.getLogo());
+        } else {
+            Glide.clear(((BrandViewHolder) holder).logoView);
+            ((BrandViewHolder) holder).logoView.setImageDrawable(null);
         }
         ((BrandViewHolder)(holder)).nameView.setText(bean.getName());
     }
