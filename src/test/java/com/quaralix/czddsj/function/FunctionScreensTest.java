@@ -201,6 +201,8 @@ public class FunctionScreensTest {
         RecyclerView list = firstRecycler(manager);
         server.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         clickRow(list, 0);
+        assertEquals(R.drawable.ic_car_status_unchecked,   // carStatus 2: the review failed
+                shadowOf(list.getChildAt(0).findViewById(R.id.img_car_status).getBackground()).getCreatedFromResId());
         Intent toEdit = shadowOf(manager).getNextStartedActivity();
         AddCarInfoActivity edit = Robolectric.buildActivity(AddCarInfoActivity.class, toEdit).setup().get();
         assertEquals("皖A00001", ((TextView) edit.findViewById(R.id.tv_plate_no)).getText().toString());

@@ -53,4 +53,20 @@ public class NearPlacesTest {
         assertEquals("[中国石化(潜山路加油站)]", titles.toString());
         assertEquals(31.8195, map.getCameraPosition().target.latitude, 1e-9);
     }
+
+    @Test
+    public void theOnlyNearShopIsMarked() throws Exception {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.866);   // 长江中路, 庐阳区: one 便利店 there
+        fix.setLongitude(117.28);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+
+        // as MyFunctionActivity's 附近便利店 starts it
+        Intent started = new Intent(RuntimeEnvironment.getApplication(), WCActivity.class).putExtra("searchKey", "便利店");
+        WCActivity near = Robolectric.buildActivity(WCActivity.class, started).setup().get();
+        final AMap map = ((MapView) near.findViewById(R.id.map)).getMap();
+        server.idleUntil(() -> !map.getMapScreenMarkers().isEmpty(), 5000);
+        assertEquals("罗森(长江中路店)", map.getMapScreenMarkers().get(0).getTitle());
+    }
 }
