@@ -10,11 +10,11 @@ import com.quaralix.czddsj.menuActivity.feedback.view.CompanyInfoView;
  */
 public class CompanyInfoPresenter extends BaseSinglePresenter<BaseParams,CompanyInfoBean> {
 
-    CompanyInfoView view2;
+    CompanyInfoView view;
 
     public CompanyInfoPresenter(CompanyInfoView view,Class<CompanyInfoBean> _class) {
         super(view, _class);
-        this.view2 = view;
+        this.view = view;
         // The endpoint is fixed when the presenter is constructed, so every request from this
         // presenter goes to the same path.
         getModel().setApiInterface("http://service.example/api/getSelfCompany");
@@ -24,6 +24,6 @@ public class CompanyInfoPresenter extends BaseSinglePresenter<BaseParams,Company
     public void responseOk(CompanyInfoBean data) {
         // Uses the view typed as CompanyInfoView because the base class holds it only as a
         // DataView.
-        view2.companyInfo(data);
+        view.companyInfo(data);
     }
 }

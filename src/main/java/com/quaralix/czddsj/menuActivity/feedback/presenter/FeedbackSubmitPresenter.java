@@ -9,11 +9,11 @@ import com.quaralix.czddsj.menuActivity.feedback.FeedbackParams;
  * Sends feedback built from FeedbackParams; the response body is typed as BaseHttpBean.
  */
 public class FeedbackSubmitPresenter extends BaseSinglePresenter<FeedbackParams, BaseHttpBean> {
-    DataView view3;
+    DataView view;
 
     public FeedbackSubmitPresenter(DataView view) {
         super(view);
-        this.view3 = view;
+        this.view = view;
         getModel().setApiInterface("http://service.example/api/callback");
     }
 

@@ -16,11 +16,11 @@ public class ReservationPresenter extends BaseListPresenter<BasePageParams,Reser
      * Holds the same object as the constructor's view argument, kept with its specific type so
      * responseOk can call showReservationBeanList.
      */
-    ReservationView view5;
+    ReservationView view;
 
     public ReservationPresenter(ReservationView view, Class<ReservationBean> dataClass) {
         super(view, dataClass);
-        this.view5 = view;
+        this.view = view;
         // Every request this presenter makes goes to this reservation order address on the model
         // returned by getModel.
         getModel().setApiInterface("http://server.example/api/order/yuyuedingdan");
@@ -28,6 +28,6 @@ public class ReservationPresenter extends BaseListPresenter<BasePageParams,Reser
 
     @Override
     public void responseOk(List<ReservationBean> data) {
-        view5.showReservationBeanList(data);
+        view.showReservationBeanList(data);
     }
 }

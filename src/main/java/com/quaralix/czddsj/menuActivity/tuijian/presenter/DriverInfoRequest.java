@@ -10,17 +10,17 @@ import com.quaralix.czddsj.main.bean.DriverBean;
 import com.quaralix.czddsj.menuActivity.tuijian.view.DriverView;
 
 public class DriverInfoRequest extends BaseSinglePresenter<BaseParams,DriverBean> {
-    DriverView view20;
+    DriverView view;
 
     public DriverInfoRequest(DriverView view, Class<DriverBean> driverBeanClass) {
         super(view, driverBeanClass);
-        view20 = view;
+        this.view = view;
         // All requests from this presenter go to the member endpoint.
         getModel().setApiInterface("http://app.example/api/member");
     }
 
     @Override
     public void responseOk(DriverBean bean) {
-        view20.driverBean(bean);
+        view.driverBean(bean);
     }
 }

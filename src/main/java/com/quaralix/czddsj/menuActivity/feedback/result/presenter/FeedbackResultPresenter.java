@@ -12,11 +12,11 @@ import java.util.List;
  */
 public class FeedbackResultPresenter extends BaseListPresenter<BaseParams,FeedbackResult> {
 
-    FeedbackResultView view4;
+    FeedbackResultView view;
 
     public FeedbackResultPresenter(FeedbackResultView view, Class<FeedbackResult> _class) {
         super(view, _class);
-        this.view4 = view;
+        this.view = view;
         // Endpoint is set once, when the presenter is constructed.
         getModel().setApiInterface("http://service.example/api/getCallBack");
     }
@@ -24,6 +24,6 @@ public class FeedbackResultPresenter extends BaseListPresenter<BaseParams,Feedba
     @Override
     public void responseOk(List<FeedbackResult> data) {
         // Forwards the parsed list to the typed view, which hands it to the list base class.
-        view4.showFeedbackResults(data);
+        view.showFeedbackResults(data);
     }
 }

@@ -10,11 +10,11 @@ import com.quaralix.czddsj.main.bean.OrderBean;
 import com.quaralix.czddsj.menuActivity.reservation.start.view.ReservationOrderView;
 
 public class ReservationOrderPresenter extends BaseSinglePresenter<BaseParams,OrderBean>{
-    ReservationOrderView view6;
+    ReservationOrderView view;
 
     public ReservationOrderPresenter(ReservationOrderView view, Class<OrderBean> dataClass) {
         super(view, dataClass);
-        this.view6 = view;
+        this.view = view;
         // Passes false to the inherited showError setting during construction, before this
         // presenter can issue any request.
         showError(false);
@@ -23,6 +23,6 @@ public class ReservationOrderPresenter extends BaseSinglePresenter<BaseParams,Or
 
     @Override
     public void responseOk(OrderBean data) {
-        view6.getReservationOrder(data);
+        view.getReservationOrder(data);
     }
 }

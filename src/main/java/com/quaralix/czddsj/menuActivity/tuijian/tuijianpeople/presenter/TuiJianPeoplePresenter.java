@@ -8,14 +8,14 @@ import com.quaralix.czddsj.menuActivity.tuijian.tuijianpeople.view.TuiJianPeople
 import java.util.List;
 
 public class TuiJianPeoplePresenter extends BaseListPresenter<BasePageParams,TuiJianPeople>{
-    TuiJianPeopleView view7;
+    TuiJianPeopleView view;
     /**
      * Keeps the view under its own interface type so responseOk can call showTuiJianPeopleBeans
      * without a cast.
      */
     public TuiJianPeoplePresenter(TuiJianPeopleView view, Class<TuiJianPeople> clazz) {
         super(view, clazz);
-        view7 = view;
+        this.view = view;
         // The model must be pointed at this endpoint before any page is requested, so it is set
         // right after super.
         getModel().setApiInterface("http://app-server.example/api/myreferee");
@@ -24,6 +24,6 @@ public class TuiJianPeoplePresenter extends BaseListPresenter<BasePageParams,Tui
     @Override
     public void responseOk(List<TuiJianPeople> data) {
         // Hands the whole page to the view; merging with earlier pages is left to the view.
-        view7.showTuiJianPeopleBeans(data);
+        view.showTuiJianPeopleBeans(data);
     }
 }
