@@ -160,7 +160,7 @@ public class AppUpdater {
             builder.setMessage(remoteAppInfo.getDescription());
         }
         builder.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 if (!remoteAppInfo.getDownloadUrl().equals("")) {
                     downloadApk(remoteAppInfo.getDownloadUrl());
                 }
@@ -168,12 +168,12 @@ public class AppUpdater {
         });
         builder.setNegativeButton("以后再说", new DialogInterface.OnClickListener() {
 
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
             }
         });
         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
             }
         });
 
@@ -190,7 +190,7 @@ public class AppUpdater {
         builder.setTitle(R.string.app_update);
         builder.setMessage(remoteAppInfo.getDescription());
         builder.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 downloadApk(remoteAppInfo.getDownloadUrl());
             }
         });
@@ -233,7 +233,7 @@ public class AppUpdater {
                             // install as the only choice in a non-cancelable dialog.
                             if (remoteAppInfo!=null && remoteAppInfo.getForce() == 0) {
                                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface arg0, int arg1) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                     }
                                 });
                             }

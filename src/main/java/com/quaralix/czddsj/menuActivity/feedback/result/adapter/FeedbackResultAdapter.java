@@ -15,17 +15,17 @@ import com.quaralix.czddsj.menuActivity.feedback.result.FeedbackResult;
  */
 public class FeedbackResultAdapter extends BaseListAdapter<FeedbackResult> {
     @Override
-    public RecyclerView.ViewHolder onCreate(ViewGroup p1, int p2) {
+    public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row itself.
-        View v = LayoutInflater.from(p1.getContext()).inflate(R.layout.lv_feedback_result, p1, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.lv_feedback_result, parent, false);
         return new FeedbackResultHolder(v);
     }
 
     @Override
-    public void onBind(RecyclerView.ViewHolder p1, int p2, FeedbackResult p3) {
-        ((FeedbackResultHolder) p1).createTimeText.setText(p3.getCreateTime());
-        ((FeedbackResultHolder) p1).feedbackText.setText(p3.getUserFeedback());
-        ((FeedbackResultHolder) p1).replyText.setText("反馈结果：" + p3.getReplyContent());
+    public void onBind(RecyclerView.ViewHolder holder, int position, FeedbackResult data) {
+        ((FeedbackResultHolder) holder).createTimeText.setText(data.getCreateTime());
+        ((FeedbackResultHolder) holder).feedbackText.setText(data.getUserFeedback());
+        ((FeedbackResultHolder) holder).replyText.setText("反馈结果：" + data.getReplyContent());
     }
 
     /**
