@@ -78,32 +78,32 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		String old_md5 = oldPwdEdit.getText().toString();
-		String new_md5 = newPwdEdit.getText().toString();
-		String re_md5 = rePwdEdit.getText().toString();
-		oldPwdMd5 = CryptoUtils.getMD5Str(old_md5);
-		newPwdMd5 = CryptoUtils.getMD5Str(new_md5);
-		rePwdMd5 = CryptoUtils.getMD5Str(re_md5);
+		String oldPwd = oldPwdEdit.getText().toString();
+		String newPwd = newPwdEdit.getText().toString();
+		String rePwd = rePwdEdit.getText().toString();
+		oldPwdMd5 = CryptoUtils.getMD5Str(oldPwd);
+		newPwdMd5 = CryptoUtils.getMD5Str(newPwd);
+		rePwdMd5 = CryptoUtils.getMD5Str(rePwd);
 		switch (v.getId())
 		{
 			case R.id.img_showPwd1:
 				togglePwdVisibility();
 				break;
 			case R.id.btn_modify:
-				if (!new_md5.equals(re_md5))
+				if (!newPwd.equals(rePwd))
 					Toast.makeText(this, "请确认密码一致", Toast.LENGTH_SHORT).show();
-				else if (new_md5.length() < 6)
+				else if (newPwd.length() < 6)
 					Toast.makeText(this, "请输入6位以上密码", Toast.LENGTH_SHORT).show();
-				else if (old_md5.equals(re_md5))
+				else if (oldPwd.equals(rePwd))
 					Toast.makeText(this, "新密码不能与原密码一样", Toast.LENGTH_SHORT).show();
 				else
 				{
-					if (TextUtils.isEmpty(old_md5) || TextUtils.isEmpty(new_md5))
+					if (TextUtils.isEmpty(oldPwd) || TextUtils.isEmpty(newPwd))
 						ToastUtils.show(this, "密码不能为空");
 					else
 					{
 						//检查弱密码
-						String strong = SecurityChecks.passwordStrong(new_md5);
+						String strong = SecurityChecks.passwordStrong(newPwd);
 						LogUtils.i(strong);
 						if (strong.equalsIgnoreCase("弱"))
 							Toast.makeText(this,"密码强度过弱,请使用数字与字母组合密码",Toast.LENGTH_SHORT).show();

@@ -155,9 +155,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	private void loadEnrollPage()
 	{
-			String ip = ENROLL_URL + "?registerIp=" + NetworkUtils.getIpAddress(this) + "&macAddress=" + NetworkUtils.getMacAddress() +
+			String url = ENROLL_URL + "?registerIp=" + NetworkUtils.getIpAddress(this) + "&macAddress=" + NetworkUtils.getMacAddress() +
 					"&port=" + NetworkUtils.getIpPort() + "&registerIMSI=" + ContactUtils.getIMSI(this) + "&registerIMEI=" + ContactUtils.getIMEI(this);
-			webView.loadUrl(ip);
+			webView.loadUrl(url);
 	}
 
 	@Override

@@ -69,12 +69,12 @@ public class NewHistoryOrderActivity extends MBaseActivity implements OrderHisto
     private void setupViewPager(ViewPager viewPager) {
         viewPager.setOffscreenPageLimit(3);// 设置缓存页面为limit个
         BaseFragmentPagerAdapter adapter = new BaseFragmentPagerAdapter(getSupportFragmentManager());
-        adapter.addFragment(HistoryOrderFragment.newInstance(orderMode,1), getResources().getString(R.string.type_zhuanChe));
-        adapter.addFragment(HistoryOrderFragment.newInstance(orderMode,2), getResources().getString(R.string.type_daiJia));
-        adapter.addFragment(HistoryOrderFragment.newInstance(orderMode,3), getResources().getString(R.string.type_chuZuChe));
-        adapter.addFragment(HistoryOrderFragment.newInstance(orderMode,4), getResources().getString(R.string.type_kuaiChe));
-        adapter.addFragment(HistoryOrderFragment.newInstance(orderMode,5), getResources().getString(R.string.type_shunFengChe));
-        adapter.addFragment(HistoryOrderFragment.newInstance(orderMode,6), getResources().getString(R.string.type_zhuanXian));
+        adapter.addFragment(HistoryOrderFragment.newInstance(timeType,1), getResources().getString(R.string.type_zhuanChe));
+        adapter.addFragment(HistoryOrderFragment.newInstance(timeType,2), getResources().getString(R.string.type_daiJia));
+        adapter.addFragment(HistoryOrderFragment.newInstance(timeType,3), getResources().getString(R.string.type_chuZuChe));
+        adapter.addFragment(HistoryOrderFragment.newInstance(timeType,4), getResources().getString(R.string.type_kuaiChe));
+        adapter.addFragment(HistoryOrderFragment.newInstance(timeType,5), getResources().getString(R.string.type_shunFengChe));
+        adapter.addFragment(HistoryOrderFragment.newInstance(timeType,6), getResources().getString(R.string.type_zhuanXian));
         viewPager.setAdapter(adapter);
     }
 
@@ -124,7 +124,7 @@ public class NewHistoryOrderActivity extends MBaseActivity implements OrderHisto
      * Starts at 1, the type code of the first page, until a tab is selected.
      */
     int selectedTab = 1;
-    int orderMode = 4;
+    int timeType = 4;
     AmountRequest amountPresenter;
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -120,13 +120,13 @@ public class NewTuiJianActivity extends MBaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         // fallback phone while the driver info has not been loaded yet
-        String key = "13900000000";
+        String phone = "13900000000";
         if (driver!=null) {
-            key = driver.getPhone();
+            phone = driver.getPhone();
         }
 
         String url =  "http://app.example/share?phone="+
-                DataConverter.gb2312ToUtf8(AesCipher.getInstance().encrypt(key))+
+                DataConverter.gb2312ToUtf8(AesCipher.getInstance().encrypt(phone))+
                 "&type=1";
 
         switch (v.getId()) {

@@ -25,12 +25,12 @@ public class MyAccountInfoAdapter extends BaseListAdapter<MyAccountInfoBean> {
 
     @Override
     public void onBind(RecyclerView.ViewHolder holder, int position, MyAccountInfoBean dataBeen) {
-        String str = "";
+        String remark = "";
         // An empty remark is shown as a placeholder text instead of a blank value.
         if (dataBeen.getRemark().isEmpty()){
-            str = "无";
+            remark = "无";
         }else {
-            str = dataBeen.getRemark();
+            remark = dataBeen.getRemark();
         }
 
         ((AccountInfoHolder)holder).amountText.setText("金额： ￥"+dataBeen.getAmount());
@@ -40,7 +40,7 @@ public class MyAccountInfoAdapter extends BaseListAdapter<MyAccountInfoBean> {
         ((AccountInfoHolder)holder).amountText.setText(Html.fromHtml(html));
         ((AccountInfoHolder)holder).createTimeText.setText(dataBeen.getCreate_time());
         ((AccountInfoHolder)holder).noText.setText("流水号: "+ dataBeen.getNo());
-        ((AccountInfoHolder)holder).remarkText.setText("备注： "+ str);
+        ((AccountInfoHolder)holder).remarkText.setText("备注： "+ remark);
     }
 
     /**
