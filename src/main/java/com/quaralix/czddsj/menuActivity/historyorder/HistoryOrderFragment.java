@@ -70,8 +70,7 @@ public class HistoryOrderFragment extends BaseListFragment implements HistoryOrd
     @NonNull
     @Override
     public RecyclerView.LayoutManager setLayoutManager() {
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
-        return mLayoutManager;
+        return new LinearLayoutManager(context);
     }
 
     @Override

@@ -23,8 +23,7 @@ public class ReservationActivity extends MBaseActivity {
     @Override
     public View addCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a root, so the root element's layout_ attributes are not applied here.
-        View contentView = inflater.inflate(R.layout.activity_reservation_new,null);
-        return contentView;
+        return inflater.inflate(R.layout.activity_reservation_new,null);
     }
 
     @Override

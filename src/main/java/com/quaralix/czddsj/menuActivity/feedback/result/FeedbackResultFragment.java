@@ -44,8 +44,7 @@ public class FeedbackResultFragment extends BaseListFragment implements Feedback
     @NonNull
     @Override
     public RecyclerView.LayoutManager setLayoutManager() {
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(activity);
-        return mLayoutManager;
+        return new LinearLayoutManager(activity);
     }
 
     @Override
