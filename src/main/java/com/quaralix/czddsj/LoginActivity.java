@@ -33,7 +33,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private static final int REQUEST_START = 1;
     /** MyStartViewPagerActivity 结束时的返回码 */
-    private static final int RESULT_START_DONE = 7;
+    public static final int RESULT_START_DONE = 7;
 
     private EditText phoneEdit, passwordEdit;
     private Button loginButton;

@@ -65,7 +65,7 @@ public class AppUpdater {
 
     public void checkUpdate() {
 
-        prefs = context.getSharedPreferences("user", 0);
+        prefs = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         // The counter starts at 3 when absent and grows by one on every check. Nothing here reads
         // it to gate the check.
         int updateTime = prefs.getInt("updatetime", 3);

@@ -183,9 +183,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	{
 		super.onActivityResult(requestCode, resultCode, intent);
 		// request code used by the web chrome clients' file chooser
-		if (requestCode == 10000)
+		if (requestCode == DefaultWebChromeClient.FILE_CHOOSER_REQUEST)
 		{
-			if (Build.VERSION.SDK_INT >= 21)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 				chromeClientAboveFive.onActivityResult(requestCode, resultCode, intent);
 			else
 				defaultChromeClient.onActivityResult(requestCode, resultCode, intent);

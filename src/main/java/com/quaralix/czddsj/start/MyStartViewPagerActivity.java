@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.quaralix.czddsj.BaseActivity;
+import com.quaralix.czddsj.LoginActivity;
 import com.quaralix.czddsj.R;
 import com.quaralix.czddsj.bean.Str;
 
@@ -320,7 +321,7 @@ public class MyStartViewPagerActivity extends BaseActivity implements ViewPager.
      */
     public void setResult() {
 
-        setResult(7);
+        setResult(LoginActivity.RESULT_START_DONE);
         finish();
     }
 }
