@@ -11,13 +11,13 @@ public class MyNotificationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         //activity 如果活着将其点到前台，如果死了将其启动一个新的
-        restartDriverActivity(context);
+        restartTipActivity(context);
     }
 
     /**
      * activity 如果活着将其调到前台，如果死了将其启动一个新的
      */
-    public void restartDriverActivity(Context context) {
+    public void restartTipActivity(Context context) {
         ActivityUtils.startActivityIfAlive(context, JPushTipActivity.class);
     }
 
