@@ -367,7 +367,7 @@ public class MyAccountActivity extends BaseActivity  implements TextWatcher, Vie
         // inside the try, so such input yields 0; "abc" gives 0 and "12.5" gives 12.5.
         double amount = 0;
         try {
-            amount = Doubles.tryParse(amountText.toString());
+            amount = Doubles.tryParse(amountText);
         } catch (Exception e) {
 
         }
