@@ -6,16 +6,16 @@ import com.quaralix.czddsj.function.addcar.DriverTypeBean;
 import com.quaralix.czddsj.function.addcar.drivertypeview.DriverTypeView;
 
 public class DriverTypePresenter extends BaseSinglePresenter<BaseParams,DriverTypeBean> {
-    DriverTypeView view15;
+    DriverTypeView view;
 
     public DriverTypePresenter(DriverTypeView view , Class<DriverTypeBean> clazz) {
         super(view,clazz);
-        this.view15 = view;
+        this.view = view;
         getModel().setApiInterface("http://api.example/api/driver/findDriverTypeById");
     }
 
     @Override
     public void responseOk(DriverTypeBean data) {
-        view15.showdriverType(data);
+        view.showdriverType(data);
     }
 }

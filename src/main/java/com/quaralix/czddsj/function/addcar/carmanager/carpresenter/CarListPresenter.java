@@ -9,15 +9,15 @@ import java.util.List;
 
 public class CarListPresenter extends BaseListPresenter<BaseParams,ShowCarBean> {
 
-    CarListView view16;
+    CarListView view;
     public CarListPresenter(CarListView view,Class<ShowCarBean> clazz) {
         super(view, clazz);
-        this.view16 = view;
+        this.view = view;
         getModel().setApiInterface("http://api.example/api/driver/car/getCarList");
     }
 
     @Override
     public void responseOk(List<ShowCarBean> data) {
-        view16.carBeans(data);
+        view.carBeans(data);
     }
 }
