@@ -36,6 +36,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -193,7 +194,7 @@ public class WCActivity extends BaseActivity implements AMapLocationListener,
 		// custom icon is visible.
 		locationStyle.radiusFillColor(Color.argb(0, 0, 0, 0)); // 设置圆形的填充颜色
 		aMap.setMyLocationStyle(locationStyle);
-		aMap.setMyLocationType(1);
+		aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
 		aMap.setLocationSource(this); // 设置激活结果回调
 		// Enabling the my-location layer is what makes the map call activate with its change
 		// listener.
@@ -228,7 +229,7 @@ public class WCActivity extends BaseActivity implements AMapLocationListener,
 			locationOption.setInterval(5000);
 			// 设置定位参数
 			locationClient.setLocationOption(locationOption);
-			aMap.setMyLocationType(1);
+			aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
 			// 每隔固定时间发起一次定位请求
 			locationClient.startLocation();
 		}
@@ -250,7 +251,7 @@ public class WCActivity extends BaseActivity implements AMapLocationListener,
 		// Fixes are ignored before activate and after deactivate. An error code of 0 means
 		// success; any other code is logged and shown with its info text.
 		if (locationListener != null && aLoc != null) {
-			if (aLoc != null && aLoc.getErrorCode() == 0) {
+			if (aLoc != null && aLoc.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
 				locationListener.onLocationChanged(aLoc);// 显示系统小蓝点
 				aMap.setMyLocationRotateAngle(orientation);
 				location = aLoc;
@@ -287,7 +288,7 @@ public class WCActivity extends BaseActivity implements AMapLocationListener,
 	@Override
 	public void onPoiSearched(PoiResult poiResult, int rCode) {
 		// 1000 is the success code; any other code is shown in a toast.
-		if (rCode == 1000) {
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			if (poiResult != null && poiResult.getQuery() != null) {// 搜索
 				// poi
 				// 的结果

@@ -220,7 +220,7 @@ public class NewWCActivity extends BaseActivity implements AMap.OnMarkerClickLis
 
         //设置定位蓝点显示样式
         MyLocationStyle myLocationStyle = new MyLocationStyle();
-        myLocationStyle.myLocationType(4);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE);
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.navi_map_gps_locked));
         myLocationStyle.strokeWidth(0f);//设置定位蓝点精度圈的边框宽度
         myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));//设置定位蓝点精度圈的边框颜色为透明
