@@ -59,7 +59,7 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
 		if (city != null) {
 			// When the name ends with the fixed suffix, every occurrence of that suffix is
 			// removed, not only the last one.
-			city = (String) (city.endsWith("\u5e02") ? city.replace("\u5e02", "") : city);
+			city = city.endsWith("\u5e02") ? city.replace("\u5e02", "") : city;
 		}
 		weatherClient = new HttpUtils2(WeatherActivity.this);
 		cityView.setText(city);
