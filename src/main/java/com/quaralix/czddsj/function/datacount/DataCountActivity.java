@@ -52,7 +52,7 @@ public class DataCountActivity extends MBaseActivity implements OrderRateView, D
      */
     OrderRateParams orderRateParams;
 
-    DriverInfoRequest referralPresenter;
+    DriverInfoRequest driverPresenter;
 
     @Override
     public View addTitleView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -114,10 +114,10 @@ public class DataCountActivity extends MBaseActivity implements OrderRateView, D
         // Two empty strings are the same bounds that item_all produces, so the first load covers
         // all time.
         if (orderRateParams == null) orderRateParams = new OrderRateParams("", "");
-        if (referralPresenter == null) referralPresenter = new DriverInfoRequest(this, DriverBean.class);
+        if (driverPresenter == null) driverPresenter = new DriverInfoRequest(this, DriverBean.class);
         // The driver profile is requested on every start. The order-rate request below runs only
         // when its presenter is first created, so a later start does not reload the rates.
-        referralPresenter.accessServer(null);
+        driverPresenter.accessServer(null);
         if (orderRatePresenter == null)
         {
             orderRatePresenter = new DataCountPresenter(this, OrderRateBean.class);

@@ -121,14 +121,14 @@ public class NewFunSettingActivity extends MBaseActivity implements View.OnClick
         line2 = view.findViewById(R.id.line2);
         // Splitting on a literal dot keeps only the text before the first dot, and the local
         // version name is appended to it.
-        String checker = "app.ride.example/".split("\\.")[0];
+        String versionText = "app.ride.example/".split("\\.")[0];
         // Each link of the chain is checked, so a missing updater, app info or version name leaves
         // the label untouched instead of throwing.
         if (updateChecker != null && updateChecker.getLocalAppInfo() != null && updateChecker.getLocalAppInfo().getVersionName() != null) {
-            Log.i("BAIDUMAPFORTEST", "initView: " + checker);
-            checker += updateChecker.getLocalAppInfo().getVersionName();
-            Log.i("BAIDUMAPFORTEST", "initView: " + checker);
-            tv_update_version.setText(checker);
+            Log.i("BAIDUMAPFORTEST", "initView: " + versionText);
+            versionText += updateChecker.getLocalAppInfo().getVersionName();
+            Log.i("BAIDUMAPFORTEST", "initView: " + versionText);
+            tv_update_version.setText(versionText);
         }
 
         voiceButton.setOnSlipperChangedListener(this);

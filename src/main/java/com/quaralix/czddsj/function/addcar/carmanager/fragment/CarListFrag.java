@@ -50,9 +50,9 @@ public class CarListFrag extends BaseListFragment implements CarListView{
     }
 
     @Override
-    public void showProgress(boolean met) {
-        super.showProgress(met);
-        if (met) {
+    public void showProgress(boolean show) {
+        super.showProgress(show);
+        if (show) {
             if (progressDialog == null || progressDialog.get() == null) {
                 progressDialog = new SoftReference<ProgressDialog>(new ProgressDialog(activity));
                 progressDialog.get().setTitle("加载中...");
