@@ -12,13 +12,13 @@ import com.quaralix.czddsj.traver.view.CustomerLocationView;
  */
 public class CustomerLocationPresenter extends
         BaseSinglePresenter<CustomerLocationParams, CustomerLocationBean> {
-    CustomerLocationView view11;
+    CustomerLocationView view;
     LatLng location;
 
     public CustomerLocationPresenter(CustomerLocationView v, Class<CustomerLocationBean> clz, LatLng location) {
         super(v, clz);
         this.location = location;
-        view11 = v;
+        view = v;
         getModel().setApiInterface("https://api.rides.example/api/order/memberLocation");
         // A progress indicator is requested here, so every instance of this presenter shows
         // progress while its request runs.
@@ -28,6 +28,6 @@ public class CustomerLocationPresenter extends
     @Override
     public void responseOk(CustomerLocationBean bean) {
         // The location given at construction time is returned unchanged next to the server bean.
-        view11.setCustomerLocation(location, bean);
+        view.setCustomerLocation(location, bean);
     }
 }

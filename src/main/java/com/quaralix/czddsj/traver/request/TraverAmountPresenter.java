@@ -13,14 +13,14 @@ import java.util.List;
  */
 public class TraverAmountPresenter extends
         BaseListPresenter<TraverAmountParams, TraverAmount> {
-    TraverAmountView view12;
+    TraverAmountView view;
 
     /**
      * Takes a raw Class, so the element type is not checked when the presenter is built.
      */
     public TraverAmountPresenter(TraverAmountView v, Class clz) {
         super(v, clz);
-        view12 = v;
+        view = v;
         getModel().setApiInterface(
                 "https://api.rides.example/api/order/shunAmount");
         showError(true);
@@ -28,6 +28,6 @@ public class TraverAmountPresenter extends
 
     @Override
     public void responseOk(List<TraverAmount> list) {
-        view12.setTraverAmount(list);
+        view.setTraverAmount(list);
     }
 }

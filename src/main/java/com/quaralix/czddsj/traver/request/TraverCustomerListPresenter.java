@@ -13,18 +13,18 @@ import java.util.List;
  */
 public class TraverCustomerListPresenter extends
         BaseListPresenter<TraverCustomerListParams, TraverCustomerBean> {
-    CustomerView view13;
+    CustomerView view;
 
     public TraverCustomerListPresenter(CustomerView v, Class<TraverCustomerBean> clz) {
         super(v, clz);
-        this.view13 = v;
+        this.view = v;
         getModel().setApiInterface(
                 "https://api.rides.example/api/order/showCustomer");
     }
 
     @Override
     public void responseOk(List<TraverCustomerBean> list) {
-        view13.showExecutionCustomer(list);
+        view.showExecutionCustomer(list);
     }
 
 }

@@ -12,11 +12,11 @@ import java.util.List;
  */
 public class ZhuanXianCustomerPresenter extends
         BaseListPresenter<BaseParams, ZhuanXianCustomerBean> {
-    ExecutionZhuanXianCustomerView view14;
+    ExecutionZhuanXianCustomerView view;
 
     public ZhuanXianCustomerPresenter(ExecutionZhuanXianCustomerView v, Class<ZhuanXianCustomerBean> clz) {
         super(v, clz);
-        this.view14 = v;
+        this.view = v;
         getModel().setApiInterface(
                 "https://api.rides.example/api/special/getOrder");
     }
@@ -24,7 +24,7 @@ public class ZhuanXianCustomerPresenter extends
     @Override
     public void responseOk(List<ZhuanXianCustomerBean> list) {
         // The list from the response is passed to the view exactly as received.
-        view14.showExecutionZhuanXianCustomer(list);
+        view.showExecutionZhuanXianCustomer(list);
     }
 
 }
