@@ -342,13 +342,13 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
                 });
                 break;
             case R.id.tv_end_address:
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("choose", "publish_end");
-                bundle1.putString("city", params.getEndCity() != null ? params.getEndCity() : "合肥");
-                bundle1.putString("adcode", adCode == null ? "340100" : adCode);
-                Intent intent1 = new Intent(this, ChooseAddrActivity.class);
-                intent1.putExtra("bundle", bundle1);
-                startActivityForResult(intent1, 2);
+                Bundle endBundle = new Bundle();
+                endBundle.putString("choose", "publish_end");
+                endBundle.putString("city", params.getEndCity() != null ? params.getEndCity() : "合肥");
+                endBundle.putString("adcode", adCode == null ? "340100" : adCode);
+                Intent endIntent = new Intent(this, ChooseAddrActivity.class);
+                endIntent.putExtra("bundle", endBundle);
+                startActivityForResult(endIntent, 2);
                 break;
             case R.id.tv_startTime:
                 DateTimePicker startTimePicker = new DateTimePicker(this, null, null);
