@@ -173,7 +173,7 @@ public class ExecutionTraverListAdapter extends BaseListAdapter<ExecutionTraverB
      * ExecutionTraverBean as data.
      */
     public interface ChildItemClickListener<Data>{
-        void onChildItemClick(View view ,int position , BigDecimal v, Data data);
+        void onChildItemClick(View view ,int position , BigDecimal purposeCode, Data data);
     }
 
     /**

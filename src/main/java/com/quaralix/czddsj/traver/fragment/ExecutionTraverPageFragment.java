@@ -88,7 +88,7 @@ public class ExecutionTraverPageFragment extends BasePageFragment implements Exe
         ExecutionTraverListAdapter adapter = new ExecutionTraverListAdapter();
         adapter.setOnChildItemClickListener(new ExecutionTraverListAdapter.ChildItemClickListener<ExecutionTraverBean>() {
             @Override
-            public void onChildItemClick(View view, int position, BigDecimal v, final ExecutionTraverBean bean) {
+            public void onChildItemClick(View view, int position, BigDecimal purposeCode, final ExecutionTraverBean bean) {
                 switch (view.getId()) {
                     case R.id.btn_cancel:
                         new AlertDialog.Builder(activity).setMessage("确定取消该行程？")

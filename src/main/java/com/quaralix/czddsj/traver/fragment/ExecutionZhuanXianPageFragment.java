@@ -79,7 +79,7 @@ public class ExecutionZhuanXianPageFragment extends BasePageFragment implements 
         ExecutionTraverListAdapter adapter = new ExecutionTraverListAdapter();
         adapter.setOnChildItemClickListener(new ExecutionTraverListAdapter.ChildItemClickListener<ExecutionTraverBean>() {
             @Override
-            public void onChildItemClick(View view, int position, BigDecimal v, ExecutionTraverBean bean) {
+            public void onChildItemClick(View view, int position, BigDecimal purposeCode, ExecutionTraverBean bean) {
                 switch (view.getId()) {
                     case R.id.ly_start:
                         startPresenter.accessServer(new StartZhuanXianParams(bean.getId(), new BigDecimal(3)));
