@@ -737,7 +737,7 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
         // cleared first, so prices from an earlier route or city never mix with the new ones.
         amountMap.clear();
         for (int i = 0; i < amountList.size(); i++) {
-            Log.i("BAIDUMAPFORTEST", "setTraverAmount: " + String.valueOf(amountList.get(i)));
+            Log.i("BAIDUMAPFORTEST", "setTraverAmount: " + amountList.get(i));
             TraverAmount amount = amountList.get(i);
             if (amount.getTypeId().compareTo(new BigDecimal(49)) == 0) {  // 市内
                 if (amount.getPdFlag().compareTo(new BigDecimal(1)) == 0)

@@ -110,7 +110,7 @@ public class TraverActivity extends MBaseActivity {
 				// registers after startActivity; it is posted first so it is already stored by
 				// then.
 				EventBus.getDefault()
-						.postSticky(new BaseEvent<>(0, Integer.valueOf(travelType)));
+						.postSticky(new BaseEvent<>(0, travelType));
 				startActivity(intent);
 			}
 		});
