@@ -110,7 +110,7 @@ public class ExecutionZhuanXianPageFragment extends BasePageFragment implements 
     }
 
     @Override
-    public void showExecutionTraver(List<ExecutionZhuanXianBean> list) {
+    public void showExecutionZhuanXian(List<ExecutionZhuanXianBean> list) {
         setData(list);
     }
 }

@@ -28,7 +28,6 @@ public class ExecutionZhuanXianPresenter extends
 
     @Override
     public void responseOk(List<ExecutionZhuanXianBean> list) {
-        // The results go to showExecutionTraver, the same method name that the history view uses.
-        view.showExecutionTraver(list);
+        view.showExecutionZhuanXian(list);
     }
 }

@@ -6,8 +6,8 @@ import com.quaralix.czddsj.traver.bean.ExecutionZhuanXianBean;
 import java.util.List;
 
 /**
- * Its method is named showExecutionTraver but takes ExecutionZhuanXianBean entries.
+ * Paging view that receives each list of ExecutionZhuanXianBean entries to display.
  */
 public interface ExecutionZhuanXianView extends PagingView {
-	public void showExecutionTraver(List<ExecutionZhuanXianBean> list);
+	public void showExecutionZhuanXian(List<ExecutionZhuanXianBean> list);
 }
