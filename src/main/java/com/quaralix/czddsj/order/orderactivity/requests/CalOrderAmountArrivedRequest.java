@@ -11,7 +11,7 @@ import com.quaralix.czddsj.order.orderactivity.views.OrderAmountView;
 
 public class CalOrderAmountArrivedRequest extends BaseSinglePresenter<CalOrderAmountParams, OrderAmount> {
 
-    OrderAmountView view8;
+    OrderAmountView view;
 
     /**
      * Keeps the view under its own type so the result can go to calOrderAmountArrived, which the
@@ -19,7 +19,7 @@ public class CalOrderAmountArrivedRequest extends BaseSinglePresenter<CalOrderAm
      */
     public CalOrderAmountArrivedRequest(OrderAmountView view, Class<OrderAmount> aClass) {
         super(view, aClass);
-        this.view8 = view;
+        this.view = view;
         getModel().setApiInterface("https://rides.example/api/order/totalAmount");
 
     }
@@ -28,6 +28,6 @@ public class CalOrderAmountArrivedRequest extends BaseSinglePresenter<CalOrderAm
     public void responseOk(OrderAmount orderAmount) {
         // Goes to the arrived callback, unlike CalOrderAmountRequest, which posts the same
         // endpoint's result to calOrderAmount.
-        view8.calOrderAmountArrived(orderAmount);
+        view.calOrderAmountArrived(orderAmount);
     }
 }

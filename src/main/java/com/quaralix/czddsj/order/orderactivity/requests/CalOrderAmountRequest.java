@@ -11,7 +11,7 @@ import com.quaralix.czddsj.order.orderactivity.views.OrderAmountView;
 
 public class CalOrderAmountRequest extends BaseSinglePresenter<CalOrderAmountParams, OrderAmount> {
 
-    OrderAmountView view9;
+    OrderAmountView view;
 
     /**
      * Shares the totalAmount endpoint with CalOrderAmountArrivedRequest but runs quietly, with
@@ -19,7 +19,7 @@ public class CalOrderAmountRequest extends BaseSinglePresenter<CalOrderAmountPar
      */
     public CalOrderAmountRequest(OrderAmountView view, Class<OrderAmount> aClass) {
         super(view, aClass);
-        this.view9 = view;
+        this.view = view;
         showError(false);
         showSucceed(false);
         getModel().setShowLog(false);
@@ -30,6 +30,6 @@ public class CalOrderAmountRequest extends BaseSinglePresenter<CalOrderAmountPar
     @Override
     public void responseOk(OrderAmount orderAmount) {
         // Goes to calOrderAmount, never to the arrived callback.
-        view9.calOrderAmount(orderAmount);
+        view.calOrderAmount(orderAmount);
     }
 }

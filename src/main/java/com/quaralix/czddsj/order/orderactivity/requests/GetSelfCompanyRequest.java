@@ -11,11 +11,11 @@ import com.quaralix.czddsj.order.orderactivity.views.CompanyView;
  */
 public class GetSelfCompanyRequest extends BaseSinglePresenter<BaseParams,CompanyBean> {
 
-    CompanyView view10;
+    CompanyView view;
 
     public GetSelfCompanyRequest(CompanyView view, Class<CompanyBean> aClass) {
         super(view, aClass);
-        this.view10 = view;
+        this.view = view;
 
         getModel().setApiInterface("https://rides.example/api/getSelfCompany");
     }
@@ -23,6 +23,6 @@ public class GetSelfCompanyRequest extends BaseSinglePresenter<BaseParams,Compan
     @Override
     public void responseOk(CompanyBean companyBean) {
         // The parsed bean is handed to the view unchanged.
-        view10.companyBean(companyBean);
+        view.companyBean(companyBean);
     }
 }
