@@ -230,9 +230,9 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
                     if (onLineModel == null) {
                         onLineModel = new DjOnLineRequest(NewMainActivity.this);
                     }
-                    OnLineParams params2 = new OnLineParams();
-                    params2.setStatus("0");
-                    onLineModel.accessServer(params2);
+                    OnLineParams offLineParams = new OnLineParams();
+                    offLineParams.setStatus("0");
+                    onLineModel.accessServer(offLineParams);
                     break;
                 case 6://获取司机车辆列表
                     if (carListModel == null) {
@@ -340,13 +340,13 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
                     }
                     break;
                 case 18://接专线
-                    String order18Str = (String) msg.obj;
-                    final ZhuanXianOrderBean order18 = JsonUtils.getObj(order18Str, ZhuanXianOrderBean.class);
-                    if (order18 != null) {
-                        new ZhuanXianOrderDialog(context, order18).show(new ZhuanXianOrderDialog.OnTakeListener() {
+                    String zhuanXianStr = (String) msg.obj;
+                    final ZhuanXianOrderBean zhuanXianOrder = JsonUtils.getObj(zhuanXianStr, ZhuanXianOrderBean.class);
+                    if (zhuanXianOrder != null) {
+                        new ZhuanXianOrderDialog(context, zhuanXianOrder).show(new ZhuanXianOrderDialog.OnTakeListener() {
                             @Override
                             public void take(boolean yes) {
-                                postMessageWithObject(21, order18.getId());
+                                postMessageWithObject(21, zhuanXianOrder.getId());
                             }
                         });
                     }
@@ -1372,9 +1372,9 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
             updateOrderPanel(hasUnfinishedOrder);
         } else if (orders.size() > 0) {
             for (int i = 0; i < orders.size(); i++) {
-                String key = orders.get(i).getPhone();
-                key = AesCipher.getInstance().decrypt(key);
-                orders.get(i).setPhone(key);
+                String phone = orders.get(i).getPhone();
+                phone = AesCipher.getInstance().decrypt(phone);
+                orders.get(i).setPhone(phone);
             }
             this.orders = null;
             for (int i = 0; i < orders.size(); i++) {

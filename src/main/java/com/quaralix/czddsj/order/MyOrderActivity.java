@@ -206,8 +206,8 @@ public class MyOrderActivity extends BaseActivity implements AMapLocationListene
                         showSecondAmount();
                         break;
                 }
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     };

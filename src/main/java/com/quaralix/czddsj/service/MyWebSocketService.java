@@ -81,11 +81,11 @@ public class MyWebSocketService extends IntentService {
     private void connectWebSocket(){
         try {
             SharedPreferences preferences = getSharedPreferences("user", MODE_MULTI_PROCESS);
-            String loginId = preferences.getString("sercet", null);
-            String loginIdTwo = preferences.getString("token", null);
-            if(loginId!=null&&loginIdTwo!=null) {
-                connection.connect("wss://ws.service.example/api/websocket?" + loginId
-                                + loginIdTwo + "1",
+            String secret = preferences.getString("sercet", null);
+            String token = preferences.getString("token", null);
+            if(secret!=null&&token!=null) {
+                connection.connect("wss://ws.service.example/api/websocket?" + secret
+                                + token + "1",
                         new WebSocketHandler() {
                             @Override
                             public void onBinaryMessage(byte[] payload) {
