@@ -133,7 +133,7 @@ public class CommonDialog {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
-                        listener.sure(family, (Object) Boolean.TRUE);
+                        listener.sure(family, Boolean.TRUE);
                     }
                 }));
     }
@@ -152,7 +152,7 @@ public class CommonDialog {
                 .setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
-                        listener.sure(family, (Object) Integer.valueOf(which));
+                        listener.sure(family, Integer.valueOf(which));
                     }
                 })
                 .setNegativeButton("取消", null));

@@ -42,7 +42,7 @@ public class DriverCarAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		CarViewHolder holder;
 		View view;
-		DriverCarBean.DriverCar driverCar = (DriverCarBean.DriverCar) carBean.getDriverCars().get(position);
+		DriverCarBean.DriverCar driverCar = carBean.getDriverCars().get(position);
 		// A recycled row keeps its holder in the view tag, so the lookups run once per inflated
 		// row.
 		if(convertView==null){

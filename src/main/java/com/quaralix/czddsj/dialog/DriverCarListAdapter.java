@@ -41,9 +41,7 @@ public class DriverCarListAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         DriverCarViewHolder driverCarViewHolder = null;
-        // The cast is needed because the car list's element type does not match
-        // DriverCarBean.DriverCar.
-        DriverCarBean.DriverCar car = (DriverCarBean.DriverCar) driverCarBean.getDriverCars().get(i);
+        DriverCarBean.DriverCar car = driverCarBean.getDriverCars().get(i);
         // A row is inflated only when no recycled view exists, and the holder is cached in the tag
         // so later rows skip lookups.
         if (view == null) {

@@ -126,7 +126,7 @@ public class TakeOrderDialog2 implements View.OnClickListener, WiperSwitch.OnSli
             double distance = AMapUtils.calculateLineDistance(sourceLatLng, myLatLng);
             distanceText = new DecimalFormat("#####0.00").format(distance / 1000);
             //预计用时：1分钟=300米
-            int minute = (int) (distance / (double)300);
+            int minute = (int) (distance / 300);
             desView.setText(Html.fromHtml("距离客户约 " + "<big><font color='#Fe8a03'> " + distanceText + " 千米</font></big>," + "大约需要 <big><font color='#Fe8a03'>" + minute + "</font></big> 分钟"));
         } else {
             desView.setVisibility(View.GONE);

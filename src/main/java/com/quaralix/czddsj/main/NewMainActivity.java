@@ -1437,8 +1437,7 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
                         Date date = new Date(Longs.tryParse(order.getSetouttime()));
 
                         SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日 HH时mm分");
-                        String str = sdf.format(date);
-                        orderTimeText.setText(str);
+                        orderTimeText.setText(sdf.format(date));
                     } else {
                         orderTimeText.setText("现在");
                     }

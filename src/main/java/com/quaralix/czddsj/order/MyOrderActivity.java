@@ -1639,9 +1639,7 @@ public class MyOrderActivity extends BaseActivity implements AMapLocationListene
                 }
                 myLocation.setLatitude(aMapLocation.getLatitude());
                 myLocation.setLongitude(aMapLocation.getLongitude());
-                double lat1 = aMapLocation.getLatitude();
-                double lon1 = aMapLocation.getLongitude();
-                currentLatLng = new LatLng(lat1, lon1);
+                currentLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                 //城市非空时才更新
                 if (aMapLocation.getCity() != null && !aMapLocation.getCity().equals("")) {
                     city = aMapLocation.getCity();
