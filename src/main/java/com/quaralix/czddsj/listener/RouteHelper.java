@@ -6,6 +6,7 @@ import android.util.Log;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveRouteResult;
@@ -39,7 +40,7 @@ public class RouteHelper implements RouteSearch.OnRouteSearchListener {
 
     @Override
     public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
-        if (rCode != 1000 || result == null || result.getPaths() == null || result.getPaths().isEmpty()) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getPaths() == null || result.getPaths().isEmpty()) {
             Log.i("BAIDUMAPFORTEST", "onDriveRouteSearched: " + rCode);
             if (drivePathListener != null) {
                 drivePathListener.getDrivePath(null);

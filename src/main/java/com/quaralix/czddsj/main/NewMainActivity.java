@@ -466,7 +466,7 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
         //自定义个人位置样式
         MyLocationStyle myLocationStyle =
                 new MyLocationStyle();
-        myLocationStyle.myLocationType(4);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE);
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.navi_map_gps_locked));
         myLocationStyle.strokeWidth(0);// 设置圆形的边框粗细
         myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));// 设置圆形的边框颜色

@@ -27,6 +27,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -147,7 +148,7 @@ public class ChooseAddrActivity extends BaseActivity implements TextWatcher, Vie
     public void onPoiSearched(PoiResult poiResult, int rCode) {
         // AMap search reports success as 1000; any other code resets firstPage, so the next
         // success merges history again.
-        if (rCode == 1000){
+        if (rCode == AMapException.CODE_AMAP_SUCCESS){
             if (poiResult != null&&poiResult.getQuery() != null){
                 // Answers for a superseded query are dropped without any message.
                 if (poiResult.getQuery().equals(searchQuery)) {

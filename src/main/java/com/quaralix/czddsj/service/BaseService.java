@@ -21,7 +21,7 @@ public class BaseService extends Service {
 
     public void sendForegroundNotification() {
         Log.i("BAIDUMAPFORTEST", "sendForegroundNotification: ");
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Notification.Builder builder = new Notification.Builder(this);
             builder.setSmallIcon(R.drawable.logo);
             builder.setContentTitle("点点专车司机").setContentText("持续为您服务");
