@@ -38,13 +38,13 @@ public class AdPopup {
     private BannerView bannerView;
 
 
-    public AdPopup(Activity con, View addressId) {
+    public AdPopup(Activity con, View parent) {
         this.context=con;
         this.activity= con;
         // The layout must be inflated before showPopupWindow, which looks up the banner and close
         // button inside popupView.
         popupView = LayoutInflater.from(context).inflate(R.layout.dialog_ad_banner, null);
-        showPopupWindow(addressId);
+        showPopupWindow(parent);
     }
 
     /**
@@ -76,7 +76,7 @@ public class AdPopup {
     /**
      * 弹出popupwindow
      */
-    public void showPopupWindow(View id) {
+    public void showPopupWindow(View parent) {
         //设置外部的popwindow消失方法
         if(popupWindow!=null&&popupWindow.isShowing()){
             popupWindow.dismiss();
@@ -104,7 +104,7 @@ public class AdPopup {
         popupWindow.setTouchable(true);
         // update() applies the flags set above before the popup is shown.
         popupWindow.update();
-        popupWindow.showAtLocation(id, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);// 设置layout显示的位置
+        popupWindow.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);// 设置layout显示的位置
         // This must run after popupWindow is assigned, because fitBannerToScreen dereferences it.
         fitBannerToScreen();
     }

@@ -100,14 +100,14 @@ public class TraverOrderDialog implements View.OnClickListener,WiperSwitch.OnSli
 		try {
 			// Times are epoch milliseconds held as strings; an unparsable value makes tryParse
 			// return null, the unboxing then throws, and the catch leaves the time text unset.
-			String time1 = getDateToString(Longs.tryParse(order.getStartTime()));
-			String time2 = getDateToString(Longs.tryParse(order.getEndTime())) ;
+			String startStr = getDateToString(Longs.tryParse(order.getStartTime()));
+			String endStr = getDateToString(Longs.tryParse(order.getEndTime())) ;
             // Dates are formatted and parsed back with the same pattern to obtain DateTime values;
             // the text is set only when both parse.
-            DateTime dt1 = DateUtils.forPattern(time1,"yyyy-MM-dd HH:mm:ss");
-            DateTime dt2 = DateUtils.forPattern(time2,"yyyy-MM-dd HH:mm:ss");
-			if (dt1 != null && dt2!= null) {
-				timeText.setText(Html.fromHtml( DateUtils.getDatetime(dt1) + " 至 " + DateUtils.getDatetime(dt2)) );
+            DateTime startTime = DateUtils.forPattern(startStr,"yyyy-MM-dd HH:mm:ss");
+            DateTime endTime = DateUtils.forPattern(endStr,"yyyy-MM-dd HH:mm:ss");
+			if (startTime != null && endTime!= null) {
+				timeText.setText(Html.fromHtml( DateUtils.getDatetime(startTime) + " 至 " + DateUtils.getDatetime(endTime)) );
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
