@@ -303,20 +303,20 @@ public class MyOrderActivity extends BaseActivity implements AMapLocationListene
                     }
 
                     String status = confirmButton.getText().toString();
-                    int statusStatus = -1;
+                    int step = -1;
                     switch (status) {
                         case "前往预约地":
-                            statusStatus = 0;
+                            step = 0;
                             break;
                         case "点击出发":
-                            statusStatus = 1;
+                            step = 1;
                             break;
                         case "结算":
-                            statusStatus = 2;
+                            step = 2;
                             break;
                     }
 
-                    switch (statusStatus) {
+                    switch (step) {
                         case 0:
                             // 1. 设置按钮状态，规划路线；
                             confirmButton.setText("点击出发");
