@@ -1617,7 +1617,7 @@ public class MyOrderActivity extends BaseActivity implements AMapLocationListene
      */
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        if (locationListener == null || aMapLocation == null || aMapLocation == null) {
+        if (locationListener == null || aMapLocation == null) {
             return;
         } else {
             if (aMapLocation.getErrorCode() == 0) {
