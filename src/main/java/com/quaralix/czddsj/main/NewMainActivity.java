@@ -692,7 +692,7 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
 
             } else if (finishedEvent.getFinishMsg().equals("offline")) {//余额不足,强制下线
                 postMessage(5);
-                new android.support.v7.app.AlertDialog.Builder(context)
+                new AlertDialog.Builder(context)
                         .setTitle("余额不足，已强制下线")
                         .setCancelable(false)
                         .setPositiveButton("确定", null)
@@ -921,7 +921,7 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
                     }
                 } else if (message.equals("11")) {//弹窗内容
                     if (order != null) {
-                        new android.support.v7.app.AlertDialog.Builder(context)
+                        new AlertDialog.Builder(context)
                                 .setTitle("您有新的消息")
                                 .setMessage(order)
                                 .setCancelable(false)
@@ -1168,7 +1168,7 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
 
         }
         if (takeTraverModel != null && msg.getApi().equals(takeTraverModel.getModel().getApiInterface())) {
-            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context)
+            AlertDialog.Builder builder = new AlertDialog.Builder(context)
                     .setTitle("接单成功")
                     .setMessage("是否进入顺风车界面查看？")
                     .setCancelable(false)
@@ -1186,7 +1186,7 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
         }
 
         if (takeZhuanXianModel != null && msg.getApi().equals(takeZhuanXianModel.getModel().getApiInterface())) {
-            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context)
+            AlertDialog.Builder builder = new AlertDialog.Builder(context)
                     .setTitle("接单成功")
                     .setMessage("是否进入专线界面查看？")
                     .setCancelable(false)
