@@ -230,9 +230,9 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
                     if (onLineModel == null) {
                         onLineModel = new DjOnLineRequest(NewMainActivity.this);
                     }
-                    OnLineParams params2 = new OnLineParams();
-                    params2.setStatus("0");
-                    onLineModel.accessServer(params2);
+                    OnLineParams offLineParams = new OnLineParams();
+                    offLineParams.setStatus("0");
+                    onLineModel.accessServer(offLineParams);
                     break;
                 case 6://获取司机车辆列表
                     if (carListModel == null) {
@@ -340,13 +340,13 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
                     }
                     break;
                 case 18://接专线
-                    String order18Str = (String) msg.obj;
-                    final ZhuanXianOrderBean order18 = JsonUtils.getObj(order18Str, ZhuanXianOrderBean.class);
-                    if (order18 != null) {
-                        new ZhuanXianOrderDialog(context, order18).show(new ZhuanXianOrderDialog.OnTakeListener() {
+                    String zhuanXianStr = (String) msg.obj;
+                    final ZhuanXianOrderBean zhuanXianOrder = JsonUtils.getObj(zhuanXianStr, ZhuanXianOrderBean.class);
+                    if (zhuanXianOrder != null) {
+                        new ZhuanXianOrderDialog(context, zhuanXianOrder).show(new ZhuanXianOrderDialog.OnTakeListener() {
                             @Override
                             public void take(boolean yes) {
-                                postMessageWithObject(21, order18.getId());
+                                postMessageWithObject(21, zhuanXianOrder.getId());
                             }
                         });
                     }
@@ -466,7 +466,7 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
         //自定义个人位置样式
         MyLocationStyle myLocationStyle =
                 new MyLocationStyle();
-        myLocationStyle.myLocationType(4);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE);
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.navi_map_gps_locked));
         myLocationStyle.strokeWidth(0);// 设置圆形的边框粗细
         myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));// 设置圆形的边框颜色
@@ -692,7 +692,7 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
 
             } else if (finishedEvent.getFinishMsg().equals("offline")) {//余额不足,强制下线
                 postMessage(5);
-                new android.support.v7.app.AlertDialog.Builder(context)
+                new AlertDialog.Builder(context)
                         .setTitle("余额不足，已强制下线")
                         .setCancelable(false)
                         .setPositiveButton("确定", null)
@@ -921,7 +921,7 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
                     }
                 } else if (message.equals("11")) {//弹窗内容
                     if (order != null) {
-                        new android.support.v7.app.AlertDialog.Builder(context)
+                        new AlertDialog.Builder(context)
                                 .setTitle("您有新的消息")
                                 .setMessage(order)
                                 .setCancelable(false)
@@ -1168,7 +1168,7 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
 
         }
         if (takeTraverModel != null && msg.getApi().equals(takeTraverModel.getModel().getApiInterface())) {
-            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context)
+            AlertDialog.Builder builder = new AlertDialog.Builder(context)
                     .setTitle("接单成功")
                     .setMessage("是否进入顺风车界面查看？")
                     .setCancelable(false)
@@ -1186,7 +1186,7 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
         }
 
         if (takeZhuanXianModel != null && msg.getApi().equals(takeZhuanXianModel.getModel().getApiInterface())) {
-            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context)
+            AlertDialog.Builder builder = new AlertDialog.Builder(context)
                     .setTitle("接单成功")
                     .setMessage("是否进入专线界面查看？")
                     .setCancelable(false)
@@ -1372,9 +1372,9 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
             updateOrderPanel(hasUnfinishedOrder);
         } else if (orders.size() > 0) {
             for (int i = 0; i < orders.size(); i++) {
-                String key = orders.get(i).getPhone();
-                key = AesCipher.getInstance().decrypt(key);
-                orders.get(i).setPhone(key);
+                String phone = orders.get(i).getPhone();
+                phone = AesCipher.getInstance().decrypt(phone);
+                orders.get(i).setPhone(phone);
             }
             this.orders = null;
             for (int i = 0; i < orders.size(); i++) {
@@ -1437,8 +1437,7 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
                         Date date = new Date(Longs.tryParse(order.getSetouttime()));
 
                         SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日 HH时mm分");
-                        String str = sdf.format(date);
-                        orderTimeText.setText(str);
+                        orderTimeText.setText(sdf.format(date));
                     } else {
                         orderTimeText.setText("现在");
                     }

@@ -206,8 +206,8 @@ public class MyOrderActivity extends BaseActivity implements AMapLocationListene
                         showSecondAmount();
                         break;
                 }
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     };
@@ -303,20 +303,20 @@ public class MyOrderActivity extends BaseActivity implements AMapLocationListene
                     }
 
                     String status = confirmButton.getText().toString();
-                    int statusStatus = -1;
+                    int step = -1;
                     switch (status) {
                         case "前往预约地":
-                            statusStatus = 0;
+                            step = 0;
                             break;
                         case "点击出发":
-                            statusStatus = 1;
+                            step = 1;
                             break;
                         case "结算":
-                            statusStatus = 2;
+                            step = 2;
                             break;
                     }
 
-                    switch (statusStatus) {
+                    switch (step) {
                         case 0:
                             // 1. 设置按钮状态，规划路线；
                             confirmButton.setText("点击出发");
@@ -1617,7 +1617,7 @@ public class MyOrderActivity extends BaseActivity implements AMapLocationListene
      */
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        if (locationListener == null || aMapLocation == null || aMapLocation == null) {
+        if (locationListener == null || aMapLocation == null) {
             return;
         } else {
             if (aMapLocation.getErrorCode() == 0) {
@@ -1639,9 +1639,7 @@ public class MyOrderActivity extends BaseActivity implements AMapLocationListene
                 }
                 myLocation.setLatitude(aMapLocation.getLatitude());
                 myLocation.setLongitude(aMapLocation.getLongitude());
-                double lat1 = aMapLocation.getLatitude();
-                double lon1 = aMapLocation.getLongitude();
-                currentLatLng = new LatLng(lat1, lon1);
+                currentLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                 //城市非空时才更新
                 if (aMapLocation.getCity() != null && !aMapLocation.getCity().equals("")) {
                     city = aMapLocation.getCity();
