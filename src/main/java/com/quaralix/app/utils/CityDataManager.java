@@ -10,7 +10,6 @@ import com.quaralix.czddsj.bean.AMapCityBean;
 import com.quaralix.czddsj.bean.AMapCityData;
 import com.google.common.primitives.Ints;
 
-import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -47,7 +46,6 @@ public class CityDataManager {
 	 */
 	public AMapCityBean getByAdcode(String adcode){
 		AMapCityBean cityBean = null;
-		System.currentTimeMillis();
 		dbHelper.beginTransaction();
 		Cursor cursor = dbHelper.queryCityName(adcode);
 		while (cursor.moveToNext()) {
@@ -97,8 +95,6 @@ public class CityDataManager {
 			InputStream in = context.getResources().getAssets().open(fileName);
 			// 获取文件的字节数
 			int lenght = in.available();
-			@SuppressWarnings("unused")
-			DataInputStream dataInputStream = new DataInputStream(in);
 			char[] buffer = new char[lenght];
 			InputStreamReader inputStreamReader = new InputStreamReader(in);
 			int len;

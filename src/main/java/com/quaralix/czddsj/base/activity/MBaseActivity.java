@@ -147,7 +147,6 @@ public abstract class MBaseActivity extends BaseMvpActivity implements BaseActiv
     }
     @Override
     public void showSucceed(BaseHttpMsg baseHttpMsg) {
-        pending = pending;
         if (createView != null && createView.getVisibility() != View.VISIBLE) {
             createView.setVisibility(View.VISIBLE);
         }

@@ -140,7 +140,6 @@ public abstract class BaseFragment extends BaseMvpFragment implements DataView, 
 
     @Override
     public void showSucceed(BaseHttpMsg succeedBean) {
-        succeeded = succeeded;
         // Throws if called before onCreateView has bound the views.
         contentView.setVisibility(View.VISIBLE);
         errorLayout.setVisibility(View.GONE);
