@@ -73,7 +73,7 @@ public abstract class BaseListActivity extends BaseMvpActivity implements BaseLi
 
     private int contentLayoutId = 0;// 设置内容布局ID
     private RecyclerView.LayoutManager layoutManager;// 列表布局控制器
-    private BaseListAdapter adapter2;// 适配器
+    private BaseListAdapter adapter;// 适配器
     private BasePagingPresenter presenter;// 逻辑
     /**
      * Set by isNextPage; any value above zero lets the scroll listener request another page, while
@@ -156,10 +156,10 @@ public abstract class BaseListActivity extends BaseMvpActivity implements BaseLi
         // Both factories are called once here; the results stay in fields that the scroll listener
         // and the callbacks reuse.
         layoutManager = setLayoutManager();
-        adapter2 = setAdapter();
+        adapter = setAdapter();
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(adapter2);
+        recyclerView.setAdapter(adapter);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Example: with 20 items and a next page flagged, stopping with item 19 last visible
@@ -167,7 +167,7 @@ public abstract class BaseListActivity extends BaseMvpActivity implements BaseLi
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // 有下一页且停止滚动在最后一项时加载下一页
-                if (nextPageFlag > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter2
+                if (nextPageFlag > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter
                         .getItemCount()) {
                     onLoadingNextPage();
                 }
@@ -187,11 +187,11 @@ public abstract class BaseListActivity extends BaseMvpActivity implements BaseLi
                 } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                     // Staggered grids report one last position per span, and the largest is used,
                     // e.g. spans ending at 7 and 9 give 9.
-                    StaggeredGridLayoutManager layoutManager2 = (StaggeredGridLayoutManager) layoutManager;
+                    StaggeredGridLayoutManager staggeredLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                     if (lastVisiblePositions == null) {
-                        lastVisiblePositions = new int[layoutManager2.getSpanCount()];
+                        lastVisiblePositions = new int[staggeredLayoutManager.getSpanCount()];
                     }
-                    layoutManager2.findLastVisibleItemPositions(lastVisiblePositions);
+                    staggeredLayoutManager.findLastVisibleItemPositions(lastVisiblePositions);
                     lastVisiblePosition = findMax(lastVisiblePositions);
                 }
             }
@@ -247,9 +247,9 @@ public abstract class BaseListActivity extends BaseMvpActivity implements BaseLi
     public void onRefresh() {
         // Clears the list returned by getData() and redraws before the request, so old rows vanish
         // while the refresh runs; nothing is cleared when that list is null or empty.
-        if (adapter2 != null && adapter2.getData() != null && adapter2.getData().size() > 0) {
-            adapter2.getData().clear();
-            adapter2.notifyDataSetChanged();
+        if (adapter != null && adapter.getData() != null && adapter.getData().size() > 0) {
+            adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
         if (presenter != null) {
             presenter.refresh(setParams());
@@ -277,16 +277,16 @@ public abstract class BaseListActivity extends BaseMvpActivity implements BaseLi
         if (errorLayout.getVisibility() == View.VISIBLE) {
             errorLayout.setVisibility(View.GONE);
         }
-        if (adapter2 != null) {
+        if (adapter != null) {
             if (mList.size() == 0) {
-                if (adapter2.getData().size() > 0) {
+                if (adapter.getData().size() > 0) {
                     SnackbarUtils.LongSnackbar(listContainer, "我是有底线的").show();
                 } else {
                     errorText.setText("暂无数据");
                     errorLayout.setVisibility(View.VISIBLE);
                 }
             } else {
-                adapter2.setData(mList);
+                adapter.setData(mList);
             }
         }
     }
@@ -330,7 +330,7 @@ public abstract class BaseListActivity extends BaseMvpActivity implements BaseLi
     @Override
     public void onFailure(int id, String msg) {
         showProgress(false);
-        if (adapter2.getData().size() > 0) {
+        if (adapter.getData().size() > 0) {
             if (!TextUtils.isEmpty(msg)) {
                 SnackbarUtils.LongSnackbar(listContainer, "连接服务器失败").show();
             }
