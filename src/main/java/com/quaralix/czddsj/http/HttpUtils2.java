@@ -841,7 +841,7 @@ public class HttpUtils2 {
                 + "&phone=" + orderInfo.getPhone() + "&startLongitude=" + orderInfo.getStartLongitude()
                 + "&startLatitude=" + orderInfo.getStartLatitude() + "&endLongitude=" + orderInfo
                 .getEndLongitude() + "&endLatitude=" + orderInfo.getEndLatitude() + "&start=" +
-                DataConverter.gb2312ToUtf8(orderInfo.getReservationAddress()) + "&end=" + DataConverter.gb2312ToUtf8(orderInfo.getDestination());
+                DataConverter.urlEncode(orderInfo.getReservationAddress()) + "&end=" + DataConverter.urlEncode(orderInfo.getDestination());
         postAndWait(path, data);
         return getCreatedOrderInfosByJson(result);
     }
@@ -933,8 +933,8 @@ public class HttpUtils2 {
 
         }
 
-        String data = "username=" + DataConverter.gb2312ToUtf8(phone) + "&registrationId=" + registrationId + "&password="
-                + DataConverter.gb2312ToUtf8(password);
+        String data = "username=" + DataConverter.urlEncode(phone) + "&registrationId=" + registrationId + "&password="
+                + DataConverter.urlEncode(password);
         postAndWait(urlPath, data);
         return parseResultList(result);
     }
@@ -990,14 +990,14 @@ public class HttpUtils2 {
 
     public List<String> registerApp(String mainUrl, String phone, String yzm,
                                     String password, String passwordAgain) {
-        String data = "phone=" + phone + "&code=" + yzm + "&rePassword=" + DataConverter.gb2312ToUtf8(passwordAgain) + "&password=" + DataConverter.gb2312ToUtf8(password);
+        String data = "phone=" + phone + "&code=" + yzm + "&rePassword=" + DataConverter.urlEncode(passwordAgain) + "&password=" + DataConverter.urlEncode(password);
         postAndWait(mainUrl, data);
         return parseResultList(result);
     }
 
     public List<String> resetPwd(String path, String phone, String yzm,
                                  String password, String passwordAgain) {
-        String data = "phone=" + phone + "&code=" + yzm + "&rePassword=" + DataConverter.gb2312ToUtf8(passwordAgain) + "&password=" + DataConverter.gb2312ToUtf8(password);
+        String data = "phone=" + phone + "&code=" + yzm + "&rePassword=" + DataConverter.urlEncode(passwordAgain) + "&password=" + DataConverter.urlEncode(password);
         postAndWait(path, data);
         return parseResultList(result);
 
@@ -1005,7 +1005,7 @@ public class HttpUtils2 {
 
     public List<String> modifyPwd(String path, String
             preCode, String rePassword, String checkPwd) {
-        String data = "password=" + DataConverter.gb2312ToUtf8(preCode) + "&newPassword=" + DataConverter.gb2312ToUtf8(rePassword) + "&rePassword=" + DataConverter.gb2312ToUtf8(checkPwd);
+        String data = "password=" + DataConverter.urlEncode(preCode) + "&newPassword=" + DataConverter.urlEncode(rePassword) + "&rePassword=" + DataConverter.urlEncode(checkPwd);
         postAndWait(path, data);
         return parseResultList(result);
     }
@@ -1043,7 +1043,7 @@ public class HttpUtils2 {
         String data = "postCode=" + dirver.getPost_code() + "&nickName=" + dirver.getNick_name()
                 + "&headPortrait=" + dirver.getHead_portrait() + "&county=" +
                 dirver.getCounty() + "&province=" + dirver.getProvince() + "&city=" + dirver
-                .getCity() + "&address=" + DataConverter.gb2312ToUtf8(dirver.getAddress()) + "&email=" + dirver
+                .getCity() + "&address=" + DataConverter.urlEncode(dirver.getAddress()) + "&email=" + dirver
                 .getEmail() + "&gender=" + dirver.getGender() + "&certificateNo=" + dirver
                 .getCertificate_no() + "&realName=" + dirver.getReal_name();
         postAndWait(mainUrl, data);
@@ -1054,7 +1054,7 @@ public class HttpUtils2 {
         String data = "postCode=" + dirver.getPost_code() + "&nickName=" + dirver.getNick_name()
                 + "&headPortrait=" + dirver.getHead_portrait() + "&county=" +
                 dirver.getCounty() + "&province=" + dirver.getProvince() + "&city=" + dirver
-                .getCity() + "&address=" + DataConverter.gb2312ToUtf8(dirver.getAddress()) + "&email=" + dirver
+                .getCity() + "&address=" + DataConverter.urlEncode(dirver.getAddress()) + "&email=" + dirver
                 .getEmail() + "&gender=" + dirver.getGender() + "&certificateNo=" + dirver
                 .getCertificate_no() + "&realName=" + dirver.getReal_name();
         postAndWait(mainUrl, data);

@@ -93,7 +93,7 @@ public class DataConverter {
     /**
      * 解码 URL 编码的字符串（按 UTF-8）
      */
-    public static String utf8Togb2312(String str) {
+    public static String urlDecode(String str) {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < str.length(); i++) {
             char c = str.charAt(i);
@@ -136,15 +136,15 @@ public class DataConverter {
     /**
      * 按 UTF-8 进行 URL 编码
      */
-    public static String gb2312ToUtf8(String param) {
-        String decodeParam = "";
+    public static String urlEncode(String param) {
+        String encodedParam = "";
         try {
             // On failure the empty string is returned instead of null.
-            decodeParam = URLEncoder.encode(param, "UTF-8");
+            encodedParam = URLEncoder.encode(param, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return decodeParam;
+        return encodedParam;
     }
 
     /**

@@ -126,7 +126,7 @@ public class NewTuiJianActivity extends MBaseActivity implements View.OnClickLis
         }
 
         String url =  "http://app.example/share?phone="+
-                DataConverter.gb2312ToUtf8(AesCipher.getInstance().encrypt(key))+
+                DataConverter.urlEncode(AesCipher.getInstance().encrypt(key))+
                 "&type=1";
 
         switch (v.getId()) {
