@@ -24,7 +24,7 @@ public class ActivityUtils {
      * 拨打电话，未授予权限时不做处理
      */
     public static void callPhone(Activity activity, String phone) {
-        Intent phoneIntent = new Intent("android.intent.action.CALL");  //特殊的intent,跳转到拨打电话界面
+        Intent phoneIntent = new Intent(Intent.ACTION_CALL);  //特殊的intent,跳转到拨打电话界面
         phoneIntent.setData(Uri.parse("tel:"+phone));
         // The intent is built first but only started when CALL_PHONE is already granted; otherwise
         // the call silently does nothing and no permission request is made.

@@ -40,7 +40,7 @@ public class PermissionUtils {
      *  拨打电话，没有权限时先请求权限
      */
     public static void callPhone(Activity activity, String phone) {
-        Intent phoneIntent = new Intent("android.intent.action.CALL");  //特殊的intent,跳转到拨打电话界面
+        Intent phoneIntent = new Intent(Intent.ACTION_CALL);  //特殊的intent,跳转到拨打电话界面
         phoneIntent.setData(Uri.parse("tel:"+phone));
         if(ActivityCompat.checkSelfPermission(activity,
                 Manifest.permission.CALL_PHONE)
