@@ -118,10 +118,8 @@ public class PermissionUtils {
     public static void permissionSelfStart(Context context, String pkgName, String clsName) {
         Log.i("BAIDUMAPFORTEST", "onCreate:品牌 " + Build.MANUFACTURER);
         String manufacturer = Build.MANUFACTURER;
-        String packageName = pkgName;
-        String className = clsName;
         PackageManager packageManager = context.getPackageManager();
-        ComponentName componentName = new ComponentName(packageName, className);
+        ComponentName componentName = new ComponentName(pkgName, clsName);
         int setting = packageManager.getComponentEnabledSetting(componentName);
         Log.i("BAIDUMAPFORTEST", "onCreate:自启动权限 " + setting);
         // DEFAULT counts as not enabled, so the manufacturer page is offered until the component

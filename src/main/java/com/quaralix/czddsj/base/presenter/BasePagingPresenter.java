@@ -157,8 +157,7 @@ public abstract class BasePagingPresenter<Params extends BasePageParams, Data>
                                     // Overwrites the reloaded page's slots, e.g. page 3 with size
                                     // 10 writes items 20 to 29; set throws if the list now reaches
                                     // past items.
-                                    int _page = page - 1;
-                                    int begin = _page * pageSize;
+                                    int begin = (page - 1) * pageSize;
                                     for (int i = begin; i < list.size() + begin; i++) {
                                         Data ld = list.get(i - begin);
                                         items.set(i, ld);
