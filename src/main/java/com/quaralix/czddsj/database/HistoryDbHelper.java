@@ -166,8 +166,8 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
         Cursor cursor = db.query("history", null, "poi_id like ?", new String[]{address.getPoiId()}, null, null, null, null);
         boolean result = false;
         while (cursor.moveToNext()) {
-            String name = cursor.getString(cursor.getColumnIndex("poi_id"));
-            if (name.equalsIgnoreCase(address.getPoiId())) {
+            String poiId = cursor.getString(cursor.getColumnIndex("poi_id"));
+            if (poiId.equalsIgnoreCase(address.getPoiId())) {
                 result = true;
                 break;
             }

@@ -1856,7 +1856,7 @@ public class ApiRequestHelper {
 
 			// phone, email, certificateNo and realName arrive encrypted and are decrypted here.
 			// The other fields are used as they arrive.
-			Driver client2 = new Driver(Allow, Allow2, company,
+			Driver driver = new Driver(Allow, Allow2, company,
 					AesCipher.getInstance().decrypt(phone), postCode, type,
 					nickName, certificate_type, headPortrait, province, county,
 					city, address, AesCipher.getInstance().decrypt(email),
@@ -1876,9 +1876,9 @@ public class ApiRequestHelper {
 					list.add(types2[i]);
 				}
 			}
-			client2.setTypes(list);
-			client2.setType("");
-			return client2;
+			driver.setTypes(list);
+			driver.setType("");
+			return driver;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

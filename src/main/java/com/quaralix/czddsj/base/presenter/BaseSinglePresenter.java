@@ -85,11 +85,11 @@ public abstract class BaseSinglePresenter<Params extends BaseParams, Data>
                             if (dataClass != null) {
                                 JSONObject jo = JSON.parseObject(res);
                                 if (jo.containsKey("data") && jo.get("data") != null) {
-                                    Data l = JSON.parseObject(jo.getString("data"), dataClass);
+                                    Data data = JSON.parseObject(jo.getString("data"), dataClass);
                                     // A null parse result skips responseOk but still reports
                                     // success.
-                                    if (l != null) {
-                                        responseOk(l);
+                                    if (data != null) {
+                                        responseOk(data);
                                     }
                                 }
                             }
