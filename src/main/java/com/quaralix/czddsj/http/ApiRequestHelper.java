@@ -582,25 +582,25 @@ public class ApiRequestHelper {
 				return data;
 			} else {
 				for (int i = 0; i < jA.length(); i++) {
-					JSONObject jsonObject2 = jA.getJSONObject(i);
-					String phone = jsonObject2.has("phone") ? jsonObject2
+					JSONObject item = jA.getJSONObject(i);
+					String phone = item.has("phone") ? item
 							.getString("phone") : "";
-					String nickName = jsonObject2.has("nick_name") ? jsonObject2
+					String nickName = item.has("nick_name") ? item
 							.getString("nick_name") : "";
 					// Each numeric field becomes 0 when it is missing or holds the literal "null",
 					// so a driver at 0,0 may just mean no position was reported.
-					double orientation = jsonObject2.has("orientation") ? (jsonObject2
+					double orientation = item.has("orientation") ? (item
 							.getString("orientation").equalsIgnoreCase("null") ? 0
-							: jsonObject2.getDouble("orientation")) : 0;
-					double id = jsonObject2.has("id") ? (jsonObject2.getString(
-							"id").equalsIgnoreCase("null") ? 0 : jsonObject2
+							: item.getDouble("orientation")) : 0;
+					double id = item.has("id") ? (item.getString(
+							"id").equalsIgnoreCase("null") ? 0 : item
 							.getDouble("id")) : 0;
-					double latitude = jsonObject2.has("latitude") ? (jsonObject2
+					double latitude = item.has("latitude") ? (item
 							.getString("latitude").equalsIgnoreCase("null") ? 0
-							: jsonObject2.getDouble("latitude")) : 0;
-					double longitude = jsonObject2.has("longitude") ? (jsonObject2
+							: item.getDouble("latitude")) : 0;
+					double longitude = item.has("longitude") ? (item
 							.getString("longitude").equalsIgnoreCase("null") ? 0
-							: jsonObject2.getDouble("longitude"))
+							: item.getDouble("longitude"))
 							: 0;
 					DriverInfo driverInfo = new DriverInfo(phone, nickName,
 							orientation, id, latitude, longitude);
@@ -645,24 +645,24 @@ public class ApiRequestHelper {
 				return data;
 			} else {
 				for (int i = 0; i < jA.length(); i++) {
-					JSONObject jsonObject2 = jA.getJSONObject(i);
+					JSONObject item = jA.getJSONObject(i);
 					// Ints.tryParse returns null for a value that is not an integer. Unboxing that
 					// null into int throws NullPointerException, which the JSONException catch
 					// does not handle. The same holds for every tryParse into a primitive in this
 					// class.
-					int id = jsonObject2.has("id") ? (jsonObject2.getString(
+					int id = item.has("id") ? (item.getString(
 							"id").equalsIgnoreCase("null") ? 0
-							: Ints.tryParse(jsonObject2.getString("id")))
+							: Ints.tryParse(item.getString("id")))
 							: 0;
-					String plate_no = jsonObject2.has("plate_no") ? jsonObject2
+					String plate_no = item.has("plate_no") ? item
 							.getString("plate_no") : "";
-					String color = jsonObject2.has("color") ? jsonObject2
+					String color = item.has("color") ? item
 							.getString("color") : "";
-					String brand = jsonObject2.has("brand") ? jsonObject2
+					String brand = item.has("brand") ? item
 							.getString("brand") : "";
-					String model = jsonObject2.has("model") ? jsonObject2
+					String model = item.has("model") ? item
 							.getString("model") : "";
-					String type = jsonObject2.has("type") ? jsonObject2
+					String type = item.has("type") ? item
 							.getString("type") : "";
 					// DriverCar is an inner class, so each car is bound to this particular
 					// DriverCarBean instance.
@@ -816,10 +816,10 @@ public class ApiRequestHelper {
 					return orderList;
 				} else {
 					for (int i = 0; i < jA.length(); i++) {
-						JSONObject jsonObject2 = jA.getJSONObject(i);
+						JSONObject item = jA.getJSONObject(i);
 						// Every element goes through orderInfoByJson, so its defaults and tryParse
 						// rules apply per order. One bad element fails the whole list.
-						orderList.add(orderInfoByJson(jsonObject2));
+						orderList.add(orderInfoByJson(item));
 					}
 				}
 			}
@@ -900,41 +900,41 @@ public class ApiRequestHelper {
 				return data;
 			} else {
 				for (int i = 0; i < jA.length(); i++) {
-					JSONObject jsonObject2 = jA.getJSONObject(i);
-					int id = jsonObject2.has("id") ? (jsonObject2.getString(
+					JSONObject item = jA.getJSONObject(i);
+					int id = item.has("id") ? (item.getString(
 							"id").equalsIgnoreCase("null") ? 0
-							: Ints.tryParse(jsonObject2.getString("id")))
+							: Ints.tryParse(item.getString("id")))
 							: 0;
-					String no = jsonObject2.has("no") ? jsonObject2
+					String no = item.has("no") ? item
 							.getString("no") : "";
-					String create_time = jsonObject2.has("create_time") ? jsonObject2
+					String create_time = item.has("create_time") ? item
 							.getString("create_time") : "";
-					String setouttime = jsonObject2.has("setouttime") ? jsonObject2
+					String setouttime = item.has("setouttime") ? item
 							.getString("setouttime") : "";
-					String status2 = jsonObject2.has("status") ? jsonObject2
+					String status2 = item.has("status") ? item
 							.getString("status") : "";
-					String phone = jsonObject2.has("phone") ? jsonObject2
+					String phone = item.has("phone") ? item
 							.getString("phone") : "";
 					// The customer's full name is replaced by a surname plus a courtesy suffix
 					// before it is stored.
-					String real_name = formatTitle(jsonObject2.has("real_name") ? jsonObject2
+					String real_name = formatTitle(item.has("real_name") ? item
 							.getString("real_name") : "");
-					String pay_status = jsonObject2.has("pay_status") ? jsonObject2
+					String pay_status = item.has("pay_status") ? item
 							.getString("pay_status") : "";
-					String real_pay = jsonObject2.has("real_pay") ? jsonObject2
+					String real_pay = item.has("real_pay") ? item
 							.getString("real_pay") : "";
-					String reservation_address = jsonObject2
-							.has("reservation_address") ? jsonObject2
+					String reservation_address = item
+							.has("reservation_address") ? item
 							.getString("reservation_address") : "";
-					String destination = jsonObject2.has("destination") ? jsonObject2
+					String destination = item.has("destination") ? item
 							.getString("destination") : "";
-					String distance = jsonObject2.has("distance") ? jsonObject2
+					String distance = item.has("distance") ? item
 							.getString("distance") : "0";
-					String remote_fee = jsonObject2.has("remote_fee") ? jsonObject2
+					String remote_fee = item.has("remote_fee") ? item
 							.getString("remote_fee") : "0";
-					String road_toll = jsonObject2.has("road_toll") ? jsonObject2
+					String road_toll = item.has("road_toll") ? item
 							.getString("road_toll") : "0";
-					String other_charges = jsonObject2.has("other_charges") ? jsonObject2
+					String other_charges = item.has("other_charges") ? item
 							.getString("other_charges") : "0";
 					MyHistoryOrderInfo info = new MyHistoryOrderInfo(id, no,
 							create_time, status2, pay_status, real_pay,
@@ -1000,14 +1000,14 @@ public class ApiRequestHelper {
 				} else {
 					bankInfos = new ArrayList<BankInfo>();
 					for (int i = 0; i < jA.length(); i++) {
-						JSONObject jsonObject2 = jA.getJSONObject(i);
-						String bankName = jsonObject2.has("bankName") ? (jsonObject2
+						JSONObject item = jA.getJSONObject(i);
+						String bankName = item.has("bankName") ? (item
 								.getString("bankName").equalsIgnoreCase("null") ? ""
-								: jsonObject2.getString("bankName"))
+								: item.getString("bankName"))
 								: "";
-						String id = jsonObject2.has("id") ? (jsonObject2
+						String id = item.has("id") ? (item
 								.getString("id").equalsIgnoreCase("null") ? ""
-								: jsonObject2.getString("id")) : "";
+								: item.getString("id")) : "";
 						BankInfo info = new BankInfo(bankName, id);
 						if (info != null) {
 							bankInfos.add(info);
@@ -1060,17 +1060,17 @@ public class ApiRequestHelper {
 				} else {
 					tiXianInfos = new ArrayList<MyTiXianInfo>();
 					for (int i = 0; i < jA.length(); i++) {
-						JSONObject jsonObject2 = jA.getJSONObject(i);
-						String amount = jsonObject2.has("amount") ? (jsonObject2
+						JSONObject item = jA.getJSONObject(i);
+						String amount = item.has("amount") ? (item
 								.getString("amount").equalsIgnoreCase("null") ? "0"
-								: jsonObject2.getString("amount"))
+								: item.getString("amount"))
 								: "0";
-						String id = jsonObject2.has("id") ? (jsonObject2
+						String id = item.has("id") ? (item
 								.getString("id").equalsIgnoreCase("null") ? ""
-								: jsonObject2.getString("id")) : "";
-						String status2 = jsonObject2.has("status") ? (jsonObject2
+								: item.getString("id")) : "";
+						String status2 = item.has("status") ? (item
 								.getString("status").equalsIgnoreCase("null") ? "0"
-								: jsonObject2.getString("status"))
+								: item.getString("status"))
 								: "0";
 						// Known review codes 0, 1 and 2 are replaced by display labels. Any other
 						// code is passed through unchanged, and a missing or "null" status counts
@@ -1089,9 +1089,9 @@ public class ApiRequestHelper {
 						default:
 							break;
 						}
-						String createTime = jsonObject2.has("createTime") ? (jsonObject2
+						String createTime = item.has("createTime") ? (item
 								.getString("createTime")
-								.equalsIgnoreCase("null") ? "" : jsonObject2
+								.equalsIgnoreCase("null") ? "" : item
 								.getString("createTime"))
 								: "";
 						MyTiXianInfo info = new MyTiXianInfo(amount, id,
@@ -1147,23 +1147,23 @@ public class ApiRequestHelper {
 				} else {
 					accountInfos = new ArrayList<MyAccountInfo>();
 					for (int i = 0; i < jA.length(); i++) {
-						JSONObject jsonObject2 = jA.getJSONObject(i);
-						String amount = jsonObject2.has("amount") ? (jsonObject2
+						JSONObject item = jA.getJSONObject(i);
+						String amount = item.has("amount") ? (item
 								.getString("amount").equalsIgnoreCase("null") ? "0"
-								: jsonObject2.getString("amount"))
+								: item.getString("amount"))
 								: "0";
-						String id = jsonObject2.has("id") ? (jsonObject2
+						String id = item.has("id") ? (item
 								.getString("id").equalsIgnoreCase("null") ? ""
-								: jsonObject2.getString("id")) : "";
-						String remark = jsonObject2.has("remark") ? (jsonObject2
+								: item.getString("id")) : "";
+						String remark = item.has("remark") ? (item
 								.getString("remark").equalsIgnoreCase("null") ? ""
-								: jsonObject2.getString("remark")) : "";
-						String no = jsonObject2.has("no") ? (jsonObject2
+								: item.getString("remark")) : "";
+						String no = item.has("no") ? (item
 								.getString("no").equalsIgnoreCase("null") ? ""
-								: jsonObject2.getString("no")) : "";
-						String createTime = jsonObject2.has("create_time") ? (jsonObject2
+								: item.getString("no")) : "";
+						String createTime = item.has("create_time") ? (item
 								.getString("create_time")
-								.equalsIgnoreCase("null") ? "" : jsonObject2
+								.equalsIgnoreCase("null") ? "" : item
 								.getString("create_time")) : "";
 						MyAccountInfo info = new MyAccountInfo(id, amount,
 								remark, no, createTime);
@@ -1222,15 +1222,15 @@ public class ApiRequestHelper {
 					return data;
 				} else {
 					for (int i = 0; i < jA.length(); i++) {
-						JSONObject jsonObject2 = jA.getJSONObject(i);
-						double amount = jsonObject2.has("amount") ? (jsonObject2
+						JSONObject item = jA.getJSONObject(i);
+						double amount = item.has("amount") ? (item
 								.getString("amount").equalsIgnoreCase("null") ? 0
-								: Doubles.tryParse(jsonObject2
+								: Doubles.tryParse(item
 										.getString("amount")))
 								: 0;
-						String createTime = jsonObject2.has("create_time") ? (jsonObject2
+						String createTime = item.has("create_time") ? (item
 								.getString("create_time")
-								.equalsIgnoreCase("null") ? "" : jsonObject2
+								.equalsIgnoreCase("null") ? "" : item
 								.getString("create_time")) : "";
 						MyFanLiInfo info = new MyFanLiInfo(amount, createTime);
 						data.add(info);
@@ -1460,22 +1460,22 @@ public class ApiRequestHelper {
 					return data;
 				} else {
 					for (int i = 0; i < jA.length(); i++) {
-						JSONObject jsonObject2 = jA.getJSONObject(i);
-						String headPortrait = jsonObject2.has("head_portrait") ? (jsonObject2
+						JSONObject item = jA.getJSONObject(i);
+						String headPortrait = item.has("head_portrait") ? (item
 								.getString("head_portrait")
-								.equalsIgnoreCase("null") ? "" : jsonObject2
+								.equalsIgnoreCase("null") ? "" : item
 								.getString("head_portrait"))
 								: "";
-						String phone = jsonObject2.has("phone") ? (jsonObject2
+						String phone = item.has("phone") ? (item
 								.getString("phone").equalsIgnoreCase("null") ? ""
-								: jsonObject2.getString("phone")) : "";
-						String nickName = jsonObject2.has("nick_name") ? (jsonObject2
+								: item.getString("phone")) : "";
+						String nickName = item.has("nick_name") ? (item
 								.getString("nick_name").equalsIgnoreCase(
-										"null") ? "" : jsonObject2
+										"null") ? "" : item
 								.getString("nick_name")) : "";
-						String realName = jsonObject2.has("real_name") ? (jsonObject2
+						String realName = item.has("real_name") ? (item
 								.getString("real_name")
-								.equalsIgnoreCase("null") ? "" : jsonObject2
+								.equalsIgnoreCase("null") ? "" : item
 								.getString("real_name")) : "";
 						MyTuiJianInfo info = new MyTuiJianInfo(headPortrait,
 								phone, nickName, realName);
@@ -1893,18 +1893,18 @@ public class ApiRequestHelper {
 			return null;
 		}
 		for (int i = 0; i < jA.length(); i++) {
-			JSONObject jsonObject2 = jA.getJSONObject(i);
+			JSONObject item = jA.getJSONObject(i);
 			// Ad id defaults to 1, while last_update and pic default to the literal "null".
-			int id = jsonObject2.has("id") ? (jsonObject2.getString("id")
+			int id = item.has("id") ? (item.getString("id")
 					.equalsIgnoreCase("null") ? 1
-					: Ints.tryParse(jsonObject2.getString("id"))) : 1;
-			String lastUpdate = jsonObject2.has("last_update") ? jsonObject2
+					: Ints.tryParse(item.getString("id"))) : 1;
+			String lastUpdate = item.has("last_update") ? item
 					.getString("last_update") : "null";
-			String url = jsonObject2.has("url") ? (jsonObject2.getString("url")
-					.equalsIgnoreCase("null") ? "" : jsonObject2
+			String url = item.has("url") ? (item.getString("url")
+					.equalsIgnoreCase("null") ? "" : item
 					.getString("url")) : "";
-			String pic = jsonObject2.has("pic") ? (jsonObject2.getString("pic")
-					.equalsIgnoreCase("null") ? "null" : jsonObject2
+			String pic = item.has("pic") ? (item.getString("pic")
+					.equalsIgnoreCase("null") ? "null" : item
 					.getString("pic")) : "null";
 			ADBean.ADInfo adInfo = data.new ADInfo(id, lastUpdate, url, pic);
 			adList.add(adInfo);
