@@ -206,44 +206,44 @@ public class HttpUtils2 {
                 if (object.getString("data").equalsIgnoreCase("null") || object.getString("data").equalsIgnoreCase("")) {
 
                 } else {
-                    JSONObject object1 = object.getJSONObject("data");
-                    if (object1 != null) {
-                        if (object1.has("token")) {
-                            String token = (String) object1.get("token");
-                            String secret = (String) object1.get("secret");
+                    JSONObject data = object.getJSONObject("data");
+                    if (data != null) {
+                        if (data.has("token")) {
+                            String token = (String) data.get("token");
+                            String secret = (String) data.get("secret");
                             statusList.add(token);
                             statusList.add(secret);
-                        } else if (object1.has("path")) {
-                            String path = (String) object1.get("path");
-                            String fileName = (String) object1.get("name");
-                            String type = (String) object1.get("type");
+                        } else if (data.has("path")) {
+                            String path = (String) data.get("path");
+                            String fileName = (String) data.get("name");
+                            String type = (String) data.get("type");
                             statusList.add(path);
                             statusList.add(fileName);
                             statusList.add(type);
-                        } else if (object1.has("plate_no")) {
+                        } else if (data.has("plate_no")) {
 
                         } else {
 
                             //时间格式String
-                            if (object1.has("serviceTime")) {
+                            if (data.has("serviceTime")) {
                                 String serviceTime = "0";
-                                if (object1.has("serviceTime")) {
-                                    serviceTime = object1.getString("serviceTime");
+                                if (data.has("serviceTime")) {
+                                    serviceTime = data.getString("serviceTime");
                                 }
 
                                 statusList.add(serviceTime);
-                            } else if (object1.has("deposit_amount1")) {
+                            } else if (data.has("deposit_amount1")) {
                                 String amount1 = "0";
                                 String amount2 = "0";
                                 String amount3 = "0";
-                                if (object1.has("deposit_amount1")) {
-                                    amount1 = object1.getString("deposit_amount1");
+                                if (data.has("deposit_amount1")) {
+                                    amount1 = data.getString("deposit_amount1");
                                 }
-                                if (object1.has("deposit_amount2")) {
-                                    amount2 = object1.getString("deposit_amount2");
+                                if (data.has("deposit_amount2")) {
+                                    amount2 = data.getString("deposit_amount2");
                                 }
-                                if (object1.has("deposit_amount3")) {
-                                    amount3 = object1.getString("deposit_amount3");
+                                if (data.has("deposit_amount3")) {
+                                    amount3 = data.getString("deposit_amount3");
                                 }
                                 statusList.add(amount1);
                                 statusList.add(amount2);
@@ -1152,9 +1152,9 @@ public class HttpUtils2 {
                 ResponseWrapper wrapper = parseResponse(response, null);
                 JSONObject object = wrapper.getObject();
                 List<String> statusList = wrapper.getStringList();
-                JSONObject object1 = object.getJSONObject("data");
-                if (object1 != null && object1.has("email")) {
-                    dirver = parseClientFields(dirver, object1, statusList);
+                JSONObject data = object.getJSONObject("data");
+                if (data != null && data.has("email")) {
+                    dirver = parseClientFields(dirver, data, statusList);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1177,9 +1177,9 @@ public class HttpUtils2 {
                 JSONObject object = wrapper.getObject();
                 List<String> statusList = wrapper.getStringList();
                 if (!object.getString("data").equalsIgnoreCase("null")) {
-                    JSONObject object1 = object.getJSONObject("data");
-                    if (object1 != null && object1.has("email")) {
-                        dirver = parseDriverFields(object1, dirver);
+                    JSONObject data = object.getJSONObject("data");
+                    if (data != null && data.has("email")) {
+                        dirver = parseDriverFields(data, dirver);
                     }
                 }
             } catch (Exception e) {
@@ -1235,31 +1235,31 @@ public class HttpUtils2 {
                 List<String> statusList = wrapper.getStringList();
                 if (object.get("data") != null) {
 
-                    JSONObject object1 = object.getJSONObject("data");
-                    if (object1 != null) {
+                    JSONObject data = object.getJSONObject("data");
+                    if (data != null) {
                         int versionId = 0;
-                        if (object1.has("id")) {
-                            versionId = Ints.tryParse(object1.getString("id"));
+                        if (data.has("id")) {
+                            versionId = Ints.tryParse(data.getString("id"));
                         }
                         int versionCode = 0;
-                        if (object1.has("version")) {
-                            versionCode = Ints.tryParse(object1.getString("version"));
+                        if (data.has("version")) {
+                            versionCode = Ints.tryParse(data.getString("version"));
                         }
                         int force = 0;
-                        if (object1.has("force")) {
-                            force = Ints.tryParse(object1.getString("force"));
+                        if (data.has("force")) {
+                            force = Ints.tryParse(data.getString("force"));
                         }
                         String versionName = "1.1.0";
-                        if (object1.has("version_no")) {
-                            versionName = object1.getString("version_no");
+                        if (data.has("version_no")) {
+                            versionName = data.getString("version_no");
                         }
                         String description = "";
-                        if (object1.has("description")) {
-                            description = object1.getString("description");
+                        if (data.has("description")) {
+                            description = data.getString("description");
                         }
                         String downloadUrl = "";
-                        if (object1.has("file_path")) {
-                            downloadUrl = object1.getString("file_path");
+                        if (data.has("file_path")) {
+                            downloadUrl = data.getString("file_path");
                         }
                         appInfo = new AppInfo(versionCode, versionName, description);
                         appInfo.setDownloadUrl(downloadUrl);
@@ -1881,7 +1881,7 @@ public class HttpUtils2 {
     /**
      * 解析Client的字段
      */
-    private Client parseClientFields(Client client, JSONObject object1, List<String> statusList) {
+    private Client parseClientFields(Client client, JSONObject data, List<String> statusList) {
         String post_code;
         String phone;
         String nick_name;
@@ -1898,137 +1898,137 @@ public class HttpUtils2 {
         String type;
         String urgentName;
         String urgentPhone;
-        if (object1 == null) {
+        if (data == null) {
             client = null;
         } else {
             try {
                 certificate_type = 1;
-                if (object1.has("certificate_type")) {
-                    if (!object1.getString("certificate_type").equals("null")) {
-                        certificate_type = Ints.tryParse(object1.getString("certificate_type"));
+                if (data.has("certificate_type")) {
+                    if (!data.getString("certificate_type").equals("null")) {
+                        certificate_type = Ints.tryParse(data.getString("certificate_type"));
                     }
                 }
                 gender = 1;
-                if (object1.has("gender")) {
-                    if (!object1.getString("gender").equals("null")) {
-                        gender = Ints.tryParse(object1.getString("gender"));
+                if (data.has("gender")) {
+                    if (!data.getString("gender").equals("null")) {
+                        gender = Ints.tryParse(data.getString("gender"));
                     }
                 }
                 phone = "";
-                if (object1.has("phone")) {
-                    if (!object1.getString("phone").equals("null")) {
-                        phone = (String) object1.get("phone");
+                if (data.has("phone")) {
+                    if (!data.getString("phone").equals("null")) {
+                        phone = (String) data.get("phone");
                     }
                 }
                 post_code = "";
-                if (object1.has("post_code")) {
-                    if (!object1.getString("post_code").equals("null")) {
-                        post_code = (String) object1.get("post_code");
+                if (data.has("post_code")) {
+                    if (!data.getString("post_code").equals("null")) {
+                        post_code = (String) data.get("post_code");
                     }
                 }
                 city = "";
-                if (object1.has("city")) {
-                    if (!(object1.getString("city") == null)) {
-                        if (!object1.getString("city").equals("null")) {
-                            city = (String) object1.get("city");
+                if (data.has("city")) {
+                    if (!(data.getString("city") == null)) {
+                        if (!data.getString("city").equals("null")) {
+                            city = (String) data.get("city");
                         }
                     }
                 }
                 nick_name = "";
-                if (object1.has("nick_name")) {
-                    if (object1.getString("nick_name") != null) {
-                        if (!object1.getString("nick_name").equals("null")) {
-                            nick_name = (String) object1.get("nick_name");
+                if (data.has("nick_name")) {
+                    if (data.getString("nick_name") != null) {
+                        if (!data.getString("nick_name").equals("null")) {
+                            nick_name = (String) data.get("nick_name");
                         }
                     }
                 }
                 head_portrait = "";
-                if (object1.has("head_portrait")) {
-                    if (object1.getString("head_portrait") != null) {
-                        if (!object1.getString("head_portrait").equals("null")) {
-                            head_portrait = (String) object1.get("head_portrait");
+                if (data.has("head_portrait")) {
+                    if (data.getString("head_portrait") != null) {
+                        if (!data.getString("head_portrait").equals("null")) {
+                            head_portrait = (String) data.get("head_portrait");
                         }
                     }
                 }
                 urgentPhone = "";
-                if (object1.has("urgent_phone")) {
-                    if (object1.getString("urgent_phone") != null) {
-                        if (!object1.getString("urgent_phone").equals("null")) {
-                            urgentPhone = (String) object1.get("urgent_phone");
+                if (data.has("urgent_phone")) {
+                    if (data.getString("urgent_phone") != null) {
+                        if (!data.getString("urgent_phone").equals("null")) {
+                            urgentPhone = (String) data.get("urgent_phone");
                         }
                     }
                 }
                 urgentName = "";
-                if (object1.has("urgent_name")) {
-                    if (object1.getString("urgent_name") != null) {
-                        if (!object1.getString("urgent_name").equals("null")) {
-                            urgentName = (String) object1.get("urgent_name");
+                if (data.has("urgent_name")) {
+                    if (data.getString("urgent_name") != null) {
+                        if (!data.getString("urgent_name").equals("null")) {
+                            urgentName = (String) data.get("urgent_name");
                         }
                     }
                 }
 
                 certificate_no = "";
-                if (object1.has("certificate_no")) {
-                    if (object1.getString("certificate_no") != null) {
-                        if (!object1.getString("certificate_no").equals("null")) {
-                            certificate_no = (String) object1.get("certificate_no");
+                if (data.has("certificate_no")) {
+                    if (data.getString("certificate_no") != null) {
+                        if (!data.getString("certificate_no").equals("null")) {
+                            certificate_no = (String) data.get("certificate_no");
                         }
                     }
                 }
                 county = "";
-                if (object1.has("county")) {
-                    if (object1.getString("county") != null) {
-                        if (!object1.getString("county").equals("null")) {
-                            county = (String) object1.get("county");
+                if (data.has("county")) {
+                    if (data.getString("county") != null) {
+                        if (!data.getString("county").equals("null")) {
+                            county = (String) data.get("county");
                         }
                     }
                 }
                 email = "";
-                if (object1.has("email")) {
-                    if (object1.getString("email") != null) {
-                        if (!object1.getString("email").equals("null")) {
-                            email = (String) object1.get("email");
+                if (data.has("email")) {
+                    if (data.getString("email") != null) {
+                        if (!data.getString("email").equals("null")) {
+                            email = (String) data.get("email");
                         }
                     }
                 }
                 address = "";
-                if (object1.has("address")) {
-                    if (object1.getString("address") != null) {
-                        if (!object1.getString("address").equals("null")) {
-                            address = (String) object1.get("address");
+                if (data.has("address")) {
+                    if (data.getString("address") != null) {
+                        if (!data.getString("address").equals("null")) {
+                            address = (String) data.get("address");
                         }
                     }
                 }
                 real_name = "";
-                if (object1.has("real_name")) {
-                    if (object1.getString("real_name") != null) {
-                        if (!object1.getString("real_name").equals("null")) {
-                            real_name = (String) object1.get("real_name");
+                if (data.has("real_name")) {
+                    if (data.getString("real_name") != null) {
+                        if (!data.getString("real_name").equals("null")) {
+                            real_name = (String) data.get("real_name");
                         }
                     }
                 }
                 province = "";
-                if (object1.has("province")) {
-                    if (object1.getString("province") != null) {
-                        if (!object1.getString("province").equals("null")) {
-                            province = (String) object1.get("province");
+                if (data.has("province")) {
+                    if (data.getString("province") != null) {
+                        if (!data.getString("province").equals("null")) {
+                            province = (String) data.get("province");
                         }
                     }
                 }
                 type = "";
-                if (object1.has("type")) {
-                    if (object1.getString("type") != null) {
-                        if (!object1.getString("type").equals("null")) {
-                            type = object1.getString("type");
+                if (data.has("type")) {
+                    if (data.getString("type") != null) {
+                        if (!data.getString("type").equals("null")) {
+                            type = data.getString("type");
                         }
                     }
                 }
                 //乘客的级别
                 int level = 0;
-                if (object1.has("level")) {
-                    if (object1.getString("level") != null) {
-                        if (!object1.getString("level").equals("null")) {
-                            level = Ints.tryParse(object1.getString("level"));
+                if (data.has("level")) {
+                    if (data.getString("level") != null) {
+                        if (!data.getString("level").equals("null")) {
+                            level = Ints.tryParse(data.getString("level"));
                         }
                     }
                 }
@@ -2043,7 +2043,7 @@ public class HttpUtils2 {
         return client;
     }
 
-    private Driver parseDriverFields(JSONObject object1, Driver dirver) {
+    private Driver parseDriverFields(JSONObject data, Driver dirver) {
         String post_code;
         String phone;
         String nick_name;
@@ -2061,7 +2061,7 @@ public class HttpUtils2 {
         int allowReceiveOrder;
         int allowModifyInfomation;
         String company;
-        if (object1 == null) {
+        if (data == null) {
             dirver = null;
 
         } else {
@@ -2069,109 +2069,109 @@ public class HttpUtils2 {
 
 
                 company = "null";
-                if (object1.has("company")) {
-                    if (!object1.getString("company").equals("null")) {
-                        company = object1.getString("company");
+                if (data.has("company")) {
+                    if (!data.getString("company").equals("null")) {
+                        company = data.getString("company");
                     }
                 }
 
                 certificate_type = 1;
-                if (object1.has("certificate_type")) {
-                    if (!object1.getString("certificate_type").equals("null")) {
-                        certificate_type = Ints.tryParse(object1.getString("certificate_type"));
+                if (data.has("certificate_type")) {
+                    if (!data.getString("certificate_type").equals("null")) {
+                        certificate_type = Ints.tryParse(data.getString("certificate_type"));
                     }
                 }
                 gender = 1;
-                if (object1.has("gender")) {
-                    if (!object1.getString("gender").equals("null")) {
-                        gender = Ints.tryParse(object1.getString("gender"));
+                if (data.has("gender")) {
+                    if (!data.getString("gender").equals("null")) {
+                        gender = Ints.tryParse(data.getString("gender"));
                     }
                 }
                 phone = "";
-                if (object1.has("phone")) {
-                    if (!object1.getString("phone").equals("null")) {
-                        phone = object1.getString("phone");
+                if (data.has("phone")) {
+                    if (!data.getString("phone").equals("null")) {
+                        phone = data.getString("phone");
                     }
                 }
                 post_code = "";
-                if (object1.has("post_code")) {
-                    if (!object1.getString("post_code").equals("null")) {
-                        post_code = object1.getString("post_code");
+                if (data.has("post_code")) {
+                    if (!data.getString("post_code").equals("null")) {
+                        post_code = data.getString("post_code");
                     }
                 }
                 type = "";
-                if (object1.has("type")) {
-                    if (!object1.getString("type").equals("null")) {
-                        type = object1.getString("type");
+                if (data.has("type")) {
+                    if (!data.getString("type").equals("null")) {
+                        type = data.getString("type");
                     }
                 }
                 nick_name = "";
-                if (object1.has("nick_name")) {
-                    if (!object1.getString("nick_name").equals("null")) {
-                        nick_name = object1.getString("nick_name");
+                if (data.has("nick_name")) {
+                    if (!data.getString("nick_name").equals("null")) {
+                        nick_name = data.getString("nick_name");
                     }
                 }
                 head_portrait = "";
-                if (object1.has("head_portrait")) {
-                    if (!object1.getString("head_portrait").equals("null")) {
-                        head_portrait = object1.getString("head_portrait");
+                if (data.has("head_portrait")) {
+                    if (!data.getString("head_portrait").equals("null")) {
+                        head_portrait = data.getString("head_portrait");
                     }
                 }
                 province = "";
-                if (object1.has("province")) {
-                    if (!object1.getString("province").equals("null")) {
-                        province = object1.getString("province");
+                if (data.has("province")) {
+                    if (!data.getString("province").equals("null")) {
+                        province = data.getString("province");
                     }
                 }
                 county = "";
-                if (object1.has("county")) {
-                    if (!object1.getString("county").equals("null")) {
-                        county = object1.getString("county");
+                if (data.has("county")) {
+                    if (!data.getString("county").equals("null")) {
+                        county = data.getString("county");
                     }
                 }
 
                 city = "";
-                if (object1.has("city")) {
-                    if (!object1.getString("city").equals("null")) {
-                        city = object1.getString("city");
+                if (data.has("city")) {
+                    if (!data.getString("city").equals("null")) {
+                        city = data.getString("city");
                     }
                 }
 
                 address = "";
-                if (object1.has("address")) {
-                    if (!object1.getString("address").equals("null")) {
-                        address = object1.getString("address");
+                if (data.has("address")) {
+                    if (!data.getString("address").equals("null")) {
+                        address = data.getString("address");
                     }
                 }
                 email = "";
-                if (object1.has("email")) {
-                    if (!object1.getString("email").equals("null")) {
-                        email = object1.getString("email");
+                if (data.has("email")) {
+                    if (!data.getString("email").equals("null")) {
+                        email = data.getString("email");
                     }
                 }
 
                 certificate_no = "";
-                if (object1.has("certificate_no")) {
-                    if (!object1.getString("certificate_no").equals("null")) {
-                        certificate_no = object1.getString("certificate_no");
+                if (data.has("certificate_no")) {
+                    if (!data.getString("certificate_no").equals("null")) {
+                        certificate_no = data.getString("certificate_no");
                     }
                 }
                 real_name = "";
-                if (object1.has("real_name")) {
-                    if (!object1.getString("real_name").equals("null")) {
-                        real_name = object1.getString("real_name");
+                if (data.has("real_name")) {
+                    if (!data.getString("real_name").equals("null")) {
+                        real_name = data.getString("real_name");
                     }
                 }
                 allowReceiveOrder = 1;
-                if (object1.has("Allow")) {
-                    if (!object1.getString("Allow").equals("null")) {
-                        allowReceiveOrder = Ints.tryParse(object1.getString("Allow"));
+                if (data.has("Allow")) {
+                    if (!data.getString("Allow").equals("null")) {
+                        allowReceiveOrder = Ints.tryParse(data.getString("Allow"));
                     }
                 }
                 allowModifyInfomation = 1;
-                if (object1.has("Allow2")) {
-                    if (!object1.getString("Allow2").equals("null")) {
-                        allowModifyInfomation = Ints.tryParse(object1.getString("Allow2"));
+                if (data.has("Allow2")) {
+                    if (!data.getString("Allow2").equals("null")) {
+                        allowModifyInfomation = Ints.tryParse(data.getString("Allow2"));
                     }
                 }
 
