@@ -1865,15 +1865,15 @@ public class ApiRequestHelper {
 			// type holds ";"-separated values. For example, "1;2" becomes the list [1, 2]. An
 			// empty type leaves the list null, and the joined type is then cleared in favor of the
 			// list.
-			String[] types2 = null;
+			String[] types = null;
 			if (!type.equals("")) {
-				types2 = type.split(";");
+				types = type.split(";");
 			}
 			List<String> list = null;
-			if (types2 != null&&types2.length != 0) {
+			if (types != null&&types.length != 0) {
 				list = new ArrayList<String>();
-				for (int i = 0; i < types2.length; i++) {
-					list.add(types2[i]);
+				for (int i = 0; i < types.length; i++) {
+					list.add(types[i]);
 				}
 			}
 			driver.setTypes(list);
@@ -2019,48 +2019,48 @@ public class ApiRequestHelper {
 	}
 
 	public String serviceType2String(int duiCarType) {
-		String duiCarType2 = "";
+		String label = "";
 		switch (duiCarType) {
 		case 1:
-			duiCarType2 = "专车";
+			label = "专车";
 			break;
 		case 2:
-			duiCarType2 = "代驾";
+			label = "代驾";
 			break;
 		case 3:
-			duiCarType2 = "出租车";
+			label = "出租车";
 			break;
 		case 4:
-			duiCarType2 = "快车";
+			label = "快车";
 			break;
 		default:
 			break;
 		}
-		return duiCarType2;
+		return label;
 	}
 
 	public String type2String(int typeId) {
-		String type2 = "";
+		String label = "";
 		switch (typeId) {
 		// These are server-side car type ids. Unlisted ids give an empty label.
 		case 37:
-			type2 = "豪华型";
+			label = "豪华型";
 			break;
 		case 40:
-			type2 = "代驾";
+			label = "代驾";
 			break;
 		case 43:
-			type2 = "舒适型";
+			label = "舒适型";
 			break;
 		case 44:
-			type2 = "快车";
+			label = "快车";
 			break;
 		case 42:
-			type2 = "出租车";
+			label = "出租车";
 			break;
 		default:
 			break;
 		}
-		return type2;
+		return label;
 	}
 }

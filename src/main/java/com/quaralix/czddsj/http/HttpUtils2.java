@@ -1130,8 +1130,8 @@ public class HttpUtils2 {
     /**
      * 在新线程中执行get请求并等待结果
      */
-    private void getAndWait(String path1) {
-        GetThread pThread = new GetThread(path1);
+    private void getAndWait(String path) {
+        GetThread pThread = new GetThread(path);
         pThread.start();
         try {
             pThread.join();
