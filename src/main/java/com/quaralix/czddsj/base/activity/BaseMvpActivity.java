@@ -58,7 +58,7 @@ public abstract class BaseMvpActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
 
-        BackgroundMonitor.getinstance().onResume();
+        BackgroundMonitor.getInstance().onResume();
 
         super.onResume();
     }
@@ -66,7 +66,7 @@ public abstract class BaseMvpActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
 
-        BackgroundMonitor.getinstance().onPause(this);
+        BackgroundMonitor.getInstance().onPause(this);
 
         super.onPause();
 
@@ -78,7 +78,7 @@ public abstract class BaseMvpActivity extends AppCompatActivity {
         // and are ignored.
         if ((keyCode == KeyEvent.KEYCODE_HOME || keyCode == KeyEvent.KEYCODE_BACK)
                 && event.getRepeatCount() == 0) {
-            BackgroundMonitor.getinstance().setHomeKeyPressed(true);
+            BackgroundMonitor.getInstance().setHomeKeyPressed(true);
         }
         return super.onKeyDown(keyCode, event);
     }

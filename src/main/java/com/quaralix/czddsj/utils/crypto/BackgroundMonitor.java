@@ -20,7 +20,7 @@ public class BackgroundMonitor {
     private boolean foreground;
     private boolean homeKeyPressed;
 
-    public static synchronized BackgroundMonitor getinstance() {
+    public static synchronized BackgroundMonitor getInstance() {
         if (instance == null) {
             instance = new BackgroundMonitor();
         }
