@@ -273,16 +273,16 @@ public class CityDataManager {
 					district = cityBean;
 					resultInitCities.add(district);
 						for(int j = 0; j<cityBeanList.size(); j++){
-							AMapCityBean cityBean2 = cityBeanList.get(j);
+							AMapCityBean parentBean = cityBeanList.get(j);
 							// tryParse returns null for a non-numeric or empty adcode, which then
 							// matches no parent.
-							if(Integer.valueOf(district.getParent()).equals(Ints.tryParse(cityBean2.getAdcode()))){
-								city = cityBean2;
+							if(Integer.valueOf(district.getParent()).equals(Ints.tryParse(parentBean.getAdcode()))){
+								city = parentBean;
 								resultInitCities.add(city);
 									for(int k = 0; k<cityBeanList.size(); k++){
-										AMapCityBean cityBean3 = cityBeanList.get(k);
-										if(Integer.valueOf(city.getParent()).equals(Ints.tryParse(cityBean3.getAdcode()))){
-											province = cityBean3;
+										AMapCityBean grandparentBean = cityBeanList.get(k);
+										if(Integer.valueOf(city.getParent()).equals(Ints.tryParse(grandparentBean.getAdcode()))){
+											province = grandparentBean;
 											resultInitCities.add(province);
 											// Leaves all three loops on the first full chain;
 											// after a partial match, the search keeps going.
