@@ -1039,13 +1039,13 @@ public class HttpUtils2 {
         return parseResultList(result);
     }
 
-    public List<String> upDateClient(String mainUrl, Client dirver) {
-        String data = "postCode=" + dirver.getPost_code() + "&nickName=" + dirver.getNick_name()
-                + "&headPortrait=" + dirver.getHead_portrait() + "&county=" +
-                dirver.getCounty() + "&province=" + dirver.getProvince() + "&city=" + dirver
-                .getCity() + "&address=" + DataConverter.urlEncode(dirver.getAddress()) + "&email=" + dirver
-                .getEmail() + "&gender=" + dirver.getGender() + "&certificateNo=" + dirver
-                .getCertificate_no() + "&realName=" + dirver.getReal_name();
+    public List<String> upDateClient(String mainUrl, Client client) {
+        String data = "postCode=" + client.getPost_code() + "&nickName=" + client.getNick_name()
+                + "&headPortrait=" + client.getHead_portrait() + "&county=" +
+                client.getCounty() + "&province=" + client.getProvince() + "&city=" + client
+                .getCity() + "&address=" + DataConverter.urlEncode(client.getAddress()) + "&email=" + client
+                .getEmail() + "&gender=" + client.getGender() + "&certificateNo=" + client
+                .getCertificate_no() + "&realName=" + client.getReal_name();
         postAndWait(mainUrl, data);
         return parseResultList(result);
     }
@@ -1062,10 +1062,10 @@ public class HttpUtils2 {
     }
 
 
-    public List<String> plusCarBean(String mainUrl, AddCarBean dirver) {
-        String data = "brand=" + dirver.getBrand() + "&plateNumber=" + dirver.getPlateNumber() +
-                "&color=" + dirver.getColor() + "&vin=" + dirver.getVin() + "&picture=" + dirver
-                .getPicture() + "&model=" + dirver.getModel() + "&type=" + dirver.getCarType
+    public List<String> plusCarBean(String mainUrl, AddCarBean car) {
+        String data = "brand=" + car.getBrand() + "&plateNumber=" + car.getPlateNumber() +
+                "&color=" + car.getColor() + "&vin=" + car.getVin() + "&picture=" + car
+                .getPicture() + "&model=" + car.getModel() + "&type=" + car.getCarType
                 ();
         postAndWait(mainUrl, data);
         return parseResultList(result);
@@ -1144,7 +1144,7 @@ public class HttpUtils2 {
      * 从默认数据解析出Client，网络异常未处理
      */
     private Client parseClient(String response) {
-        Client dirver = null;
+        Client client = null;
         if (response == null) {
 
         } else {
@@ -1154,14 +1154,14 @@ public class HttpUtils2 {
                 List<String> statusList = wrapper.getStringList();
                 JSONObject data = object.getJSONObject("data");
                 if (data != null && data.has("email")) {
-                    dirver = parseClientFields(dirver, data, statusList);
+                    client = parseClientFields(client, data, statusList);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.i(logTag, "getClientInfoByJson: " + e);
             }
         }
-        return dirver;
+        return client;
     }
 
     /**
