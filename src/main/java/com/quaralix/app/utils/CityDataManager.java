@@ -10,7 +10,6 @@ import com.quaralix.czddsj.bean.AMapCityBean;
 import com.quaralix.czddsj.bean.AMapCityData;
 import com.google.common.primitives.Ints;
 
-import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -47,7 +46,6 @@ public class CityDataManager {
 	 */
 	public AMapCityBean getByAdcode(String adcode){
 		AMapCityBean cityBean = null;
-		System.currentTimeMillis();
 		dbHelper.beginTransaction();
 		Cursor cursor = dbHelper.queryCityName(adcode);
 		while (cursor.moveToNext()) {
@@ -97,8 +95,6 @@ public class CityDataManager {
 			InputStream in = context.getResources().getAssets().open(fileName);
 			// 获取文件的字节数
 			int lenght = in.available();
-			@SuppressWarnings("unused")
-			DataInputStream dataInputStream = new DataInputStream(in);
 			char[] buffer = new char[lenght];
 			InputStreamReader inputStreamReader = new InputStreamReader(in);
 			int len;
@@ -277,16 +273,16 @@ public class CityDataManager {
 					district = cityBean;
 					resultInitCities.add(district);
 						for(int j = 0; j<cityBeanList.size(); j++){
-							AMapCityBean cityBean2 = cityBeanList.get(j);
+							AMapCityBean parentBean = cityBeanList.get(j);
 							// tryParse returns null for a non-numeric or empty adcode, which then
 							// matches no parent.
-							if(Integer.valueOf(district.getParent()).equals(Ints.tryParse(cityBean2.getAdcode()))){
-								city = cityBean2;
+							if(Integer.valueOf(district.getParent()).equals(Ints.tryParse(parentBean.getAdcode()))){
+								city = parentBean;
 								resultInitCities.add(city);
 									for(int k = 0; k<cityBeanList.size(); k++){
-										AMapCityBean cityBean3 = cityBeanList.get(k);
-										if(Integer.valueOf(city.getParent()).equals(Ints.tryParse(cityBean3.getAdcode()))){
-											province = cityBean3;
+										AMapCityBean grandparentBean = cityBeanList.get(k);
+										if(Integer.valueOf(city.getParent()).equals(Ints.tryParse(grandparentBean.getAdcode()))){
+											province = grandparentBean;
 											resultInitCities.add(province);
 											// Leaves all three loops on the first full chain;
 											// after a partial match, the search keeps going.

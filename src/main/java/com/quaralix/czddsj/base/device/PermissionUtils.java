@@ -40,7 +40,7 @@ public class PermissionUtils {
      *  拨打电话，没有权限时先请求权限
      */
     public static void callPhone(Activity activity, String phone) {
-        Intent phoneIntent = new Intent("android.intent.action.CALL");  //特殊的intent,跳转到拨打电话界面
+        Intent phoneIntent = new Intent(Intent.ACTION_CALL);  //特殊的intent,跳转到拨打电话界面
         phoneIntent.setData(Uri.parse("tel:"+phone));
         if(ActivityCompat.checkSelfPermission(activity,
                 Manifest.permission.CALL_PHONE)
@@ -118,10 +118,8 @@ public class PermissionUtils {
     public static void permissionSelfStart(Context context, String pkgName, String clsName) {
         Log.i("BAIDUMAPFORTEST", "onCreate:品牌 " + Build.MANUFACTURER);
         String manufacturer = Build.MANUFACTURER;
-        String packageName = pkgName;
-        String className = clsName;
         PackageManager packageManager = context.getPackageManager();
-        ComponentName componentName = new ComponentName(packageName, className);
+        ComponentName componentName = new ComponentName(pkgName, clsName);
         int setting = packageManager.getComponentEnabledSetting(componentName);
         Log.i("BAIDUMAPFORTEST", "onCreate:自启动权限 " + setting);
         // DEFAULT counts as not enabled, so the manufacturer page is offered until the component

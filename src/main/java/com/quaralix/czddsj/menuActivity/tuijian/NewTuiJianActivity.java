@@ -126,7 +126,7 @@ public class NewTuiJianActivity extends MBaseActivity implements View.OnClickLis
         }
 
         String url =  "http://app.example/share?phone="+
-                DataConverter.gb2312ToUtf8(AesCipher.getInstance().encrypt(phone))+
+                DataConverter.urlEncode(AesCipher.getInstance().encrypt(phone))+
                 "&type=1";
 
         switch (v.getId()) {
