@@ -102,7 +102,7 @@ public class NaviUtils {
 		
 		try {
 			// The address filled in above is not used in this URL; poiname is a fixed string.
-			Intent intent = new Intent("android.intent.action.VIEW",
+			Intent intent = new Intent(Intent.ACTION_VIEW,
 				    android.net.Uri.parse("androidamap://navi?sourceApplication="+"CC房车-车主"+"&poiname="+"示例公司"+"&lat="
 				    +navip.getLat()+"&lon="+navip.getLng()+"&dev=0&style=2"));
 				// Restricting to the package makes startActivity throw if that app is missing,
@@ -124,7 +124,7 @@ public class NaviUtils {
 		
 		
 		try {
-			Intent intent = new Intent("android.intent.action.VIEW",
+			Intent intent = new Intent(Intent.ACTION_VIEW,
 				    android.net.Uri.parse("androidamap://navi?sourceApplication="+"CC房车-车主"+"&poiname="+"示例公司"+"&lat="
 				    +mNavLatLng.latitude+"&lon="+mNavLatLng.longitude+"&dev=0&style=2"));
 				intent.setPackage("com.autonavi.minimap");
