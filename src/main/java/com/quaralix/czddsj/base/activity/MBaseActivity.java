@@ -56,7 +56,6 @@ public abstract class MBaseActivity extends BaseMvpActivity implements BaseActiv
     private View titleView;// 标题布局View
     private View createView;// 内容布局View
 
-    private boolean pending;// 完成
     /**
      * Gates the snackbars from onFailure, responseError and responseFailure.
      */

@@ -36,7 +36,6 @@ public abstract class BaseFragment extends BaseMvpFragment implements DataView, 
 
     private boolean errorEnabled = true;
 
-    private boolean succeeded;
 
     @Nullable
     @Override
