@@ -840,13 +840,7 @@ public class NewMainActivity extends MBaseNavActivity implements AdView, CarView
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
         filter.addAction("com.quaralix.czddsj.ORDER_MESSAGE_RECEIVED_ACTION");
-        // Only senders holding the app's signature permission reach it; on Android 13 and later it is
-        // also registered as not exported, as Android 14 requires a flag for it.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(messageReceiver, filter, "com.quaralix.czddsj.permission.ORDER_MESSAGE", null, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(messageReceiver, filter, "com.quaralix.czddsj.permission.ORDER_MESSAGE", null);
-        }
+        MyWebSocketService.registerOrderMessageReceiver(this, messageReceiver, filter);
     }
 
     private BroadcastReceiver messageReceiver = new BroadcastReceiver() {

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -65,6 +64,7 @@ import com.quaralix.app.utils.JsonUtils;
 import com.quaralix.czddsj.order.orderactivity.bean.OrderFinishedEvent;
 import com.quaralix.czddsj.navi.NaviDialog;
 import com.quaralix.czddsj.receiver.NetReceiver;
+import com.quaralix.czddsj.service.MyWebSocketService;
 import com.quaralix.app.utils.CryptoUtils;
 import com.quaralix.app.utils.MyApp;
 import com.quaralix.app.utils.StringUtils;
@@ -1281,13 +1281,7 @@ public class MyOrderActivity extends BaseActivity implements AMapLocationListene
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
         filter.addAction("com.quaralix.czddsj.ORDER_MESSAGE_RECEIVED_ACTION");
-        // Only senders holding the app's signature permission reach it; on Android 13 and later it is
-        // also registered as not exported, as Android 14 requires a flag for it.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(messageReceiver, filter, "com.quaralix.czddsj.permission.ORDER_MESSAGE", null, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(messageReceiver, filter, "com.quaralix.czddsj.permission.ORDER_MESSAGE", null);
-        }
+        MyWebSocketService.registerOrderMessageReceiver(this, messageReceiver, filter);
     }
 
     NetReceiver netReceiver = new NetReceiver(this);

@@ -1,8 +1,12 @@
 package com.quaralix.czddsj.service;
 
 import android.app.IntentService;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -23,6 +27,9 @@ import org.json.JSONObject;
 
 
 public class MyWebSocketService extends IntentService {
+    /** 订单消息广播的签名权限（见 AndroidManifest.xml），发送与接收都用它 */
+    public static final String ORDER_MESSAGE_PERMISSION = "com.quaralix.czddsj.permission.ORDER_MESSAGE";
+
     WebSocketConnection connection;
     String logTag="MyWebSocketService";
     public MyWebSocketService() {
@@ -133,7 +140,7 @@ public class MyWebSocketService extends IntentService {
                                         intent.putExtra( "order_title",order_title);
                                         intent.putExtra( "order_message",order_message);
                                         intent.setPackage(MyWebSocketService.this.getPackageName());
-                                        MyWebSocketService.this.sendBroadcast(intent, "com.quaralix.czddsj.permission.ORDER_MESSAGE");
+                                        MyWebSocketService.this.sendBroadcast(intent, ORDER_MESSAGE_PERMISSION);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -147,4 +154,16 @@ public class MyWebSocketService extends IntentService {
         e.printStackTrace();
     }
 }
+
+    /**
+     * Registers a receiver of order messages: only senders holding ORDER_MESSAGE_PERMISSION reach it;
+     * on Android 13 and later it is also registered as not exported, as Android 14 requires a flag for it.
+     */
+    public static void registerOrderMessageReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, ORDER_MESSAGE_PERMISSION, null, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter, ORDER_MESSAGE_PERMISSION, null);
+        }
+    }
 }
